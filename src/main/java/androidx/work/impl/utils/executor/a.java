@@ -1,0 +1,16 @@
+package androidx.work.impl.utils.executor;
+
+import androidx.work.impl.utils.g;
+
+import java.util.concurrent.Executor;
+
+public interface a {
+    /**
+     * In b this returns an executor that posts each runnable to the main looper.
+     */
+    Executor a();
+
+    g getBackgroundExecutor();
+
+    void b(Runnable runnable);
+}

@@ -1,0 +1,12 @@
+package app.api.remote
+
+import com.draroto.core.data.entities.AuthInfo
+import com.draroto.core.data.entities.Cohort
+import t.b.s_2
+
+/**
+ * No cohort id is passed; the cohort is looked up from AuthInfo alone.
+ */
+interface CohortApi {
+    fun get(authInfo: AuthInfo): s_2<Cohort>
+}

@@ -1,0 +1,3 @@
+package app.api.remote
+
+interface MarkerApi

@@ -1,0 +1,6 @@
+package app.api.remote
+
+/**
+ * Marker interface with no members; it declares nothing.
+ */
+interface SyncApi

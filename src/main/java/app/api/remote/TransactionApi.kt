@@ -1,0 +1,11 @@
+package app.api.remote
+
+import com.draroto.core.data.entities.AuthInfo
+import com.draroto.core.data.entities.Transaction
+import java.io.IOException
+import retrofit2.s_2
+
+interface TransactionApi {
+    @Throws(IOException::class)
+    fun post(transaction: Transaction, authInfo: AuthInfo): s_2<Transaction>
+}

@@ -1,0 +1,47 @@
+package app.balance2
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.core.AppLogger
+import app.domain.interactor.GetBalance
+import com.draroto.core.data.helpers.SharedPreferenceHelper
+import com.draroto.cover.architecture.domain.model.Balance2
+import com.dropbox.android.external.store4.l
+import kotlinx.coroutines.flow.FlowCollector
+
+class BalanceProvider constructor(private val getBalance: GetBalance, private val preferenceHelper: SharedPreferenceHelper) {
+    private val mutableBalance = MutableLiveData<Int>()
+    val balance: LiveData<Int>
+
+    init {
+        balance = mutableBalance
+    }
+
+
+    /**
+     * Persisted under "animate_balance", so the flag survives restarts; reads false until it is
+     * first set.
+     */
+    var isBalanceAnimated : Boolean
+        get() = preferenceHelper.get("animate_balance", false)
+        set(value) = preferenceHelper.put("animate_balance", value)
+
+
+    suspend fun fetchBalance(params: GetBalance.Params) {
+        // Suspends until the source flow completes, handling every emission in order through
+        // Collector.
+        getBalance.createSource(params).collect(Collector())
+    }
+
+    inner class Collector : FlowCollector<l<Balance2>> {
+        override suspend fun emit(it: l<Balance2>) {
+            // Only one branch posts a value, current plus pending (100 and 25 give 125); the
+            // others only log, so observers keep the last balance.
+            when (it) {
+                is l.b -> AppLogger.error("Balance error: ${it.b()}")
+                is l.c -> AppLogger.error("Balance loading")
+                is l.a -> mutableBalance.postValue(it.f().current + it.f().pending)
+            }
+        }
+    }
+}

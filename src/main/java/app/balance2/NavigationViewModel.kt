@@ -1,0 +1,8 @@
+package app.balance2
+
+/**
+ * Adds nothing, so navigation relies entirely on BaseViewModel and its injected NavigationHost.
+ */
+class NavigationViewModel : BaseViewModel() {
+
+}

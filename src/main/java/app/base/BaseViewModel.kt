@@ -1,0 +1,64 @@
+package app.base
+
+import android.app.Application
+import android.content.res.Resources
+import androidx.lifecycle.AndroidViewModel
+import app.core.AppLogger
+import app.cover.device.ErrorMapper
+import app.cover.device.ToastNotifier
+import com.draroto.core.network.exceptions.NetworkException
+import java.net.UnknownHostException
+
+/**
+ * Base view model that holds disposables and shared error handling.
+ */
+abstract class BaseViewModel(application: Application) : AndroidViewModel(application) {
+
+    protected val resources: Resources
+        get() = getApplication<Application>().resources
+
+    private val disposables = t.b.w.a()
+
+    protected fun addDisposable(disposable: t.b.w.b): Boolean {
+        return disposables.b(disposable)
+    }
+
+    protected fun handleError(
+        throwable: Throwable,
+        exceptionHandler: ErrorMapper,
+        errorUtil: ToastNotifier
+    ) {
+
+        // Only failures the mapper classes as network failures are handled; all others are dropped
+        // here.
+        if (!exceptionHandler.isNetworkFailure(throwable)) {
+            return
+        }
+
+        if (throwable is NetworkException) {
+            // Codes 13 and 17 show the server-down toast and 0 the offline toast; any other code
+            // is only logged.
+            when (throwable.code) {
+                13, 17 -> {
+                    errorUtil.showServerDownToast()
+                }
+                0 -> {
+                    errorUtil.showOfflineToast()
+                }
+                else -> {
+                    AppLogger.error(throwable.errorAsHttpMessage)
+                }
+            }
+        } else if (throwable is UnknownHostException) {
+            errorUtil.showOfflineToast()
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // The check keeps dispose from being called again on an already disposed container.
+        if (!disposables.isDisposed) {
+            disposables.dispose()
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.challenge.data
+
+import app.data.entities.StreakEntity
+import com.draroto.cover.architecture.domain.model.Streak2
+import com.draroto.cover.architecture.remote.model.StreakDto
+import com.draroto.cover.architecture.remote.model.StreaksDto
+
+internal class StreakMapper {
+    // Taken from the last StreaksDto and given to every streak mapped from a dto
+    private var currentStreak = -1
+
+    fun toEntity(model: Streak2): StreakEntity {
+        return StreakEntity(
+            model.currentLevel,
+            model.daysInARow,
+            model.doneToday,
+            model.id,
+            model.levels,
+            model.transactionType,
+            model.minsLeft
+        )
+    }
+
+    fun toDomain(dto: StreakDto): Streak2 {
+        return Streak2(
+            dto.currentLevel,
+            dto.daysInARow,
+            dto.doneToday,
+            dto.id,
+            dto.levels,
+            dto.transactionType,
+            currentStreak
+        )
+    }
+
+    fun toDomainFromEntity(entity: StreakEntity): Streak2 {
+        return Streak2(
+            entity.currentLevel,
+            entity.daysInARow,
+            entity.doneToday,
+            entity.id,
+            entity.levels,
+            entity.transactionType,
+            entity.minsLeft
+        )
+    }
+
+    fun toEntities(models: List<Streak2>): List<StreakEntity> {
+        return buildList { models.forEach { add(toEntity(it)) } }
+    }
+
+    fun toDomainList(dto: StreaksDto): List<Streak2> {
+        currentStreak = dto.minsLeft
+        return buildList { dto.streaks.forEach { add(toDomain(it)) } }
+    }
+
+    fun toDomainListFromEntities(entities: List<StreakEntity>): List<Streak2> {
+        return buildList { entities.forEach { add(toDomainFromEntity(it)) } }
+    }
+}

@@ -1,0 +1,6 @@
+package app.contract
+
+/**
+ * Marker interface.
+ */
+interface Marker

@@ -1,0 +1,6 @@
+package app.core
+
+import android.app.Application
+
+// Injectable holder for the Application instance.
+class ApplicationHolder(private val application: Application)

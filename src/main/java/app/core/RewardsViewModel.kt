@@ -1,0 +1,56 @@
+package app.core
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import app.base.BaseViewModel
+import app.data.mapping.rewarded.AddTransactionUseCase
+import app.result.OnceValue
+import com.draroto.core.data.entities.TransactionExtras
+import com.draroto.core.data.types.TransactionType
+
+class RewardsViewModel(
+    application: Application,
+    private val buildTransactionUseCase: AddTransactionUseCase
+) : BaseViewModel(application) {
+
+    private val rewards = MutableLiveData<OnceValue<Int>>()
+
+    fun rewardUser(transactionType: TransactionType, points: Int, creativeID: String) {
+        if (points > 0) {
+            addDisposable(
+                buildTransactionUseCase.addTransaction(
+                    transactionType,
+                    points,
+                    TransactionExtras(
+                        creativeID,
+                        ""
+                    )
+                )
+                    .o(t.b.v.b.a.a()).u(
+                        { rewards.value = OnceValue(points) },
+                        { AppLogger.error("EarnPointsViewModel rewardUser error: " + it.localizedMessage) }
+                    )
+            )
+        }
+    }
+
+    fun rewardUserWithFallback(transactionType: TransactionType, points: Int, creativeID: String) {
+        if (points > 0) {
+            addDisposable(
+                buildTransactionUseCase.addTransaction(
+                    transactionType,
+                    points,
+                    TransactionExtras(
+                        creativeID,
+                        ""
+                    )
+                )
+                    .o(t.b.v.b.a.a()).u(
+                        { rewards.value = OnceValue(points) },
+                        { AppLogger.error("EarnPointsViewModel rewardUser error: " + it.localizedMessage) }
+                    )
+            )
+        }
+    }
+
+}

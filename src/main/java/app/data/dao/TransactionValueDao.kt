@@ -1,0 +1,32 @@
+package app.data.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import app.data.entities.TransactionValuesEntity
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+abstract class TransactionValueDao {
+
+    @Query(
+        """
+           SELECT *
+           FROM transaction_values 
+        """
+    )
+    /**
+     * The list has no defined order and is emitted again after every change to the table.
+     */
+    abstract fun observeTransactionValues(): Flow<List<TransactionValuesEntity>>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    abstract suspend fun insertTransactionValues(transactionValues: List<TransactionValuesEntity>)
+
+    /**
+     * Observers of observeTransactionValues then receive an empty list.
+     */
+    @Query("DELETE FROM transaction_values")
+    abstract suspend fun clearTransactionValues()
+}

@@ -1,0 +1,8 @@
+package app.data.source
+
+/**
+ * Declares no members, so any class can implement it as a marker.
+ */
+interface MarkerRepository {
+    
+}

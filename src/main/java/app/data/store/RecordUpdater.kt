@@ -1,0 +1,18 @@
+package app.data.store
+
+import t.b.b
+
+/**
+ * Updates one record by id; both timestamps are passed as Int values.
+ */
+interface RecordUpdater {
+    fun update(
+        id: Int,
+        localType: String,
+        localCount: Int,
+        localEvent: String,
+        localTimestamp: Int,
+        remoteTimestamp: Int,
+        userId: String
+    ): b
+}

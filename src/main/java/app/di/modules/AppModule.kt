@@ -1,0 +1,8 @@
+package app.di.modules
+
+import org.koin.dsl.module
+
+/**
+ * The declaration block runs once, when appModule is first initialized.
+ */
+val appModule = module(moduleDeclaration = AppModuleDefinitions.definitions)

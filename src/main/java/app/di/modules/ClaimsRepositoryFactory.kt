@@ -1,0 +1,25 @@
+package app.di.modules
+
+import app.contract.UserProfileController
+import app.api.account.AuthApi
+import app.analytics.AnalyticsLogger
+import app.usecase.auth.AuthInfoUseCases
+import app.usecase.auth.SignInUseCases
+import app.analytics.events.EventTracker
+import org.koin.core.scope.Scope
+import x.b.c.i.a as ParametersHolder
+
+/**
+ * Wires SignInUseCases with five scope lookups; each scope.get fails when called if its type has
+ * no Koin definition, so all five must be registered.
+ */
+internal object ClaimsRepositoryFactory : (Scope, ParametersHolder) -> SignInUseCases {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SignInUseCases =
+        SignInUseCases(
+            auth = scope.get(AuthInfoUseCases::class, null, null),
+            api = scope.get(AuthApi::class, null, null),
+            logger = scope.get(AnalyticsLogger::class, null, null),
+            eventTracker = scope.get(EventTracker::class, null, null),
+            profileStore = scope.get(UserProfileController::class, null, null),
+        )
+}

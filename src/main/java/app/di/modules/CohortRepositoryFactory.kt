@@ -1,0 +1,44 @@
+package app.di.modules
+
+import app.contract.AppSettings
+import app.main.shared.feature.domain.cohort.CohortProvider
+import com.draroto.core.data.app.DefaultDataProvider
+import com.draroto.core.data.entities.Cohort
+import com.draroto.core.data.types.TransactionType
+import com.draroto.cover.architecture.domain.model.TransactionValues
+import java.util.Date
+import org.koin.core.scope.Scope
+import x.b.c.i.a as ParametersHolder
+
+internal object CohortRepositoryFactory : (Scope, ParametersHolder) -> CohortProvider {
+    /**
+     * AppSettings is resolved once when the provider is built; appSettings.cohort is then read
+     * again on every getData call.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CohortProvider {
+        val appSettings = scope.get<AppSettings>(AppSettings::class, null, null)
+        val dataProvider = object : DefaultDataProvider<Cohort> {
+            // Every call returns a new Cohort with fresh lists and lastUser set to the current
+            // time.
+            override fun getData(): Cohort {
+                val trustList: ArrayList<String> = arrayListOf("d41eaf1405e443b3932ca4d87dce1133", "01052f476ab86280229c33eadb9cd9fb")
+
+                // A single fixed REWARDED entry; its numeric values are constants and do not come
+                // from settings.
+                val trackerList = listOf(
+                    TransactionValues(
+                        TransactionType.REWARDED, 20, 2, ""
+                    )
+                )
+
+                return Cohort(
+                    cohort = appSettings.cohort,
+                    trustList = trustList,
+                    lastUser = Date(), // now
+                    trackerList = trackerList,
+                )
+            }
+        }
+        return CohortProvider(dataProvider = dataProvider)
+    }
+}

@@ -1,0 +1,16 @@
+package app.di.modules
+
+import app.contract.AppSettings
+import app.core.CryptoHelper
+import org.koin.core.scope.Scope
+import x.b.c.i.a as ParametersHolder
+
+/**
+ * Builds a CryptoHelper whose only dependency is AppSettings; the parameters holder is unused.
+ */
+internal object CohortServiceFactory : (Scope, ParametersHolder) -> CryptoHelper {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CryptoHelper =
+        CryptoHelper(
+            settings = scope.get(AppSettings::class, null, null)
+        )
+}

@@ -1,0 +1,25 @@
+package app.di.modules
+
+import android.util.DisplayMetrics
+import app.data.mapping.all.PointInfoRepository
+import app.challenge.ChallengesUseCases
+import app.user.profile.UserProfileManager
+import app.usecase.appinfo.ProfilePointsUseCase
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+private class DisplayAdapterFactory : Function2<Scope, x.b.c.i.a, ProfilePointsUseCase> {
+    override fun invoke(scope: Scope, params: x.b.c.i.a): ProfilePointsUseCase {
+        return ProfilePointsUseCase(
+            scope.get<UserProfileManager>(),
+            scope.get<ChallengesUseCases>(),
+            scope.get<PointInfoRepository>(),
+            DisplayMetrics()
+        )
+    }
+
+    companion object {
+        val instance: Function2<Scope, x.b.c.i.a, ProfilePointsUseCase> =
+            DisplayAdapterFactory()
+    }
+}

@@ -1,0 +1,16 @@
+package app.di.modules
+
+import app.data.store.AppInfoStore
+import app.usecase.appinfo.AppInfoUseCase
+import org.koin.core.scope.Scope
+import x.b.c.i.a as ParametersHolder
+
+/**
+ * Builds AppInfoUseCase over AppInfoStore, its only dependency, resolved from the scope.
+ */
+internal object LoyaltyRepositoryFactory : (Scope, ParametersHolder) -> AppInfoUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppInfoUseCase =
+        AppInfoUseCase(
+            store = scope.get(AppInfoStore::class, null, null),
+        )
+}

@@ -1,0 +1,19 @@
+package app.di.modules
+
+import app.balance.GetBalanceUseCase
+import app.rewards.data.RewardsDataSourceFactory
+import app.rewards.data.RewardsRepository
+import org.koin.core.scope.Scope
+import x.b.c.i.a as ParametersHolder
+
+/**
+ * Builds RewardsDataSourceFactory from RewardsRepository and GetBalanceUseCase, both resolved by
+ * class with no qualifier or parameters.
+ */
+internal object OfferRepositoryFactory : (Scope, ParametersHolder) -> RewardsDataSourceFactory {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RewardsDataSourceFactory =
+        RewardsDataSourceFactory(
+            repository = scope.get(RewardsRepository::class, null, null),
+            getBalanceUseCase = scope.get(GetBalanceUseCase::class, null, null),
+        )
+}

@@ -1,0 +1,21 @@
+package app.di.modules
+
+import app.api.account.AuthApi
+import app.analytics.AnalyticsLogger
+import app.usecase.auth.AuthInfoUseCases
+import app.usecase.auth.LogoutUseCase
+import org.koin.core.scope.Scope
+import x.b.c.i.a as ParametersHolder
+
+/**
+ * Builds LogoutUseCase from AuthInfoUseCases, AuthApi and AnalyticsLogger; the parameters holder
+ * is ignored, so callers cannot override them.
+ */
+internal object PaymentRepositoryFactory : (Scope, ParametersHolder) -> LogoutUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LogoutUseCase =
+        LogoutUseCase(
+            auth = scope.get(AuthInfoUseCases::class, null, null),
+            api = scope.get(AuthApi::class, null, null),
+            analytics = scope.get(AnalyticsLogger::class, null, null),
+        )
+}

@@ -1,0 +1,23 @@
+package app.di.modules
+
+import app.api.account.AuthApi
+import app.usecase.auth.AccountUseCases
+import app.usecase.auth.AuthInfoUseCases
+import com.draroto.core.data.helpers.SharedPreferenceHelper
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.scope.Scope
+import x.b.c.i.a as ParametersHolder
+
+/**
+ * Builds AccountUseCases; the context passed is the Application, and SharedPreferenceHelper is
+ * resolved from the scope rather than created here.
+ */
+internal object ProfileRepositoryFactory : (Scope, ParametersHolder) -> AccountUseCases {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AccountUseCases =
+        AccountUseCases(
+            auth = scope.get(AuthInfoUseCases::class, null, null),
+            api = scope.get(AuthApi::class, null, null),
+            applicationContext = scope.androidApplication(),
+            spHelper = scope.get(SharedPreferenceHelper::class, null, null),
+        )
+}

@@ -1,0 +1,17 @@
+package app.di.modules
+
+import app.data.store.RecordUpdater
+import app.challenge.ChallengeStoreUseCase
+import org.koin.core.scope.Scope
+import x.b.c.i.a as ParametersHolder
+
+/**
+ * Builds ChallengeStoreUseCase over RecordUpdater only; no auth or network dependencies are
+ * resolved here.
+ */
+internal object ReferralRepositoryFactory : (Scope, ParametersHolder) -> ChallengeStoreUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ChallengeStoreUseCase =
+        ChallengeStoreUseCase(
+            localStore = scope.get(RecordUpdater::class, null, null),
+        )
+}

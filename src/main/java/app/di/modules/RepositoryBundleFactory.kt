@@ -1,0 +1,27 @@
+package app.di.modules
+
+import android.app.Application
+import app.data.mapping.all.PointInfoRepository
+import app.data.mapping.rewarded.AddTransactionUseCase
+import app.data.mapping.rewarded.SaveTransactionUseCase
+import app.usecase.auth.AuthInfoUseCases
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+private class RepositoryBundleFactory : Function2<Scope, x.b.c.i.a, AddTransactionUseCase> {
+    override fun invoke(scope: Scope, params: x.b.c.i.a): AddTransactionUseCase {
+        // Arguments are positional and must match the constructor's order; if any type has no
+        // definition in the scope, scope.get throws and nothing is built.
+        return AddTransactionUseCase(
+            scope.get<Application>(),
+            scope.get<AuthInfoUseCases>(),
+            scope.get<SaveTransactionUseCase>(),
+            scope.get<PointInfoRepository>()
+        )
+    }
+
+    companion object {
+        val instance: Function2<Scope, x.b.c.i.a, AddTransactionUseCase> =
+            RepositoryBundleFactory()
+    }
+}

@@ -1,0 +1,23 @@
+package app.di.modules
+
+import app.api.remote.SyncApi
+import app.usecase.appinfo.VersionInfoUseCase
+import app.usecase.auth.AuthInfoUseCases
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+private class SettingsBinderFactory : Function2<Scope, x.b.c.i.a, VersionInfoUseCase> {
+    override fun invoke(scope: Scope, params: x.b.c.i.a): VersionInfoUseCase {
+        // Both dependencies must be resolvable from this scope; each invoke creates a new
+        // VersionInfoUseCase.
+        return VersionInfoUseCase(
+            scope.get<AuthInfoUseCases>(),
+            scope.get<SyncApi>()
+        )
+    }
+
+    companion object {
+        val instance: Function2<Scope, x.b.c.i.a, VersionInfoUseCase> =
+            SettingsBinderFactory()
+    }
+}

@@ -1,0 +1,21 @@
+package app.di.modules
+
+import app.api.remote.ChallengeApi
+import app.data.store.RecordUpdater
+import app.usecase.auth.AuthInfoUseCases
+import app.challenge.ChallengeUseCase
+import org.koin.core.scope.Scope
+import x.b.c.i.a as ParametersHolder
+
+/**
+ * Builds ChallengeUseCase from AuthInfoUseCases, ChallengeApi and RecordUpdater; the same
+ * RecordUpdater type also backs the other challenge use cases.
+ */
+internal object SettingsRepositoryFactory : (Scope, ParametersHolder) -> ChallengeUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ChallengeUseCase =
+        ChallengeUseCase(
+            authRepository = scope.get(AuthInfoUseCases::class, null, null),
+            challengeApi = scope.get(ChallengeApi::class, null, null),
+            localStore = scope.get(RecordUpdater::class, null, null),
+        )
+}

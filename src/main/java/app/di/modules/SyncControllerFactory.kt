@@ -1,0 +1,25 @@
+package app.di.modules
+
+import app.balance.UpdateBalanceUseCase
+import app.data.mapping.rewarded.DeleteTransactionUseCase
+import app.data.store.TransactionStore
+import app.usecase.auth.AuthInfoUseCases
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+private class SyncControllerFactory : Function2<Scope, x.b.c.i.a, DeleteTransactionUseCase> {
+    override fun invoke(scope: Scope, params: x.b.c.i.a): DeleteTransactionUseCase {
+        // UpdateBalanceUseCase is itself resolved from the scope, so its definition must exist
+        // before DeleteTransactionUseCase can be built; argument order follows the constructor.
+        return DeleteTransactionUseCase(
+            scope.get<TransactionStore>(),
+            scope.get<AuthInfoUseCases>(),
+            scope.get<UpdateBalanceUseCase>()
+        )
+    }
+
+    companion object {
+        val instance: Function2<Scope, x.b.c.i.a, DeleteTransactionUseCase> =
+            SyncControllerFactory()
+    }
+}

@@ -1,0 +1,19 @@
+package app.di.modules
+
+import app.api.account.AuthApi
+import app.usecase.auth.AuthInfoUseCases
+import app.usecase.auth.ChangePasswordUseCase
+import org.koin.core.scope.Scope
+import x.b.c.i.a as ParametersHolder
+
+/**
+ * Builds ChangePasswordUseCase from AuthInfoUseCases and AuthApi in the scope; nothing is read
+ * from the parameters holder.
+ */
+internal object UserRepositoryFactory : (Scope, ParametersHolder) -> ChangePasswordUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ChangePasswordUseCase =
+        ChangePasswordUseCase(
+            authRepository = scope.get(AuthInfoUseCases::class, null, null),
+            api = scope.get(AuthApi::class, null, null),
+        )
+}

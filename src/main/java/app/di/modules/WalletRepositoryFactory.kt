@@ -1,0 +1,21 @@
+package app.di.modules
+
+import app.api.account.AuthApi
+import app.data.store.UserProfileStore
+import app.usecase.auth.AuthInfoUseCases
+import app.user.profile.PhoneVerificationUseCase
+import org.koin.core.scope.Scope
+import x.b.c.i.a as ParametersHolder
+
+/**
+ * Builds PhoneVerificationUseCase from the same AuthInfoUseCases, AuthApi and UserProfileStore
+ * types as EmailVerificationUseCase, so changing those definitions affects both.
+ */
+internal object WalletRepositoryFactory : (Scope, ParametersHolder) -> PhoneVerificationUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PhoneVerificationUseCase =
+        PhoneVerificationUseCase(
+            authRepository = scope.get(AuthInfoUseCases::class, null, null),
+            apiService = scope.get(AuthApi::class, null, null),
+            userProfileStore = scope.get(UserProfileStore::class, null, null),
+        )
+}

@@ -1,0 +1,7 @@
+package app.domain.interactor
+
+import app.data.source.HomeTabRepository
+
+class RewardRepositoryHolder(
+    private val repository: HomeTabRepository
+)

@@ -1,0 +1,8 @@
+package app.model.state;
+
+/**
+ * Outcome values published through ProcessStateStore.onChanged.
+ */
+public enum OperationResult {
+    SUCCESS, ERROR
+}

@@ -1,0 +1,4 @@
+package app.types;
+
+/** Marker interface implemented by {@link ClassLists}. */
+public interface TypeFilter { }

@@ -1,0 +1,49 @@
+package app.ui.profile
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.y_2
+import app.base.BaseViewModel
+import app.user.profile.UserProfileManager
+import com.draroto.core.data.entities.UserProfile
+import t.b.v.b.a
+
+/**
+ * ViewModel that exposes the user profile from the profile stream and from a one-off request.
+ */
+class UserProfileViewModel(
+    application: Application,
+    getUserProfileUseCase: UserProfileManager
+) : BaseViewModel(application) {
+
+    private val userProfileUseCase: UserProfileManager = getUserProfileUseCase
+    private val profileLiveData: y_2<UserProfile> = y_2()
+
+    /**
+     * The stream and the one-off fetch both write the same LiveData, so whichever emits last sets
+     * the value observers see. Errors are only logged and leave the value unchanged.
+     */
+    init {
+        val streamDisposable = getUserProfileUseCase.observeUserProfile()
+            .t(a.a())
+            .y(
+                { profile -> profileLiveData.setValue(profile) },
+                ProfileStreamErrorHandler
+            )
+        addDisposable(streamDisposable)
+        val requestDisposable = getUserProfileUseCase.fetchProfile()
+            .q(a.a())
+            .t(
+                { profile -> profileLiveData.setValue(profile) },
+                RequestProfileErrorHandler
+            )
+        addDisposable(requestDisposable)
+    }
+
+    /**
+     * The declared type is LiveData, so callers cannot use y_2's own API through this getter.
+     */
+    fun getProfileLiveData(): LiveData<UserProfile> {
+        return profileLiveData
+    }
+}

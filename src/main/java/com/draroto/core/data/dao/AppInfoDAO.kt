@@ -1,0 +1,24 @@
+package com.draroto.core.data.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.draroto.core.data.entities.AppInfo
+import t.b.b
+import t.b.j
+
+/**
+ * Room DAO for the data table, whose rows hold only an id.
+ */
+@Dao
+internal interface AppInfoDAO
+{
+    // Selects every row, with no filter or ordering.
+    @Query("SELECT * FROM `data`")
+    fun read(): j<AppInfo?>?
+
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insert(data: AppInfo): b?
+}

@@ -1,0 +1,20 @@
+package com.draroto.core.data.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.draroto.core.data.entities.PointInfo
+import t.b.b
+import t.b.j
+
+@Dao
+interface PointInfoDAO
+{
+    // The user id is matched against the id column of point_info.
+    @Query("SELECT * FROM point_info WHERE id = :userId")
+    fun get(userId: String): j<PointInfo>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insert(pointInfo: PointInfo): b
+}

@@ -1,0 +1,11 @@
+package com.draroto.core.data.source.local
+
+import app.shared.core.logging.debug
+import io.reactivex.functions.Action
+
+/**
+ * Completion action for challenge inserts; it only writes a debug line.
+ */
+internal object ChallengeSavedLogger : Action {
+    override fun run() = debug("Challenges saved on db")
+}

@@ -1,0 +1,11 @@
+package com.draroto.core.data.source.local
+
+import app.shared.core.logging.debug
+import io.reactivex.functions.Action
+
+/**
+ * Completion action for one challenge update; it only writes a debug line.
+ */
+internal object ChallengeUpdatedLogger : Action {
+    override fun run() = debug("Challenge updated on db")
+}

@@ -1,0 +1,71 @@
+package com.draroto.core.data.source.local
+
+import app.data.store.InterestStore
+import com.draroto.core.data.dao.InterestDAO
+import com.draroto.core.data.entities.Interest
+import com.draroto.core.data.types.Order
+import com.draroto.core.data.types.SyncStatus
+import io.reactivex.Maybe
+import io.reactivex.subjects.PublishSubject
+import t.b.b
+import t.b.o_2
+
+/**
+ * Changes are announced as the strings "clear" or "save", never as the rows themselves, so
+ * subscribers must re-read.
+ */
+class RoomInterestLocalDataSource private constructor(private val interestDAO: InterestDAO) : InterestStore {
+
+    private val interestsStream = PublishSubject.create<String>()
+
+    override fun clear(userId: String): b {
+        return interestDAO.clear(userId).h { interestsStream.onNext("clear") }
+    }
+
+    fun onChange(): o_2<String> {
+        return interestsStream
+    }
+
+    override fun save(data: List<Interest>): b {
+        return interestDAO.insert(data).h { interestsStream.onNext("save") }
+    }
+
+    /**
+     * Any order other than NAME_ZA sorts ascending by code. An empty result completes without a
+     * value rather than emitting an empty list.
+     */
+    override fun get(userId: String, order: Order): Maybe<List<Interest>> {
+        return when (order) {
+            Order.NAME_ZA -> interestDAO.getAllOrderedByCodeDesc(userId)
+            else -> interestDAO.getAllOrderedByCodeAsc(userId)
+        }
+            .flatMap { if (it.isNotEmpty()) Maybe.just(it) else Maybe.empty() }
+    }
+
+    override fun getByStatus(userId: String, status: SyncStatus): Maybe<List<Interest>> {
+        return interestDAO.getByStatus(userId, status).flatMap { if (it.isNotEmpty()) Maybe.just(it) else Maybe.empty() }
+    }
+
+    /**
+     * Returns the same stream as onChange.
+     */
+    fun onSelectionChange(): o_2<String> {
+        return interestsStream
+    }
+
+    companion object {
+
+        // For Singleton instantiation
+        @Volatile
+        private var instance: RoomInterestLocalDataSource? = null
+
+        /**
+         * Double-checked locking. Only the first DAO passed is used; later arguments are ignored.
+         */
+        fun getInstance(interestDAO: InterestDAO): RoomInterestLocalDataSource =
+            instance ?: synchronized(this) {
+                instance ?: RoomInterestLocalDataSource(interestDAO).also { instance = it }
+            }
+    }
+
+}

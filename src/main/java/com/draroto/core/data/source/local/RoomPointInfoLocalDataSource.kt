@@ -1,0 +1,48 @@
+package com.draroto.core.data.source.local
+
+import app.data.store.PointInfoStore
+import com.draroto.core.data.dao.PointInfoDAO
+import com.draroto.core.data.entities.PointInfo
+import io.reactivex.Maybe
+import io.reactivex.subjects.PublishSubject
+import t.b.b
+import t.b.o_2
+
+class RoomPointInfoLocalDataSource private constructor(private val pointInfoDAO: PointInfoDAO) :
+    PointInfoStore {
+
+    /**
+     * PublishSubject does not replay, so subscribers only see saves made after they subscribe.
+     */
+    private val pointInfoStream = PublishSubject.create<PointInfo>()
+
+    override fun save(pointInfo: PointInfo): b {
+        return pointInfoDAO.insert(pointInfo).h { pointInfoStream.onNext(pointInfo) }
+    }
+
+    override fun onPointInfo(): o_2<PointInfo> {
+        return pointInfoStream
+    }
+
+    /**
+     * No empty check here; the DAO's Maybe is returned unchanged.
+     */
+    override fun get(userId: String): Maybe<PointInfo> {
+        return pointInfoDAO.get(userId)
+    }
+
+    companion object {
+
+        // For Singleton instantiation
+        @Volatile
+        private var instance: RoomPointInfoLocalDataSource? = null
+
+        /**
+         * Only the first DAO passed builds the instance; later arguments are ignored.
+         */
+        fun getInstance(pointInfoDAO: PointInfoDAO): RoomPointInfoLocalDataSource =
+            instance ?: synchronized(this) {
+                instance ?: RoomPointInfoLocalDataSource(pointInfoDAO).also { instance = it }
+            }
+    }
+}

@@ -1,0 +1,76 @@
+package com.draroto.core.data.source.local
+
+import app.data.store.RewardStore
+import app.base.core.log.Logger
+import com.draroto.core.data.dao.RewardDAO
+import com.draroto.core.data.entities.Reward
+import io.reactivex.Maybe
+import io.reactivex.subjects.PublishSubject
+import t.b.b
+import t.b.o_2
+
+class RoomRewardLocalDataSource private constructor(private val rewardDAO: RewardDAO) :
+    RewardStore {
+
+
+    /**
+     * Carries the saved list on save and an empty list on delete. deleteFromCohort only logs and
+     * sends nothing here.
+     */
+    private val rewardsStream = PublishSubject.create<List<Reward>>()
+
+    override fun deleteFromCohort(cohort:String): b {
+        return rewardDAO.deleteFromCohort(cohort).h{ Logger.debug("Reward db deleted")}
+    }
+    fun delete(data: List<Reward>): b {
+        // Emits an empty list, not the rows left after the delete.
+        return rewardDAO.delete(data).h { rewardsStream.onNext(listOf()) }
+    }
+
+    fun get(cohort: String): Maybe<List<Reward>> {
+        return rewardDAO
+            .get(cohort)
+            .flatMap { if (it.isNotEmpty()) Maybe.just(it) else Maybe.empty() }
+    }
+
+    override fun getByPoints(cohort: String): Maybe<List<Reward>> {
+        return rewardDAO
+            .getByPoints(cohort)
+            .flatMap { if (it.isNotEmpty()) Maybe.just(it) else Maybe.empty() }
+    }
+
+
+    /**
+     * limit and offset go straight to the DAO. A page with no rows completes without a value
+     * instead of emitting an empty list.
+     */
+    override fun getPaging(cohort: String, limit: Int, offset: Int): Maybe<List<Reward>> {
+        return rewardDAO.getPaging(cohort,limit, offset)
+            .flatMap { if (it.isNotEmpty()) Maybe.just(it) else Maybe.empty() }
+    }
+
+    override fun save(data: List<Reward>): b {
+        return rewardDAO.insert(data).h { rewardsStream.onNext(data) }
+    }
+
+
+    fun onRewards(): o_2<List<Reward>> {
+        return rewardsStream
+    }
+
+    companion object {
+
+        // For Singleton instantiation
+        @Volatile
+        private var instance: RoomRewardLocalDataSource? = null
+
+        /**
+         * Double-checked locking; only the first DAO supplied is used.
+         */
+        fun getInstance(rewardDAO: RewardDAO) =
+            instance ?: synchronized(this) {
+                instance
+                    ?: RoomRewardLocalDataSource(rewardDAO).also { instance = it }
+            }
+    }
+}

@@ -1,0 +1,11 @@
+package com.draroto.core.data.types;
+
+/**
+ * Declaration order fixes ordinal() and compareTo(), so reordering constants changes both.
+ */
+public enum TransactionStatus {
+    PENDING,
+    COMPLETE,
+    FAILED,
+    OVER_LIMIT
+}

@@ -1,0 +1,39 @@
+package com.draroto.core.network.api.responses
+
+import com.draroto.core.data.entities.TransactionExtras
+import com.squareup.moshi.Json
+
+/**
+ * Every field has a default, so an empty "extras" object is valid. The defaults apply only through
+ * a Kotlin-aware Moshi adapter.
+ */
+class JSONTransactionExtras(
+        @Json(name = "creative_id") val creative_id: String = "",
+        @Json(name = "event_action") val event_action: String = "",
+        @Json(name = "item_link") val item_link: String = "",
+        @Json(name = "item_name") val item_name: String = "",
+        @Json(name = "item_description") val item_description: String = "",
+        @Json(name = "challenge_title") val challenge_title: String = "",
+        @Json(name = "balance") val balance: Int = 0,
+        @Json(name = "transaction_type") val transaction_type: String = "",
+        @Json(name = "streaks_days_in_a_row") val daysInRow: Int = 0,
+        @Json(name = "type_detail") val typeDetail: String = "",
+        @Json(name = "refund") val refund: Boolean? = null
+) {
+        /**
+         * refund stays null when absent, so callers can tell "not sent" from false.
+         */
+        fun toTransactionExtra() = TransactionExtras(
+                creative_id = creative_id,
+                event_action = event_action,
+                item_link = item_link,
+                item_name = item_name,
+                item_description = item_description,
+                challenge_title = challenge_title,
+                balance = balance,
+                transaction_type = transaction_type,
+                daysInRow = daysInRow,
+                typeDetail = typeDetail,
+                refund = refund
+        )
+}

@@ -1,0 +1,21 @@
+package com.draroto.core.network.api.retrofit.sources.provider
+
+import com.draroto.core.data.entities.AuthInfo
+import com.draroto.core.network.api.responses.JSONAuthInfo
+import io.reactivex.functions.Function
+
+/**
+ * Same shape as the other mappers. "abc" becomes "Token abc", and the fourth argument is always
+ * true.
+ */
+internal object SignInWithFacebookTokenResponseMapper : Function<JSONAuthInfo, AuthInfo> {
+
+    override fun apply(it: JSONAuthInfo): AuthInfo =
+        AuthInfo(
+            it.userId,
+            "Token ${it.token}",
+            it.cohort,
+            true,
+            it.isSignUp
+        )
+}

@@ -1,0 +1,10 @@
+package com.draroto.cover.architecture.remote.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+internal data class AppVersionDto(
+    @Json(name = "detail")
+    val detail: String
+)

@@ -1,0 +1,48 @@
+package com.draroto.cover.architecture.ui.extensions
+
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.widget.TextView
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
+import com.draroto.cover.ui.util.CenteredImageSpan
+
+fun TextView.addImage(
+    atText: String,
+    @DrawableRes imgSrc: Int,
+    width: Int,
+    height: Int
+) {
+    // Building on the current text keeps any spans already on it.
+    val ssb = SpannableStringBuilder(text)
+
+    val drawable = AppCompatResources.getDrawable(context, imgSrc) ?: return
+    drawable.apply {
+        // Gives this drawable its own state, so later changes to it don't reach other drawables
+        // loaded from the same resource.
+        mutate()
+        setBounds(0, 0, width, height)
+    }
+
+    // Only the first occurrence of atText is replaced by the image.
+    val start = text.indexOf(atText)
+    ssb.setSpan(
+        CenteredImageSpan(drawable),
+        start,
+        start + atText.length,
+        Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+    )
+
+    // SPANNABLE keeps the image span on the displayed text.
+    setText(ssb, TextView.BufferType.SPANNABLE)
+}
+
+fun TextView.isEllipsed(): Boolean {
+    // Only the last line is checked for an ellipsis.
+    val lineCount = layout.lineCount
+    return layout.getEllipsisCount(lineCount - 1) > 0
+}
+
+fun TextView.setTextColorTransaction(@ColorRes res: Int) = setTextColor(ContextCompat.getColor(context, res))
