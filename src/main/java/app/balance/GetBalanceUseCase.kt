@@ -1,6 +1,6 @@
 package app.balance
 
-import app.core.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import app.data.store.BalanceStore
 import app.usecase.auth.AuthInfoUseCases
 import com.draroto.core.data.entities.Balance

@@ -2,7 +2,7 @@ package app.balance2
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.core.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import app.domain.interactor.GetBalance
 import com.draroto.core.data.helpers.SharedPreferenceHelper
 import com.draroto.cover.architecture.domain.model.Balance2

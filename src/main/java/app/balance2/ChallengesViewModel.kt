@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsLogger
 import app.analytics.events.EventTracker
 import app.contract.AppSettings
-import app.core.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import app.domain.interactor.AppVersionInteractor
 import app.domain.interactor.ChallengeStatusUpdater
 import app.domain.interactor.ChallengesUseCase

@@ -2,7 +2,7 @@ package app.balance2
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.app.core.logging.debug
+import app.core.DrarotoLogger.debug
 import app.domain.interactor.InterestsUseCase
 import com.draroto.cover.architecture.domain.model.Interest2
 import com.dropbox.android.external.store4.ResponseOrigin

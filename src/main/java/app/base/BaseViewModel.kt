@@ -3,7 +3,7 @@ package app.base
 import android.app.Application
 import android.content.res.Resources
 import androidx.lifecycle.AndroidViewModel
-import app.core.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import app.cover.device.ErrorMapper
 import app.cover.device.ToastNotifier
 import com.draroto.core.network.exceptions.NetworkException

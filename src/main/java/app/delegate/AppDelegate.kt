@@ -13,8 +13,8 @@ import app.contract.AnalyticsTracker
 import app.contract.AppSettings
 import app.contract.NavigationHost
 import app.contract.ShareHandler
-import app.core.AppLogger
-import app.core.LocalStorage
+import app.core.DrarotoLogger as AppLogger
+import app.core.DrarotoLocalData as LocalStorage
 import app.core.RewardsViewModel
 import app.analytics.AnalyticsLogger
 import app.analytics.events.EventTracker

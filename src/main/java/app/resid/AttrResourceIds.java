@@ -1,5 +1,7 @@
 package app.resid;
 
+import com.draroto.unefon.R;
+
 /**
  * The goal is to provide the ids of each piece of attribute used.
  *
@@ -7,7 +9,7 @@ package app.resid;
 public final class AttrResourceIds {
 
     /**
-     * R is not imported, so it resolves to this package's R class.
+     * The value is read from the app's R class.
      */
     public static final int themeId = R.attr.themeId;
 }

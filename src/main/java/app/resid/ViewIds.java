@@ -5,7 +5,7 @@ package app.resid;
  * own value, so the name must change whenever the value does. Otherwise a lookup by name gives a
  * different number than the name shows.
  */
-public final class ViewIds {
+public final class ViewIds extends com.draroto.unefon.R.id {
     /**
      * Every field here is a compile-time constant, so the compiler copies its value into each
      * class that reads it. If a value changes and those classes are not recompiled, they keep the

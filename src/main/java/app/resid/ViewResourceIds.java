@@ -1,5 +1,7 @@
 package app.resid;
 
+import com.draroto.unefon.R;
+
 /**
  * The goal is to provide the ids of each view that is in the layout.
  *
@@ -7,7 +9,7 @@ package app.resid;
 public final class ViewResourceIds {
 
     /**
-     * Values are read from this package's R class, since it is not imported.
+     * Values are read from the app's R class.
      */
     public static final int iconId = R.id.iconId;
     public static final int bannerId = R.id.bannerId;

@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import app.core.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import app.usecase.appinfo.AppInfoUseCase
 import app.usecase.auth.AuthInfoUseCases
 import com.draroto.core.data.entities.Event

@@ -1,6 +1,6 @@
 package app.challenge.data
 
-import app.core.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import app.data.dao.ProgressDao
 import app.data.source.OnceRepository
 import app.remote.api.ApiService

@@ -3,7 +3,7 @@ package app.cover.device
 import android.content.Context
 import app.analytics.events.EventTracker
 import app.contract.AppSettings
-import app.cover.R
+import com.draroto.unefon.R
 import app.error.ErrorWithCode
 import app.result.ActionResult
 import app.screen.Screen

@@ -1,8 +1,8 @@
 package app.data.device
 
 import app.analytics.AnalyticsLogger
-import app.core.AppLogger
-import app.core.LocalData
+import app.core.DrarotoLogger as AppLogger
+import app.core.DrarotoLocalData as LocalData
 import app.delegate.AppState
 import app.user.profile.UserProfileEditor
 import com.draroto.core.data.helpers.SharedPreferenceHelper

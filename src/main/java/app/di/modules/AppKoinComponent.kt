@@ -17,15 +17,7 @@ class AppKoinComponent: KoinComponent {
             androidLogger(Level.ERROR)
             androidContext(context)
             val appModuleList: MutableList<Module> = mutableListOf(
-                dataModule,
-                appModule,
-                viewModelModule,
-                applicationModule,
-                app.remote.di.databaseModule,
-                app.remote.di.remoteDataModule,
-                app.remote.di.storeModule,
-                app.remote.di.repositoryModule,
-                app.remote.di.networkModule
+                applicationModule
             )
             // Caller-supplied modules are appended after the built-in list, so they are loaded
             // last.

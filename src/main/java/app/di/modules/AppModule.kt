@@ -5,4 +5,4 @@ import org.koin.dsl.module
 /**
  * The declaration block runs once, when appModule is first initialized.
  */
-val appModule = module(moduleDeclaration = AppModuleDefinitions.definitions)
+val applicationModule = module(moduleDeclaration = AppModuleDefinitions.definitions)

@@ -7,7 +7,7 @@ import app.usecase.auth.AuthInfoUseCases
 import app.usecase.auth.SignInUseCases
 import app.analytics.events.EventTracker
 import org.koin.core.scope.Scope
-import x.b.c.i.a as ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 
 /**
  * Wires SignInUseCases with five scope lookups; each scope.get fails when called if its type has

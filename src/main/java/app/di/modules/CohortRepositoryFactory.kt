@@ -8,7 +8,7 @@ import com.draroto.core.data.types.TransactionType
 import com.draroto.cover.architecture.domain.model.TransactionValues
 import java.util.Date
 import org.koin.core.scope.Scope
-import x.b.c.i.a as ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 
 internal object CohortRepositoryFactory : (Scope, ParametersHolder) -> CohortProvider {
     /**

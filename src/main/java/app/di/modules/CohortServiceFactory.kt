@@ -3,7 +3,7 @@ package app.di.modules
 import app.contract.AppSettings
 import app.core.CryptoHelper
 import org.koin.core.scope.Scope
-import x.b.c.i.a as ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 
 /**
  * Builds a CryptoHelper whose only dependency is AppSettings; the parameters holder is unused.

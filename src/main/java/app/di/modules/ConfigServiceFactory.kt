@@ -4,7 +4,7 @@ import app.core.RewardsViewModel
 import app.data.mapping.rewarded.AddTransactionUseCase
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.scope.Scope
-import x.b.c.i.a as ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 
 /**
  * Builds RewardsViewModel with the Application itself, not an Activity context, plus the

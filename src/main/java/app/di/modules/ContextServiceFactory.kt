@@ -3,7 +3,7 @@ package app.di.modules
 import app.core.ApplicationHolder
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.scope.Scope
-import x.b.c.i.a as ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 
 /**
  * Wraps the Application from Koin; androidApplication() needs Koin to have been started with an

@@ -4,7 +4,7 @@ import app.data.store.InterestStore
 import app.usecase.auth.AuthInfoUseCases
 import app.interest.sync.InterestCacheClearer
 import org.koin.core.scope.Scope
-import x.b.c.i.a as ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 
 /**
  * Builds InterestCacheClearer over InterestStore together with AuthInfoUseCases; both are resolved

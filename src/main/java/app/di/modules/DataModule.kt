@@ -82,7 +82,7 @@ import org.koin.dsl.module
  * AppInfoStore lookup constructs a new AtomicCache. Whether two callers end up sharing an object
  * depends only on what the getInstance call returns.
  */
-val module : Module = module {
+val dataModule : Module = module {
     factory<SPCoverServiceLocalDataSource> {
         SPCoverServiceLocalDataSource.getInstance()
     }

@@ -8,8 +8,8 @@ import app.usecase.appinfo.ProfilePointsUseCase
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-private class DisplayAdapterFactory : Function2<Scope, x.b.c.i.a, ProfilePointsUseCase> {
-    override fun invoke(scope: Scope, params: x.b.c.i.a): ProfilePointsUseCase {
+private class DisplayAdapterFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, ProfilePointsUseCase> {
+    override fun invoke(scope: Scope, params: org.koin.core.parameter.DefinitionParameters): ProfilePointsUseCase {
         return ProfilePointsUseCase(
             scope.get<UserProfileManager>(),
             scope.get<ChallengesUseCases>(),
@@ -19,7 +19,7 @@ private class DisplayAdapterFactory : Function2<Scope, x.b.c.i.a, ProfilePointsU
     }
 
     companion object {
-        val instance: Function2<Scope, x.b.c.i.a, ProfilePointsUseCase> =
+        val instance: Function2<Scope, org.koin.core.parameter.DefinitionParameters, ProfilePointsUseCase> =
             DisplayAdapterFactory()
     }
 }

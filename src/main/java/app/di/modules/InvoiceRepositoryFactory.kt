@@ -5,7 +5,7 @@ import app.data.store.PointInfoStore
 import app.usecase.auth.AuthInfoUseCases
 import app.data.mapping.all.PointInfoRepository
 import org.koin.core.scope.Scope
-import x.b.c.i.a as ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 
 /**
  * Builds PointInfoRepository from the local PointInfoStore, the remote PointInfoApi and

@@ -3,7 +3,7 @@ package app.di.modules
 import app.data.store.AppInfoStore
 import app.usecase.appinfo.AppInfoUseCase
 import org.koin.core.scope.Scope
-import x.b.c.i.a as ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 
 /**
  * Builds AppInfoUseCase over AppInfoStore, its only dependency, resolved from the scope.

@@ -7,8 +7,8 @@ import app.interest.sync.InterestSaver
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-private class NotificationHandlerFactory : Function2<Scope, x.b.c.i.a, InterestSaver> {
-    override fun invoke(scope: Scope, params: x.b.c.i.a): InterestSaver {
+private class NotificationHandlerFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, InterestSaver> {
+    override fun invoke(scope: Scope, params: org.koin.core.parameter.DefinitionParameters): InterestSaver {
         // Application comes from the scope, so this factory resolves only inside a Koin context
         // where the Application is registered.
         return InterestSaver(
@@ -19,7 +19,7 @@ private class NotificationHandlerFactory : Function2<Scope, x.b.c.i.a, InterestS
     }
 
     companion object {
-        val instance: Function2<Scope, x.b.c.i.a, InterestSaver> =
+        val instance: Function2<Scope, org.koin.core.parameter.DefinitionParameters, InterestSaver> =
             NotificationHandlerFactory()
     }
 }

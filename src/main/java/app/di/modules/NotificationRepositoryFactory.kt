@@ -3,7 +3,7 @@ package app.di.modules
 import app.accessibility.AccessibilityAnnouncer
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
-import x.b.c.i.a as ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 
 /**
  * Builds AccessibilityAnnouncer from the Android context alone; no other scope lookups are made.

@@ -4,7 +4,7 @@ import app.data.store.RewardStore
 import app.usecase.auth.AuthInfoUseCases
 import app.rewards.data.RewardsCohortDeleter
 import org.koin.core.scope.Scope
-import x.b.c.i.a as ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 
 /**
  * Builds RewardsCohortDeleter over RewardStore, together with AuthInfoUseCases; both come from the

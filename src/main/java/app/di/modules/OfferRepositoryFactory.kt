@@ -4,7 +4,7 @@ import app.balance.GetBalanceUseCase
 import app.rewards.data.RewardsDataSourceFactory
 import app.rewards.data.RewardsRepository
 import org.koin.core.scope.Scope
-import x.b.c.i.a as ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 
 /**
  * Builds RewardsDataSourceFactory from RewardsRepository and GetBalanceUseCase, both resolved by

@@ -5,7 +5,7 @@ import app.analytics.AnalyticsLogger
 import app.usecase.auth.AuthInfoUseCases
 import app.usecase.auth.LogoutUseCase
 import org.koin.core.scope.Scope
-import x.b.c.i.a as ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 
 /**
  * Builds LogoutUseCase from AuthInfoUseCases, AuthApi and AnalyticsLogger; the parameters holder

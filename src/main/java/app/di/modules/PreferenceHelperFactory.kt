@@ -4,7 +4,7 @@ import android.content.Context
 import com.draroto.core.data.helpers.SharedPreferenceHelper
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
-import x.b.c.i.a as ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 
 /**
  * Opens the private "APP_PREF" file; renaming it would point the helper at a different, empty
@@ -13,6 +13,6 @@ import x.b.c.i.a as ParametersHolder
 internal object PreferenceHelperFactory : (Scope, ParametersHolder) -> SharedPreferenceHelper {
     override fun invoke(scope: Scope, parameters: ParametersHolder): SharedPreferenceHelper =
         SharedPreferenceHelper(
-            sharedPreferences = scope.androidContext().getSharedPreferences("APP_PREF", Context.MODE_PRIVATE),
+            scope.androidContext().getSharedPreferences("APP_PREF", Context.MODE_PRIVATE),
         )
 }

@@ -6,7 +6,7 @@ import app.usecase.auth.AuthInfoUseCases
 import com.draroto.core.data.helpers.SharedPreferenceHelper
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.scope.Scope
-import x.b.c.i.a as ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 
 /**
  * Builds AccountUseCases; the context passed is the Application, and SharedPreferenceHelper is

@@ -9,7 +9,7 @@ import com.draroto.core.network.api.retrofit.client.DefaultUserApi
 import com.draroto.core.network.api.retrofit.sources.provider.RFRedemptionProvider
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
-import x.b.c.i.a as ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 
 internal object RedemptionRepositoryFactory : (Scope, ParametersHolder) -> RedeemRewardUseCase {
     override fun invoke(scope: Scope, parameters: ParametersHolder): RedeemRewardUseCase {

@@ -3,7 +3,7 @@ package app.di.modules
 import app.data.store.RecordUpdater
 import app.challenge.ChallengeStoreUseCase
 import org.koin.core.scope.Scope
-import x.b.c.i.a as ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 
 /**
  * Builds ChallengeStoreUseCase over RecordUpdater only; no auth or network dependencies are

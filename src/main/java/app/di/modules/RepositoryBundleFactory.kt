@@ -8,8 +8,8 @@ import app.usecase.auth.AuthInfoUseCases
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-private class RepositoryBundleFactory : Function2<Scope, x.b.c.i.a, AddTransactionUseCase> {
-    override fun invoke(scope: Scope, params: x.b.c.i.a): AddTransactionUseCase {
+private class RepositoryBundleFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, AddTransactionUseCase> {
+    override fun invoke(scope: Scope, params: org.koin.core.parameter.DefinitionParameters): AddTransactionUseCase {
         // Arguments are positional and must match the constructor's order; if any type has no
         // definition in the scope, scope.get throws and nothing is built.
         return AddTransactionUseCase(
@@ -21,7 +21,7 @@ private class RepositoryBundleFactory : Function2<Scope, x.b.c.i.a, AddTransacti
     }
 
     companion object {
-        val instance: Function2<Scope, x.b.c.i.a, AddTransactionUseCase> =
+        val instance: Function2<Scope, org.koin.core.parameter.DefinitionParameters, AddTransactionUseCase> =
             RepositoryBundleFactory()
     }
 }

@@ -4,7 +4,7 @@ import app.cover.device.ToastNotifier
 import app.analytics.events.EventTracker
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
-import x.b.c.i.a as ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 
 /**
  * Builds a ToastNotifier from the Android context and the EventTracker in the scope; the

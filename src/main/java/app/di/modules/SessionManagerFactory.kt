@@ -10,10 +10,11 @@ import app.data.store.TransactionStore
 import app.usecase.auth.AuthInfoUseCases
 import com.draroto.core.data.helpers.SharedPreferenceHelper
 import kotlin.jvm.functions.Function2
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 
-private class SessionManagerFactory : Function2<Scope, x.b.c.i.a, SyncTransactionsUseCase> {
-    override fun invoke(scope: Scope, params: x.b.c.i.a): SyncTransactionsUseCase {
+private class SessionManagerFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, SyncTransactionsUseCase> {
+    override fun invoke(scope: Scope, params: org.koin.core.parameter.DefinitionParameters): SyncTransactionsUseCase {
         // DeleteTransactionUseCase and ErrorMapper are also resolved through the scope, so their
         // definitions and dependencies must be registered; a failure in any of the nine lookups
         // throws before construction.
@@ -25,13 +26,13 @@ private class SessionManagerFactory : Function2<Scope, x.b.c.i.a, SyncTransactio
             scope.get<DeleteTransactionUseCase>(),
             scope.get<GetBalanceUseCase>(),
             scope.get<SharedPreferenceHelper>(),
-            x.b.a.b.b.b.b(scope),
+            scope.androidContext(),
             scope.get<ErrorMapper>()
         )
     }
 
     companion object {
-        val instance: Function2<Scope, x.b.c.i.a, SyncTransactionsUseCase> =
+        val instance: Function2<Scope, org.koin.core.parameter.DefinitionParameters, SyncTransactionsUseCase> =
             SessionManagerFactory()
     }
 }

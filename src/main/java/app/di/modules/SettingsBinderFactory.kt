@@ -6,8 +6,8 @@ import app.usecase.auth.AuthInfoUseCases
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-private class SettingsBinderFactory : Function2<Scope, x.b.c.i.a, VersionInfoUseCase> {
-    override fun invoke(scope: Scope, params: x.b.c.i.a): VersionInfoUseCase {
+private class SettingsBinderFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, VersionInfoUseCase> {
+    override fun invoke(scope: Scope, params: org.koin.core.parameter.DefinitionParameters): VersionInfoUseCase {
         // Both dependencies must be resolvable from this scope; each invoke creates a new
         // VersionInfoUseCase.
         return VersionInfoUseCase(
@@ -17,7 +17,7 @@ private class SettingsBinderFactory : Function2<Scope, x.b.c.i.a, VersionInfoUse
     }
 
     companion object {
-        val instance: Function2<Scope, x.b.c.i.a, VersionInfoUseCase> =
+        val instance: Function2<Scope, org.koin.core.parameter.DefinitionParameters, VersionInfoUseCase> =
             SettingsBinderFactory()
     }
 }

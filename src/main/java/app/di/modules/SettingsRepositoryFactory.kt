@@ -5,7 +5,7 @@ import app.data.store.RecordUpdater
 import app.usecase.auth.AuthInfoUseCases
 import app.challenge.ChallengeUseCase
 import org.koin.core.scope.Scope
-import x.b.c.i.a as ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 
 /**
  * Builds ChallengeUseCase from AuthInfoUseCases, ChallengeApi and RecordUpdater; the same

@@ -9,8 +9,8 @@ import com.draroto.core.data.helpers.SharedPreferenceHelper
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-private class StorageProviderFactory : Function2<Scope, x.b.c.i.a, UserProfileManager> {
-    override fun invoke(scope: Scope, params: x.b.c.i.a): UserProfileManager {
+private class StorageProviderFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, UserProfileManager> {
+    override fun invoke(scope: Scope, params: org.koin.core.parameter.DefinitionParameters): UserProfileManager {
         // There are five positional dependencies in constructor order. All come from the scope, so
         // any missing definition, such as UserProfileStore or UserProfileApi, makes resolution
         // throw here.
@@ -24,7 +24,7 @@ private class StorageProviderFactory : Function2<Scope, x.b.c.i.a, UserProfileMa
     }
 
     companion object {
-        val instance: Function2<Scope, x.b.c.i.a, UserProfileManager> =
+        val instance: Function2<Scope, org.koin.core.parameter.DefinitionParameters, UserProfileManager> =
             StorageProviderFactory()
     }
 }

@@ -7,8 +7,8 @@ import app.usecase.auth.AuthInfoUseCases
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-private class SyncControllerFactory : Function2<Scope, x.b.c.i.a, DeleteTransactionUseCase> {
-    override fun invoke(scope: Scope, params: x.b.c.i.a): DeleteTransactionUseCase {
+private class SyncControllerFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, DeleteTransactionUseCase> {
+    override fun invoke(scope: Scope, params: org.koin.core.parameter.DefinitionParameters): DeleteTransactionUseCase {
         // UpdateBalanceUseCase is itself resolved from the scope, so its definition must exist
         // before DeleteTransactionUseCase can be built; argument order follows the constructor.
         return DeleteTransactionUseCase(
@@ -19,7 +19,7 @@ private class SyncControllerFactory : Function2<Scope, x.b.c.i.a, DeleteTransact
     }
 
     companion object {
-        val instance: Function2<Scope, x.b.c.i.a, DeleteTransactionUseCase> =
+        val instance: Function2<Scope, org.koin.core.parameter.DefinitionParameters, DeleteTransactionUseCase> =
             SyncControllerFactory()
     }
 }

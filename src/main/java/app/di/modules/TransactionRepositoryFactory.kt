@@ -6,7 +6,7 @@ import app.usecase.auth.AuthInfoUseCases
 import app.challenge.ChallengesUseCases
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
-import x.b.c.i.a as ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 
 /**
  * Builds ChallengesUseCases; unlike ChallengeUseCase it also takes the Android context, and it

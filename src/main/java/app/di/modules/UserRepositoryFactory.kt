@@ -4,7 +4,7 @@ import app.api.account.AuthApi
 import app.usecase.auth.AuthInfoUseCases
 import app.usecase.auth.ChangePasswordUseCase
 import org.koin.core.scope.Scope
-import x.b.c.i.a as ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 
 /**
  * Builds ChangePasswordUseCase from AuthInfoUseCases and AuthApi in the scope; nothing is read

@@ -53,7 +53,7 @@ import org.koin.dsl.module
 /**
  * Koin module declaring all ViewModels of the app.
  */
-val appModule: Module = module {
+val viewModelModule: Module = module {
     // Authentication ViewModel
     viewModel {
         // Each untyped get() is resolved from the declared type of its parameter, so the type

@@ -5,7 +5,7 @@ import app.data.store.UserProfileStore
 import app.usecase.auth.AuthInfoUseCases
 import app.user.profile.PhoneVerificationUseCase
 import org.koin.core.scope.Scope
-import x.b.c.i.a as ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 
 /**
  * Builds PhoneVerificationUseCase from the same AuthInfoUseCases, AuthApi and UserProfileStore

@@ -1,6 +1,6 @@
 package app.domain.interactor
 
-import app.core.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import app.data.source.ChallengeRepository
 import app.cover.device.ErrorMapper
 import app.cover.device.ToastNotifier

@@ -1,7 +1,7 @@
 package app.domain.interactor
 
 import android.app.Application
-import app.core.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import app.data.source.CoverRepository
 import app.data.source.LimitRepository
 import app.resid.DrawableRes

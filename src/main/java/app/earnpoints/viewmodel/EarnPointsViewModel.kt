@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.analytics.events.EventTracker
 import app.base.BaseViewModel
-import app.core.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import app.cover.device.CoverSnoozeStore
 import app.data.cover.ApiClient
 import app.data.mapping.all.PointInfoRepository

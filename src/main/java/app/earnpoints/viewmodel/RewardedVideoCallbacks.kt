@@ -1,6 +1,6 @@
 package app.earnpoints.viewmodel
 
-import app.core.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.model.Placement
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener

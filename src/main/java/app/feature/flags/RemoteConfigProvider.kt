@@ -1,7 +1,7 @@
 package app.feature.flags
 
 import android.util.Log
-import app.R
+import com.draroto.unefon.R
 import app.flags.feature.AppFeature
 import app.flags.feature.Feature
 import com.google.android.gms.tasks.OnFailureListener

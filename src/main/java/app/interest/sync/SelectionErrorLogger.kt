@@ -1,6 +1,6 @@
 package app.interest.sync
 
-import app.core.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import io.reactivex.functions.Consumer
 
 internal object SelectionErrorLogger : Consumer<Throwable> {

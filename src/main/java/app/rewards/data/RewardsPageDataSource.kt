@@ -1,7 +1,7 @@
 package app.rewards.data
 
 import androidx.paging.PositionalDataSource
-import app.common.base.core.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import app.balance.GetBalanceUseCase
 import com.draroto.core.data.entities.Balance
 import com.draroto.core.data.entities.Reward

@@ -1,6 +1,6 @@
 package app.ui.profile
 
-import app.core.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import t.b.y.d
 
 /** Logs errors from the user profile stream. */

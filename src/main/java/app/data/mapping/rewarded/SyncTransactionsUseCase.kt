@@ -2,7 +2,7 @@ package app.data.mapping.rewarded
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.lib.common.R
+import com.draroto.unefon.R
 import app.cover.device.ErrorMapper
 import app.result.ActionResult
 import app.data.store.TransactionStore
@@ -10,7 +10,7 @@ import app.api.remote.TransactionApi
 import app.usecase.auth.AuthInfoUseCases
 import app.balance.GetBalanceUseCase
 import app.balance.UpdateBalanceUseCase
-import app.lib.shared.util.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import com.draroto.core.data.entities.Transaction
 import com.draroto.core.data.helpers.SharedPreferenceHelper
 import com.draroto.core.data.types.Order

@@ -7,7 +7,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import app.analytics.events.EventSync
-import app.modules.core.util.logThrowable
+import app.core.DrarotoLogger.error as logThrowable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 

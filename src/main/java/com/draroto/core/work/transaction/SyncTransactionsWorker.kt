@@ -9,7 +9,7 @@ import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import app.analytics.events.EventTracker
 import app.data.mapping.rewarded.SyncTransactionsUseCase
-import app.modules.core.util.logThrowable
+import app.core.DrarotoLogger.error as logThrowable
 import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 

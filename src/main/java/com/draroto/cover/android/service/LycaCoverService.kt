@@ -10,7 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.model.state.RunState
 import app.data.store.ProcessStateStore
 import app.analytics.events.EventTracker
-import app.modules.core.util.logThrowable
+import app.core.DrarotoLogger.error as logThrowable
 import app.modules.cover.ColorRes
 import app.resid.StringRes
 import app.contract.AppSettings

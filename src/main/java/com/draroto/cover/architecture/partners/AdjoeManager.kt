@@ -2,7 +2,7 @@ package com.draroto.cover.architecture.partners
 
 import android.app.Activity
 import android.content.Context
-import app.base.domain.core.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import app.analytics.events.EventTracker
 import app.resid.StringRes
 import app.contract.AppSettings

@@ -3,7 +3,7 @@ package com.draroto.cover.architecture.partners
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.base.domain.core.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import app.core.TimeFormatter
 import app.analytics.events.EventTracker
 import app.flags.feature.AppFeature

@@ -7,8 +7,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.analytics.events.EventTracker
-import app.common.core.utils.AppLogger
-import app.common.core.utils.LocalData
+import app.core.DrarotoLogger as AppLogger
+import app.core.DrarotoLocalData as LocalData
 import app.core.NetworkChecker
 import app.flags.FeatureFlags
 import app.flags.feature.AppFeature

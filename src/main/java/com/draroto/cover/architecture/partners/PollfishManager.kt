@@ -3,7 +3,7 @@ package com.draroto.cover.architecture.partners
 import android.app.AlertDialog
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import app.base.domain.core.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import app.analytics.events.EventTracker
 import app.flags.feature.AppFeature
 import app.flags.FeatureFlags

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Context
 import androidx.core.content.ContextCompat
 import app.base.core.domain.analytics.usecase.TriggerEventUseCase
-import app.base.core.util.Logger
+import app.core.DrarotoLogger as Logger
 import app.flags.feature.AppFeature
 import app.flags.FeatureFlags
-import app.base.main.R
+import com.draroto.unefon.R
 import app.base.main.config.AppConfig
 import com.draroto.core.data.types.TransactionSource
 import com.draroto.cover.architecture.ui.helpers.UiUtils

@@ -1,6 +1,6 @@
 package com.draroto.cover.architecture.partners
 
-import app.base.core.util.Logger
+import app.core.DrarotoLogger as Logger
 import com.tapr.sdk.SurveyListener
 
 class TapResearchSurveyListener : SurveyListener {

@@ -3,11 +3,11 @@ package com.draroto.cover.architecture.partners
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import app.base.core.domain.analytics.usecase.TriggerEventUseCase
-import app.base.core.util.Logger
+import app.core.DrarotoLogger as Logger
 import app.core.NetworkChecker
 import app.flags.feature.AppFeature
 import app.flags.FeatureFlags
-import app.base.main.R
+import com.draroto.unefon.R
 import app.base.main.config.AppConfig
 import com.draroto.core.data.types.TransactionSource
 import com.draroto.core.data.types.TransactionType

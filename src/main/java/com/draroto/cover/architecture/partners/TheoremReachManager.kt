@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import app.base.domain.core.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import app.analytics.events.EventTracker
 import app.resid.StringRes
 import app.contract.AppSettings

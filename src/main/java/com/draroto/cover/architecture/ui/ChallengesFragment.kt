@@ -11,8 +11,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.events.EventTracker
-import app.platform.common.logging.AppLogger
-import app.platform.cover.R
+import app.core.DrarotoLogger as AppLogger
+import com.draroto.unefon.R
 import app.ui.binding.ShellLayoutBinding
 import app.cover.device.CoverSnoozeStore
 import app.earnpoints.viewmodel.ChallengeTypeViewModel

@@ -9,9 +9,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics.AnalyticsLogger
 import app.cohort.CohortUseCases
 import app.analytics.events.EventTracker
-import app.base.core.util.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import app.core.NetworkChecker
-import app.base.cover.R
+import com.draroto.unefon.R
 import app.contract.AppSettings
 import app.contract.NavigationHost
 import app.contract.UserProfileController

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.modules.core.logging.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import app.resid.LayoutIds
 import app.ui.binding.FabListBinding
 import app.domain.interactor.InterestsUseCase

@@ -9,7 +9,7 @@ import com.draroto.core.data.entities.RewardPartners
 import com.draroto.core.data.helpers.SharedPreferenceHelper
 import com.draroto.core.data.types.DeepLinkType
 import com.draroto.core.data.types.TransactionType
-import com.draroto.cover.R
+import com.draroto.unefon.R
 import com.draroto.cover.architecture.domain.model.HomeTab
 import com.draroto.cover.architecture.partners.AdjoeManager
 import com.draroto.cover.architecture.partners.FyberManager

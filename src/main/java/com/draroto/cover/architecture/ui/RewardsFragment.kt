@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import app.analytics.events.EventTracker
-import app.modules.cover.R
+import com.draroto.unefon.R
 import app.balance2.VideosViewModel
 import app.contract.AppSettings
 import app.ui.binding.ListFooterBinding

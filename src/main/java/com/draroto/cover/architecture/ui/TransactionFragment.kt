@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics.events.EventTracker
-import app.platform.common.logging.AppLogger
-import app.platform.main.R
+import app.core.DrarotoLogger as AppLogger
+import com.draroto.unefon.R
 import app.ui.binding.ProgressListBinding
 import app.balance2.TransactionViewModel
 import com.draroto.core.data.types.TransactionType

@@ -40,8 +40,8 @@ import com.draroto.core.data.types.TransactionType
 import app.core.DrarotoLocalData
 import app.core.DeviceSecurityChecker
 import com.draroto.core.util.InAppConfig
-import app.core.Logger
-import com.draroto.cover.R
+import app.core.DrarotoLogger as Logger
+import com.draroto.unefon.R
 import com.draroto.cover.architecture.ui.extensions.initMoPub
 import com.draroto.cover.architecture.ui.extensions.navigateToAuth
 import com.draroto.cover.architecture.ui.extensions.restartAuth

@@ -6,8 +6,8 @@ import android.os.Build
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
-import app.platform.common.core.AppLogger
-import app.platform.common.core.LocalDataStore
+import app.core.DrarotoLogger as AppLogger
+import app.core.DrarotoLocalData as LocalDataStore
 import app.core.NetworkChecker
 import app.result.ActionResult
 import app.analytics.AnalyticsLogger
@@ -19,7 +19,7 @@ import app.data.mapping.all.PointInfoRepository
 import app.user.profile.UserProfileManager
 import app.flags.FeatureFlags
 import app.flags.feature.AppFeature
-import app.platform.ui.R
+import com.draroto.unefon.R
 import app.contract.AppSettings
 import app.navigation.NavigationBus
 import app.screen.Screen

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import app.base.common.log.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import app.result.ActionResult
 import app.resid.LayoutIds
 import app.resid.StringRes

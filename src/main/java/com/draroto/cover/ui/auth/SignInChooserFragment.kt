@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.result.ActionResult.TaskStatus
 import app.accessibility.AccessibilityAnnouncer
-import app.common.core.logging.AppLogger
-import app.common.cover.R
+import app.core.DrarotoLogger as AppLogger
+import com.draroto.unefon.R
 import app.contract.AppSettings
 import app.contract.NavigationHost
 import app.contract.VersionProvider

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.base.core.log.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import app.accessibility.AccessibilityAnnouncer
 import app.base.core.ui.state.StateEvent
 import app.resid.LayoutIds

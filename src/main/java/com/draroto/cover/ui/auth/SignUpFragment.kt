@@ -16,7 +16,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import app.base.core.local.LocalData
+import app.core.DrarotoLocalData as LocalData
 import app.result.ActionResult
 import app.resid.LayoutIds
 import app.resid.StringRes

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.events.EventTracker
 import app.base.BaseViewModel
 import app.contract.AppSettings
-import platform.shared.core.logging.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import app.domain.interactor.GetBalance
 import app.result.ActionResult
 import app.rewards.data.RewardsRepository

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.result.ActionResult
 import app.analytics.events.EventTracker
-import app.common.core.util.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import app.core.NetworkChecker
-import app.common.cover.R
+import com.draroto.unefon.R
 import app.contract.NavigationHost
 import app.ui.binding.RefreshListBinding
 import app.cover.device.ToastNotifier

@@ -8,7 +8,7 @@ import app.analytics.events.EventTracker
 import app.interest.sync.InterestCacheClearer
 import app.interest.sync.InterestRepository
 import app.interest.sync.InterestSaver
-import app.sdk.core.util.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import app.cover.device.ErrorMapper
 import app.cover.device.ToastNotifier
 import com.draroto.core.data.entities.Interest

@@ -11,8 +11,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.result.ActionResult
-import app.modules.core.logging.AppLogger
-import app.modules.cover.R
+import app.core.DrarotoLogger as AppLogger
+import com.draroto.unefon.R
 import app.contract.NavigationHost
 import app.contract.VersionProvider
 import app.domain.interactor.GetBalance

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import app.shared.cover.R
+import com.draroto.unefon.R
 import app.delegate.AppState
 import com.draroto.cover.ui.account.AccountViewModel
 import com.google.android.material.button.MaterialButton

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.core.base.R
+import com.draroto.unefon.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import java.text.NumberFormat
 

@@ -21,7 +21,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.analytics.events.EventTracker
 import app.usecase.auth.AuthInfoUseCases
-import app.base.core.log.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import app.contract.AppSettings
 import app.contract.ShareHandler
 import app.cover.device.DeviceInfo

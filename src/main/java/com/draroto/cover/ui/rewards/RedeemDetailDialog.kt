@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.text.HtmlCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
-import app.core.base.R
+import com.draroto.unefon.R
 import app.contract.AppSettings
 import com.draroto.cover.architecture.ui.extensions.addImage
 import com.bumptech.glide.Glide

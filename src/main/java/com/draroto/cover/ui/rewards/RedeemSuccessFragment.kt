@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.DialogFragment
-import app.shared.cover.R
+import com.draroto.unefon.R
 import app.screen.Screen
 import com.draroto.cover.ui.account.AccountViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.main.client.R
+import com.draroto.unefon.R
 import app.ui.binding.ListBinding
 import app.contract.UserProfileController
 import app.balance2.BalanceProvider

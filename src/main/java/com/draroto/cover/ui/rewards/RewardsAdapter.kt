@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.core.base.R
+import com.draroto.unefon.R
 import app.ui.callback.ValueCallback
 import com.bumptech.glide.Glide
 import java.text.NumberFormat

@@ -14,7 +14,7 @@ import app.rewards.data.RedeemRewardUseCase
 import app.rewards.data.RewardsCohortDeleter
 import app.rewards.data.RewardsDataSourceFactory
 import app.rewards.data.RewardsRepository
-import app.shared.core.logging.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import app.ui.callback.ValueCallback
 import app.cover.device.ErrorMapper
 import app.cover.device.ToastNotifier

@@ -10,7 +10,7 @@ import androidx.appcompat.app.c
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.Observer
 import app.result.ActionResult
-import app.module.cover.R
+import com.draroto.unefon.R
 import app.contract.AppSettings
 import app.contract.NavigationHost
 import app.contract.ShareHandler

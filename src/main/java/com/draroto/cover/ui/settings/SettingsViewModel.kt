@@ -10,8 +10,8 @@ import app.usecase.auth.AuthInfoUseCases
 import app.usecase.auth.LogoutUseCase
 import app.analytics.events.EventTracker
 import app.user.profile.UserProfileManager
-import app.modules.core.util.AppLogger
-import app.modules.cover.R
+import app.core.DrarotoLogger as AppLogger
+import com.draroto.unefon.R
 import app.screen.Screen
 import app.navigation.NavigationBus
 import app.navigation.onboarding.OnboardingPrefs

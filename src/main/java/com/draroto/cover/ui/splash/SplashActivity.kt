@@ -13,8 +13,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.NavHostFragment
 import app.analytics.events.EventTracker
-import app.lib.common.core.AppLogger
-import app.lib.common.core.LocalData
+import app.core.DrarotoLogger as AppLogger
+import app.core.DrarotoLocalData as LocalData
 import app.contract.NavigationHost
 import app.screen.Screen
 import com.draroto.cover.ui.account.AccountActivity

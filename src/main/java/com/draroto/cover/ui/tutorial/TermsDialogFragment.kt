@@ -13,7 +13,7 @@ import android.widget.Button
 import android.widget.ProgressBar
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import app.R
+import com.draroto.unefon.R
 import app.contract.AppSettings
 import app.core.NetworkChecker
 import app.delegate.AppState

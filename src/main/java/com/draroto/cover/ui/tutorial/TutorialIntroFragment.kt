@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import app.local.LocalUserData
+import app.core.DrarotoLocalData as LocalUserData
 import app.delegate.AppState
 import app.flags.FeatureFlags
 import app.flags.feature.AppFeature

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.R
+import com.draroto.unefon.R
 import com.draroto.cover.ui.auth.AuthViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 

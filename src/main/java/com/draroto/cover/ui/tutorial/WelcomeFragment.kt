@@ -3,7 +3,7 @@ package com.draroto.cover.ui.tutorial
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.local.LocalUserData
+import app.core.DrarotoLocalData as LocalUserData
 import app.contract.AppSettings
 import app.contract.NavigationHost
 import app.resid.LayoutIds

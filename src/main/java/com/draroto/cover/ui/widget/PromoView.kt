@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.analytics.events.EventTracker
-import app.common.resources.R
+import com.draroto.unefon.R
 
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView

@@ -1,6 +1,6 @@
 package com.draroto.core.data.source.local
 
-import app.shared.core.logging.debug
+import app.core.DrarotoLogger.debug
 import io.reactivex.functions.Action
 
 /**

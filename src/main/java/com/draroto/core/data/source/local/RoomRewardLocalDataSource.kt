@@ -1,7 +1,7 @@
 package com.draroto.core.data.source.local
 
 import app.data.store.RewardStore
-import app.base.core.log.Logger
+import app.core.DrarotoLogger as Logger
 import com.draroto.core.data.dao.RewardDAO
 import com.draroto.core.data.entities.Reward
 import io.reactivex.Maybe

@@ -1,7 +1,7 @@
 package com.draroto.core.data.source.local
 
 import app.data.store.TransactionStore
-import app.core.lib.util.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import com.draroto.core.data.dao.TransactionDAO
 import com.draroto.core.data.entities.Transaction
 import com.draroto.core.data.types.Order

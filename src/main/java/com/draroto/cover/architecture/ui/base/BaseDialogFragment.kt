@@ -1,7 +1,7 @@
 package com.draroto.cover.architecture.ui.base
 
 import androidx.fragment.app.DialogFragment
-import app.core.Logger
+import app.core.DrarotoLogger as Logger
 import app.cover.device.ToastNotifier
 
 abstract class BaseDialogFragment : DialogFragment() {

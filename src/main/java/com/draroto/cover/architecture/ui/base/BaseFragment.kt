@@ -3,9 +3,9 @@ package com.draroto.cover.architecture.ui.base
 import android.content.res.Configuration
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.core.Logger
+import app.core.DrarotoLogger as Logger
 import app.core.NetworkChecker
-import app.common.ui.R
+import com.draroto.unefon.R
 import app.common.ui.base.viewmodel.BaseViewModel
 import app.contract.NavigationHost
 import app.contract.UserProfileController

@@ -15,7 +15,7 @@ import com.draroto.core.data.helpers.SharedPreferenceHelper
 import com.draroto.core.data.types.TransactionStatus
 import com.draroto.core.data.types.TransactionType
 import app.core.TimeFormatter
-import com.draroto.cover.R
+import com.draroto.unefon.R
 import com.draroto.cover.architecture.domain.model.BaseDomainModel
 import com.draroto.cover.architecture.domain.model.Challenge2
 import com.draroto.cover.architecture.domain.model.DailyChallenge

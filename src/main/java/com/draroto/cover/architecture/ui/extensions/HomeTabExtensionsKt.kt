@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import androidx.viewpager2.widget.ViewPager2
-import app.core.util.logging.debug
+import app.core.DrarotoLogger.debug
 import com.draroto.core.data.types.TransactionType
-import com.draroto.cover.R
+import com.draroto.unefon.R
 import com.draroto.cover.architecture.domain.model.HomeTab
 import com.draroto.cover.ui.util.capitalize
 import com.google.android.material.tabs.TabLayout

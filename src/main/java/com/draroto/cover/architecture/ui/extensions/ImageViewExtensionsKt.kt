@@ -3,7 +3,7 @@ package com.draroto.cover.architecture.ui.extensions
 import android.content.Context
 import android.widget.ImageView
 import androidx.appcompat.content.res.AppCompatResources
-import app.cover.shared.R
+import com.draroto.unefon.R
 import app.contract.AppSettings
 import coil.Coil
 import coil.request.ImageRequest

@@ -2,7 +2,7 @@ package com.draroto.cover.architecture.ui.extensions
 
 import android.animation.ValueAnimator
 import android.content.Context
-import app.cover.shared.R
+import com.draroto.unefon.R
 import com.google.android.material.textview.MaterialTextView
 import java.text.NumberFormat
 import java.util.Locale

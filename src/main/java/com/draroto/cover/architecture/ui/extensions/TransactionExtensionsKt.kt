@@ -1,7 +1,7 @@
 package com.draroto.cover.architecture.ui.extensions
 
 import android.content.Context
-import app.cover.shared.R
+import com.draroto.unefon.R
 import app.ui.binding.ScreenDetailBinding
 import app.contract.AppSettings
 import com.draroto.core.data.types.TransactionType

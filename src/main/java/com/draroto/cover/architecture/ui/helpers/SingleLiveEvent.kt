@@ -3,7 +3,7 @@ package com.draroto.cover.architecture.ui.helpers
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import app.base.core.logging.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**

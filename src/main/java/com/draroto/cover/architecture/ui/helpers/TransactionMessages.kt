@@ -2,7 +2,7 @@ package com.draroto.cover.architecture.ui.helpers
 
 import android.content.Context
 import app.contract.AppSettings
-import app.base.core.logging.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import app.resid.DrawableRes
 import app.resid.StringRes
 import com.draroto.core.data.types.TransactionSource

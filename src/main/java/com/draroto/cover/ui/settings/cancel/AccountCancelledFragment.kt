@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import app.contract.AppSettings
-import com.draroto.cover.R
+import com.draroto.unefon.R
 import org.koin.android.ext.android.inject
 
 /**

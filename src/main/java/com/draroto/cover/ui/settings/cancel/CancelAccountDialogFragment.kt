@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.result.ActionResult
 import app.analytics.AnalyticsLogger
-import app.lib.core.util.LocalData
+import app.core.DrarotoLocalData as LocalData
 import app.core.NetworkChecker
 import app.contract.AppSettings
 import app.lib.cover.util.ToastHelper
-import com.draroto.cover.R
+import com.draroto.unefon.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.textview.MaterialTextView

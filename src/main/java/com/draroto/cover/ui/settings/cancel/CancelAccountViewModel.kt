@@ -7,7 +7,7 @@ import app.base.BaseViewModel
 import app.result.ActionResult
 import app.usecase.auth.AccountUseCases
 import app.analytics.events.EventTracker
-import app.lib.core.util.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import app.screen.Screen
 import app.navigation.NavigationBus
 import app.cover.device.ErrorMapper

@@ -1,6 +1,6 @@
 package com.draroto.cover.ui.settings.cancel
 
-import app.lib.core.util.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import io.reactivex.functions.Consumer
 
 /**

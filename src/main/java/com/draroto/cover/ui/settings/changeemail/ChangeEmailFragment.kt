@@ -17,7 +17,7 @@ import com.draroto.cover.ui.util.BasicDialog
 import com.draroto.cover.ui.util.BasicDialogData
 import app.analytics.events.EventTracker
 import app.result.ActionResult
-import app.client.cover.R
+import com.draroto.unefon.R
 import app.cover.device.ErrorMapper
 import app.cover.device.ToastNotifier
 import app.ui.profile.UserProfileViewModel

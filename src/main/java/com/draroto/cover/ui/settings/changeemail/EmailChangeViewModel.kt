@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.cover.device.ErrorMapper
 import app.cover.device.ToastNotifier
-import app.common.core.logging.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import app.analytics.events.EventTracker
 import app.result.ActionResult
 import app.screen.Screen

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.result.ActionResult
 import app.analytics.events.EventTracker
-import app.modules.cover.R
+import com.draroto.unefon.R
 import app.cover.device.ErrorMapper
 import app.cover.device.ToastNotifier
 import app.ui.profile.UserProfileViewModel

@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import androidx.core.os.bundleOf
 import app.result.ActionResult
 import app.analytics.events.EventTracker
-import app.lib.cover.R
+import com.draroto.unefon.R
 import app.ui.check.CheckSuccessFragment
 import app.cover.device.ErrorMapper
 import app.cover.device.ToastNotifier

@@ -8,7 +8,7 @@ import app.result.ActionResult
 import app.analytics.events.EventTracker
 import app.usecase.auth.ChangePasswordUseCase
 import app.user.profile.UserProfileManager
-import app.lib.core.log.AppLogger
+import app.core.DrarotoLogger as AppLogger
 import app.screen.Screen
 import app.cover.device.ErrorMapper
 import app.cover.device.ToastNotifier

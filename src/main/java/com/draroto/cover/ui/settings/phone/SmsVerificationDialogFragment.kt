@@ -18,7 +18,7 @@ import app.cover.device.ToastNotifier
 import app.result.ActionResult
 import app.ui.KeyboardUtils
 import app.ui.check.CheckSuccessFragment
-import com.draroto.cover.R
+import com.draroto.unefon.R
 import com.draroto.cover.architecture.ui.base.BaseDialogFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView

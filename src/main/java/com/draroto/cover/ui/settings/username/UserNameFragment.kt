@@ -12,7 +12,7 @@ import android.widget.ProgressBar
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 
-import app.platform.client.R
+import com.draroto.unefon.R
 import app.contract.AppSettings
 import app.cover.device.ErrorMapper
 import app.cover.device.ToastNotifier

@@ -13,7 +13,7 @@ import app.result.ActionResult
 import app.analytics.events.EventTracker
 import app.user.profile.UserProfileEditor
 import app.user.profile.UserProfileManager
-import app.platform.core.log.AppLogger
+import app.core.DrarotoLogger as AppLogger
 
 import com.draroto.core.data.entities.UserProfile
 

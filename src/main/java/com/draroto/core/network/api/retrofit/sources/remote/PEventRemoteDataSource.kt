@@ -12,8 +12,8 @@ import android.os.Build
 
 import androidx.core.content.ContextCompat
 
-import app.sdk.base.core.AppLogger
-import app.sdk.base.core.LocalData
+import app.core.DrarotoLogger as AppLogger
+import app.core.DrarotoLocalData as LocalData
 import app.api.remote.EventApi
 import app.contract.AppSettings
 import com.draroto.core.amazonaws.AWSMobileClient

@@ -1,0 +1,12 @@
+package app.di.modules
+
+import org.koin.core.module.Module
+
+/** The definitions of applicationModule: each *Factory object registered for the type it builds. */
+internal object AppModuleDefinitions {
+    val definitions: Module.() -> Unit = {
+        single(definition = PreferenceHelperFactory)
+        single(definition = DefaultCacheFactory)
+        single(definition = SharedPrefsStoreFactory)
+    }
+}
