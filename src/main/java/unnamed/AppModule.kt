@@ -28,6 +28,8 @@ import app.user.profile.UserProfileManager
 import com.draroto.core.data.helpers.SharedPreferenceHelper
 import com.draroto.core.network.googleplay.sources.remote.GEventRemoteDataSource
 import com.draroto.cover.ui.cover.CoverViewModel
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -40,15 +42,15 @@ val appModule = module {
     single<Marker> { UpdateAppVersionUseCase() }
     single<AnalyticsTracker> { FirebaseAnalyticsWrapper(androidApplication()) }
     single<VersionProvider> { WebClientIdProvider() }
-    single<AppSettings> { BrandConfig() }
+    single<AppSettings> { BrandConfig(androidApplication()) }
     single<DialogController> {
-        // Needs the UpdatePromptHelper and r.j.b.d.a.a.b singles declared below. Both resolve when
+        // Needs the UpdatePromptHelper and AppUpdateManager singles declared below. Both resolve when
         // DialogController is first requested.
-        AppUpdateHandler(get<UpdatePromptHelper>(), get<r.j.b.d.a.a.b>())
+        AppUpdateHandler(get<UpdatePromptHelper>(), get<AppUpdateManager>())
     }
     single<UserProfileController> {
 
-        PushController(get<PushNotificationViewModel>())
+        PushController(get<PushNotificationViewModel>(), get<CohortUseCases>())
     }
     single<ShareHandler> { CoverLauncher(androidApplication()) }
     single<NavigationHost> { CoverNavigation() }
@@ -56,7 +58,7 @@ val appModule = module {
     // getInstance on every injection, passing the shared AnalyticsTracker.
     factory<EventApi>(named("google")) { GEventRemoteDataSource.getInstance(get<AnalyticsTracker>()) }
 
-    single<r.j.b.d.a.a.b> { r.j.b.d.a.a.c.a(androidApplication()) }
+    single<AppUpdateManager> { AppUpdateManagerFactory.create(androidApplication()) }
     single<UpdatePromptHelper> { UpdatePromptHelper(get<SharedPreferenceHelper>(),get<EventTracker>(),get<DeviceInfo>(), get<AppSettings>()) }
     // As a single, one PushNotificationViewModel outlives any screen and is shared by
     // PushController with any other injector. All thirteen dependencies must be bound somewhere in

@@ -30,15 +30,14 @@ class FirebaseAnalyticsWrapper(private val application: Application) : Analytics
     /**
      * logEvent never checks this itself.
      */
-    override fun isEnabled(): Boolean {
-        return PlayServicesChecker(application).isPlayServicesAvailable()
-    }
+    override val isEnabled: Boolean
+        get() = PlayServicesChecker(application).isPlayServicesAvailable
 
     override fun startSession(application: Application) {
-        com.google.firebase.g.o(application)
+        com.google.firebase.FirebaseApp.initializeApp(application)
     }
 
     override fun endSession() {
-        com.google.firebase.crashlytics.c.a().c(true)
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
     }
 }

@@ -1,7 +1,7 @@
 package app.analytics
 
 import app.contract.AnalyticsTracker
-import com.onesignal.m2
+import com.onesignal.OneSignal
 
 class AnalyticsLogger(
     private val logging: AnalyticsTracker
@@ -12,6 +12,6 @@ class AnalyticsLogger(
 
     fun logKeyValue(key: String, value: String) {
         logging.setUserProperty(key, value)
-        m2.x1(key, value)
+        OneSignal.sendTag(key, value)
     }
 }

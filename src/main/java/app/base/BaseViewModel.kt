@@ -7,6 +7,8 @@ import app.core.DrarotoLogger as AppLogger
 import app.cover.device.ErrorMapper
 import app.cover.device.ToastNotifier
 import com.draroto.core.network.exceptions.NetworkException
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import java.net.UnknownHostException
 
 /**
@@ -17,10 +19,10 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
     protected val resources: Resources
         get() = getApplication<Application>().resources
 
-    private val disposables = t.b.w.a()
+    private val disposables = CompositeDisposable()
 
-    protected fun addDisposable(disposable: t.b.w.b): Boolean {
-        return disposables.b(disposable)
+    protected fun addDisposable(disposable: Disposable): Boolean {
+        return disposables.add(disposable)
     }
 
     protected fun handleError(

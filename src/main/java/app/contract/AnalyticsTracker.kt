@@ -17,7 +17,7 @@ interface AnalyticsTracker {
 
     fun logEvent(name: String, params: Bundle)
 
-    fun setUserProperty(name: String, value: String)
+    fun setUserProperty(name: String, value: String?)
 
     fun startSession(ctx: Application)
 

@@ -26,14 +26,14 @@ interface AppSettings {
     val subscriptionTier: String?
     val yearlyPlanId: String?
     val locale: String?
-    val jsonKey: String?
+    val jsonKey: String
     val channelName: String?
     val keyName: String?
     val networkType: String?
-    val cohort: String?
+    val cohort: String
     val partnerCode: String?
     val platformName: String?
-    val versionCode: String?
+    val versionCode: Long
     val securityLevel: Int
     val authCode: String?
     val intervalSeconds: Int
@@ -69,7 +69,7 @@ interface AppSettings {
     val buildFlavor: String?
     val marketingVersion: String?
 
-    val yieldRate: String?
+    val yieldRate: String
 
     val variantName: String?
     val zipCode: String?
@@ -79,4 +79,15 @@ interface AppSettings {
     val windowSize: String?
     val deviceModel: String?
     val regionCode: String?
+
+    val tagName: String
+    val flavorName: String?
+    val supportEmail: String
+    val appNameLabel: String
+    val versionName: String
+    val orderId: String?
+    val challengeIcon: Int
+    val giftIcon: Int
+    val offerIcon: Int
+    val batchSize: Int
 }

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.r_2
-import androidx.navigation.p_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavDirections
 import com.draroto.cover.architecture.ui.base.NavigationAction
 
 /**
@@ -20,22 +20,22 @@ interface NavigationHost {
     val presenter: NavigationAction?
     val callbackHandler: NavigationAction?
 
-    val routeDestination: p_2
-    val welcomeDestination: p_2
-    val splashDestination: p_2
-    val exitDestination: p_2
-    val onboardingDestination: p_2
-    val backDestination: p_2
+    val routeDestination: NavDirections
+    val welcomeDestination: NavDirections
+    val splashDestination: NavDirections
+    val exitDestination: NavDirections
+    val onboardingDestination: NavDirections
+    val backDestination: NavDirections
 
-    val feedDestination: p_2
-    val homeDestination: p_2
-    val profileDestination: p_2
-    val aboutDestination: p_2
-    val settingsDestination: p_2
-    val supportDestination: p_2
-    val helpDestination: p_2
-    val checkoutDestination: p_2
-    val rewardDestination: p_2
+    val feedDestination: NavDirections
+    val homeDestination: NavDirections
+    val profileDestination: NavDirections
+    val aboutDestination: NavDirections
+    val settingsDestination: NavDirections
+    val supportDestination: NavDirections
+    val helpDestination: NavDirections
+    val checkoutDestination: NavDirections
+    val rewardDestination: NavDirections
 
     val splashLayoutId: Int
     val menuId: Int
@@ -62,7 +62,7 @@ interface NavigationHost {
      */
     val allowedModes: Set<Int>
 
-    fun observeState(owner: r_2)
+    fun observeState(owner: LifecycleOwner)
 
     fun setResultCode(code: Int)
 

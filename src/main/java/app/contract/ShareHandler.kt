@@ -11,8 +11,5 @@ interface ShareHandler {
 
     fun handleIntent(intent: Intent)
 
-    /**
-     * May return null; callers must check before starting the intent.
-     */
-    fun getShareIntent(): Intent?
+    fun getShareIntent(): Intent
 }

@@ -1,12 +1,12 @@
 package app.contract
 
 import android.content.Context
-import androidx.lifecycle.r_2
-import app.balance2.BalanceViewModel
+import androidx.lifecycle.LifecycleOwner
+import app.balance2.BaseViewModel as BalanceViewModel
 import app.earnpoints.viewmodel.EarnPointsViewModel
 import com.draroto.core.data.entities.Cohort
 import com.draroto.core.data.entities.UserProfile
-import com.draroto.cover.architecture.domain.model.CohortModel
+import com.draroto.cover.architecture.domain.model.Cohort2 as CohortModel
 
 /**
  * Facade for all user-profile operations.
@@ -22,7 +22,7 @@ interface UserProfileController {
         earnPointsViewModel: EarnPointsViewModel,
         navigationHost: NavigationHost,
         baseViewModel: BalanceViewModel,
-        lifecycleOwner: r_2
+        lifecycleOwner: LifecycleOwner
     )
 
     
@@ -30,14 +30,14 @@ interface UserProfileController {
     
     fun logout()
     
-    fun requireLogin(onUserStatelyLoged: () -> Unit, lifecycleOwner: r_2)
+    fun requireLogin(onUserStatelyLoged: () -> Unit, lifecycleOwner: LifecycleOwner)
     
-    fun onAuthenticated(onUserStatelyLoged: () -> Unit, lifecycleOwner: r_2)
+    fun onAuthenticated(onUserStatelyLoged: () -> Unit, lifecycleOwner: LifecycleOwner)
 
     /**
      * The callback can receive null, so it must handle the case where no profile is available.
      */
-    fun loadProfile(onProfileLoaded: (UserProfile?) -> Unit, lifecycleOwner: r_2)
+    fun loadProfile(onProfileLoaded: (UserProfile?) -> Unit, lifecycleOwner: LifecycleOwner)
 
     
     fun refresh()

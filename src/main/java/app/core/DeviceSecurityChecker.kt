@@ -66,8 +66,8 @@ class DeviceSecurityChecker(
             val eventLocation = if (onboarding) {"onboarding_1"} else {"home"}
             triggerEventUseCase.trackOption(
                 "opt_protection_error",
-                action = "error_developer_options_on",
-                location = eventLocation
+                eventName = "error_developer_options_on",
+                item_value = eventLocation
             )
         }
 
@@ -76,14 +76,14 @@ class DeviceSecurityChecker(
 
     fun isDeviceRooted(onboarding: Boolean): Boolean {
         val rooted = isTestBuild() || hasSuBinary() || hasSuShell() ||
-            com.google.firebase.crashlytics.d.g.g.z(context)
+            com.google.firebase.crashlytics.internal.common.CommonUtils.isRooted()
 
         if (rooted) {
             val eventLocation = if (onboarding) {"onboarding_1"} else {"home"}
             triggerEventUseCase.trackOption(
                 "opt_protection_error",
-                action = ROOTED,
-                location = eventLocation
+                eventName = ROOTED,
+                item_value = eventLocation
             )
         }
 

@@ -21,7 +21,7 @@ public final class DrarotoLogger {
      */
     public static void debug(@NonNull final String message) {
 
-        if (AppDelegate.Companion.isDebugEnabled())
+        if (AppDelegate.Companion.isDebugMode())
             Log.d(SYSTEM_TAG, message);
     }
 

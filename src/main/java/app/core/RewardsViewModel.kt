@@ -3,10 +3,12 @@ package app.core
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
+import app.core.DrarotoLogger as AppLogger
 import app.data.mapping.rewarded.AddTransactionUseCase
 import app.result.OnceValue
 import com.draroto.core.data.entities.TransactionExtras
 import com.draroto.core.data.types.TransactionType
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class RewardsViewModel(
     application: Application,
@@ -26,7 +28,7 @@ class RewardsViewModel(
                         ""
                     )
                 )
-                    .o(t.b.v.b.a.a()).u(
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         { rewards.value = OnceValue(points) },
                         { AppLogger.error("EarnPointsViewModel rewardUser error: " + it.localizedMessage) }
                     )
@@ -45,7 +47,7 @@ class RewardsViewModel(
                         ""
                     )
                 )
-                    .o(t.b.v.b.a.a()).u(
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         { rewards.value = OnceValue(points) },
                         { AppLogger.error("EarnPointsViewModel rewardUser error: " + it.localizedMessage) }
                     )

@@ -13,6 +13,9 @@ import com.draroto.cover.ui.util.BasicDialog
 import com.draroto.cover.ui.util.BasicDialogData
 import com.draroto.unefon.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.UpdateAvailability
 
 class UpdatePromptHelper(
     val sharedPreferenceHelper: SharedPreferenceHelper,
@@ -34,17 +37,17 @@ class UpdatePromptHelper(
             triggerEventUseCase.trackOption(
                 "view_update_app",
                 mapOf("reason" to reason),
-                action = action,
-                location = "splash",
-                updateType = updateType
+                eventName = action,
+                item_value = "splash",
+                subOption = updateType
             )
         } else {
             triggerEventUseCase.trackOption(
                 "view_update_app",
                 mapOf("reason" to reason),
-                action = action,
-                location = "home",
-                updateType = updateType
+                eventName = action,
+                item_value = "home",
+                subOption = updateType
             )
         }
     }
@@ -53,17 +56,17 @@ class UpdatePromptHelper(
         activity: Activity,
         supportFragmentManager: FragmentManager,
         fromSplash: Boolean,
-        appUpdateManager: r.j.b.d.a.a.b,
-        installStateListener: com.google.android.play.core.install.a?
+        appUpdateManager: AppUpdateManager,
+        installStateListener: InstallStateUpdatedListener?
     ) {
-        val appUpdateInfoTask = appUpdateManager.b()
-        val currentVersionCode = config.getVersionCode()
+        val appUpdateInfoTask = appUpdateManager.appUpdateInfo
+        val currentVersionCode = config.versionCode
 
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         val hasSeenFlexOption =
             sharedPreferenceHelper.get("hasSeenFlexOption", false)
-        remoteConfig.e().addOnCompleteListener { task ->
-            if (!task.q()) {
+        remoteConfig.fetchAndActivate().addOnCompleteListener { task ->
+            if (!task.isSuccessful) {
                 setUpdateInProgress(false)
                 return@addOnCompleteListener
             }
@@ -78,7 +81,7 @@ class UpdatePromptHelper(
                     currentVersionCode < minVersionCode -> {
                         val description = activity.getString(
                             R.string.dialog_update_description,
-                            config.getAppNameLabel()
+                            config.appNameLabel
                         )
                         val retryButtonText =
                             activity.getString(R.string.dialog_update_update_required)
@@ -89,12 +92,11 @@ class UpdatePromptHelper(
                                         "dialogData",
                                         BasicDialogData(
                                             title = R.string.dialog_update_title,
-                                            primaryButtonTitle = R.string.dialog_update_update_now_button,
+                                            buttonLabel = R.string.dialog_update_update_now_button,
                                             message = description,
-                                            cancelable = false,
-                                            retryButton = retryButtonText,
-                                            priorityRetry = true,
-                                            maxAttempts = config.getRetryLimit()
+                                            isUndismissableDialog = true,
+                                            buttonSecondaryLabel = retryButtonText,
+                                            isSecondaryButtonClickable = true
                                         )
                                     )
                                 }
@@ -127,7 +129,7 @@ class UpdatePromptHelper(
                     currentVersionCode < flexVersionCode && !hasSeenFlexOption -> {
                         val description = activity.getString(
                             R.string.dialog_update_description,
-                            config.getAppNameLabel()
+                            config.appNameLabel
                         )
                         val retryButtonText =
                             activity.getString(R.string.close)
@@ -138,11 +140,10 @@ class UpdatePromptHelper(
                                         "dialogData",
                                         BasicDialogData(
                                             title = R.string.dialog_update_title,
-                                            primaryButtonTitle = R.string.dialog_update_update_now_button,
+                                            buttonLabel = R.string.dialog_update_update_now_button,
                                             message = description,
-                                            cancelable = true,
-                                            retryButton = retryButtonText,
-                                            maxAttempts = config.getRetryLimit()
+                                            isUndismissableDialog = false,
+                                            buttonSecondaryLabel = retryButtonText
                                         )
                                     )
                                 }
@@ -172,16 +173,16 @@ class UpdatePromptHelper(
                     }
                 }
             } else {
-                appUpdateInfoTask.c { appUpdateInfo ->
-                    if (appUpdateInfo.q() == 2) {
-                        val stalenessDays = appUpdateInfo.f()
+                appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
+                    if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+                        val stalenessDays = appUpdateInfo.clientVersionStalenessDays()
                         if (currentVersionCode < minVersionCode) {
                             sendUpdateEvent(
                                 fromSplash,
                                 "view_force_update",
                                 "force_update"
                             )
-                            appUpdateManager.d(
+                            appUpdateManager.startUpdateFlowForResult(
                                 appUpdateInfo,
                                 1,  // AppUpdateType.IMMEDIATE
                                 activity,
@@ -195,7 +196,7 @@ class UpdatePromptHelper(
                                 "view_force_update",
                                 "force_update"
                             )
-                            appUpdateManager.d(
+                            appUpdateManager.startUpdateFlowForResult(
                                 appUpdateInfo,
                                 1,  // AppUpdateType.IMMEDIATE
                                 activity,
@@ -206,9 +207,9 @@ class UpdatePromptHelper(
                         ) {
                             if (!fromSplash) {
                                 installStateListener?.let {
-                                    appUpdateManager.c(it)
+                                    appUpdateManager.registerListener(it)
                                 }
-                                appUpdateManager.d(
+                                appUpdateManager.startUpdateFlowForResult(
                                     appUpdateInfo,
                                     0,  // AppUpdateType.FLEXIBLE
                                     activity,
@@ -224,10 +225,10 @@ class UpdatePromptHelper(
                         } else if (currentVersionCode < flexVersionCode && !hasSeenFlexOption) {
                             if (!fromSplash) {
                                 installStateListener?.let {
-                                    appUpdateManager.c(it)
+                                    appUpdateManager.registerListener(it)
                                 }
 
-                                appUpdateManager.d(
+                                appUpdateManager.startUpdateFlowForResult(
                                     appUpdateInfo,
                                     0,  // AppUpdateType.FLEXIBLE
                                     activity,
@@ -247,7 +248,7 @@ class UpdatePromptHelper(
                     }
                 }
 
-                appUpdateInfoTask.a { appUpdateException: Exception ->
+                appUpdateInfoTask.addOnFailureListener { appUpdateException: Exception ->
                     sendUpdateEvent(
                         fromSplash,
                         "googl_update_failure",

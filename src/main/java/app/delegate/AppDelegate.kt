@@ -18,7 +18,7 @@ import app.core.DrarotoLocalData as LocalStorage
 import app.core.RewardsViewModel
 import app.analytics.AnalyticsLogger
 import app.analytics.events.EventTracker
-import app.cover.device.AdvertisingIdSender
+import app.data.device.DeviceIdSender as AdvertisingIdSender
 import app.cover.device.DeviceInfo
 import app.flags.FeatureFlags
 import app.flags.feature.AppFeature
@@ -26,7 +26,7 @@ import com.draroto.core.amazonaws.AWSMobileClient
 import com.draroto.core.data.helpers.SharedPreferenceHelper
 import com.draroto.core.notifications.onesignal.OneSignalNotificationHandler
 import com.draroto.cover.android.work.CoverWorkerFactory
-import com.onesignal.m2
+import com.onesignal.OneSignal
 import com.smaato.sdk.core.Config
 import com.smaato.sdk.core.SmaatoSdk
 import com.smaato.sdk.core.log.LogLevel
@@ -36,13 +36,17 @@ import java.lang.reflect.InvocationTargetException
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.a1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import r.h.a.a.g
-import x.b.c.c
-import x.b.c.inject
+import com.fingerprintjs.android.fingerprint.Configuration as FingerprintConfiguration
+import com.fingerprintjs.android.fingerprint.FingerprinterFactory
+import com.fingerprintjs.android.fingerprint.signal_providers.StabilityLevel
+import com.jakewharton.threetenabp.AndroidThreeTen
+import io.reactivex.plugins.RxJavaPlugins
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 
-class AppDelegate : c {
+class AppDelegate : KoinComponent {
   private val timeFormatter: RewardsViewModel by inject()
   private val analytics: AnalyticsLogger by inject()
   private val eventLogger: EventTracker by inject()
@@ -59,15 +63,15 @@ class AppDelegate : c {
   private val screenSize = Point()
 
   companion object {
-    // This is false until initialize copies appConfig.isDebug.
+    // This is false until initialize copies appConfig.isDebugMode.
     var isDebugMode: Boolean = false
       private set
   }
 
   private fun fetchDeviceAaid() {
     // This is fire-and-forget: initialize continues without waiting for sendDeviceId.
-    GlobalScope.launch(a1.b()) {
-      statsStore.sendDeviceId()
+    GlobalScope.launch(Dispatchers.IO) {
+      statsStore.sendDeviceIdToServer()
     }
   }
 
@@ -101,22 +105,22 @@ class AppDelegate : c {
   }
 
   private fun initFingerprint(application: Application) {
-    val configuration = r.h.a.a.c(3)
-    val fpManager = g.w(application, configuration)
-    fpManager.b(r.h.a.a.k.f.UNIQUE) { fingerprintResult ->
-      AppState.setPageTitle(fingerprintResult.a())
+    val configuration = FingerprintConfiguration(3)
+    val fpManager = FingerprinterFactory.getInstance(application, configuration)
+    fpManager.getFingerprint(StabilityLevel.UNIQUE) { fingerprintResult ->
+      AppState.pageTitle = fingerprintResult.fingerprint
     }
-    fpManager.a { userInfo ->
-      AppState.setPageSubtitle(userInfo.a())
+    fpManager.getDeviceId { userInfo ->
+      AppState.pageSubtitle = userInfo.deviceId
     }
   }
 
   private fun initOneSignal(application: Application) {
     val handler = OneSignalNotificationHandler(application, timeFormatter,
         eventLogger, oneSignalConfig)
-    m2.M0(application)
-    m2.A1(appConfig.jsonKey)
-    m2.F1(handler)
+    OneSignal.initWithContext(application)
+    OneSignal.setAppId(appConfig.jsonKey)
+    OneSignal.setNotificationOpenedHandler(handler)
   }
 
   private fun initSmaato(application: Application) {
@@ -130,7 +134,7 @@ class AppDelegate : c {
   private fun initRxErrorHandler() {
     // Undeliverable errors have no subscriber left to receive them, so they are only logged. Any
     // other error goes to the current thread's uncaught handler as if it had been thrown.
-    t.b.b0.a.B { e ->
+    RxJavaPlugins.setErrorHandler { e ->
       if (e is UndeliverableException) {
         AppLogger.error("Error caught: ${e.message}")
       } else {
@@ -161,7 +165,7 @@ class AppDelegate : c {
     initRxErrorHandler()
     // This flag works as a run-once guard. It is set only after the process check, so a skipped
     // process never marks initialization as done.
-    if (AppState.isNavigationEnabled) {
+    if (AppState.navigationEnabled) {
       return
     }
     // Skip initialization inside the adjoe process
@@ -170,14 +174,14 @@ class AppDelegate : c {
     if (processName?.contains("adjoe") == true) {
       return
     }
-    AppState.isNavigationEnabled = true
+    AppState.navigationEnabled = true
 
-    isDebugMode = appConfig.isDebug
+    isDebugMode = appConfig.isDebugMode
 
-    AppState.setGraphNavigation(sdkSettings)
+    AppState.graphNavigation = sdkSettings
 
     initPinpoint(applicationContext)
-    r.k.b.a.a(applicationContext)
+    AndroidThreeTen.init(applicationContext)
 
     TapResearch.configure(appConfig.flavorName, applicationContext)
 
@@ -210,10 +214,10 @@ class AppDelegate : c {
 
     initDeviceParams(applicationContext)
     // Flags are loaded before the STRICT_MODE check below reads them.
-    FeatureFlags.instance.initialize(sharedPreferenceHelper.getSharedPrefs(), appConfig.isDebug)
+    FeatureFlags.initialize(sharedPreferenceHelper.getSharedPrefs(), appConfig.isDebugMode)
     fetchDeviceAaid()
     // Violations are only logged and never crash the app.
-    if (FeatureFlags.instance.isEnabled(AppFeature.STRICT_MODE)) {
+    if (FeatureFlags.isFeatureEnabled(AppFeature.STRICT_MODE)) {
       StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.Builder()
           .detectAll()
           .penaltyLog()

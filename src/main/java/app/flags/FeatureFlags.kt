@@ -26,10 +26,10 @@ object FeatureFlags {
             // In local mode, the dev-mode remote provider is added only when the local provider
             // enables DEBUG_FIREBASE.
             if (localProvider.isEnabled(AppFeature.DEBUG_FIREBASE)) {
-                addProvider(RemoteConfigProvider(devMode = true))
+                addProvider(RemoteConfigProvider(developerMode = true))
             }
         } else {
-            addProvider(RemoteConfigProvider(devMode = false))
+            addProvider(RemoteConfigProvider(developerMode = false))
         }
     }
 

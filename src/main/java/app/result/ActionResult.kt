@@ -53,7 +53,7 @@ class ActionResult private constructor(
         FAILED
     }
 
-    companion object Builder {
+    companion object builder {
 
         fun progress(): ActionResult {
             return ActionResult(Status.PROGRESS, "", "", null)

@@ -7,10 +7,12 @@ package app.screen
 enum class Screen {
     ACCOUNT,
     ACCOUNT_CANCELLED,
+    BRAND_INFO,
     CHANGE_PASSWORD,
     DONE,
     EARN,
     EMAIL_CONFIRMATION,
+    EMAIL_OTP,
     EMAIL_VERIFICATION_CODE,
     ENTER_EMAIL,
     ENTER_PHONE_NUMBER,
@@ -19,7 +21,9 @@ enum class Screen {
     LOADING,
     NAME_UPDATE,
     PERMISSION,
+    PHONE_EMAIL_SPLIT,
     PHONE_NUMBER_CONFIRMATION,
+    PHONE_OTP,
     POP_UP_TO_SETTING,
     PROFILE,
     REWARD_DETAIL,
@@ -36,5 +40,6 @@ enum class Screen {
     TRANSACTION_LIST,
     TUTORIAL,
     TUTORIAL_INTRO,
+    USERNAME_SCREEN,
     WELCOME
 }

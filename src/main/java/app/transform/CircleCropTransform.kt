@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
+import coil.bitmap.BitmapPool
 import coil.size.Size
 import kotlin.math.min
 
@@ -16,7 +17,7 @@ class CircleCropTransform : Transformation {
      * The output is a square on the shorter input edge; a 200x100 input gives 100x100 with radius
      * 50.
      */
-    override suspend fun transform(pool: q.i.b, input: Bitmap, size: Size): Bitmap {
+    override suspend fun transform(pool: BitmapPool, input: Bitmap, size: Size): Bitmap {
         val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
 
         val width = min(input.width, input.height)
@@ -24,7 +25,7 @@ class CircleCropTransform : Transformation {
 
         val r = width / 2f
 
-        val output = pool.c(width, height, coil.util.a.c(input))
+        val output = pool.get(width, height, input.config ?: Bitmap.Config.ARGB_8888)
         val canvas = Canvas(output)
         canvas.drawCircle(r, r, r, paint)
         // With SRC_IN, the bitmap drawn next keeps only the pixels inside the circle painted

@@ -1,6 +1,7 @@
 package app.transform
 
 import android.graphics.Bitmap
+import coil.bitmap.BitmapPool
 import coil.size.Size
 
 /**
@@ -12,6 +13,6 @@ interface Transformation {
     fun key(): String
 
     /** Applies the transformation to the [input] bitmap and returns the transformed bitmap. */
-    suspend fun transform(pool: q.i.b, input: Bitmap, size: Size): Bitmap
+    suspend fun transform(pool: BitmapPool, input: Bitmap, size: Size): Bitmap
 
 }

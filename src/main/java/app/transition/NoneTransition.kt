@@ -1,17 +1,17 @@
 package app.transition
 
-import coil.request.f
-import coil.request.i
-import coil.request.l
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
 
 /** A [Transition] that immediately sets the drawable of an [l] or [f] result on the target. */
 object NoneTransition : Transition {
 
-    override suspend fun transition(target: TransitionTarget, result: i) {
-        // Results that are neither l nor f are ignored, and the target is left unchanged.
+    override suspend fun transition(target: TransitionTarget, result: ImageResult) {
+        // Results that are neither SuccessResult nor ErrorResult are ignored, and the target is left unchanged.
         when(result) {
-            is l -> target.c(result.a())
-            is f -> target.i(result.a())
+            is SuccessResult -> target.onSuccess(result.drawable)
+            is ErrorResult -> target.onError(result.drawable)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.transition
 
-import coil.request.i
+import coil.request.ImageResult
 
 /**
  * Handles setting the result of a request on a [TransitionTarget].
@@ -8,7 +8,7 @@ import coil.request.i
 interface Transition {
 
     /** Runs this transition function. Use [target] to set the result drawable. **/
-    suspend fun transition(target: TransitionTarget, result: i)
+    suspend fun transition(target: TransitionTarget, result: ImageResult)
 
     companion object {
 

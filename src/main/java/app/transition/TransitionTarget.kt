@@ -1,10 +1,10 @@
 package app.transition
 
-import coil.target.b
+import coil.target.Target
 
 /**
  * Adds nothing to b; transitions take this type as their target.
  */
-interface TransitionTarget : b {
+interface TransitionTarget : Target {
 
 }

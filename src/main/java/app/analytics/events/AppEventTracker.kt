@@ -7,7 +7,10 @@ import com.draroto.core.data.entities.Event
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import t.b.s_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.observers.DisposableCompletableObserver
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Builds analytics events stamped with the app id and, for signed-in users, the user id, then
@@ -23,18 +26,18 @@ class AppEventTracker(
         data: String?,
         event_type: String,
         event_action: String,
-        parameter_string: Map<String, String>,
-        parameter_integer: Map<String, Int>,
+        parameter_string: Map<String, String>?,
+        parameter_integer: Map<String, Int>?,
         screen_name: String?,
         screen_class: String?
-    ): t.b.b {
-        return getAppInfoUseCase.get().m { appInfo ->
-            authInfoUseCases.get().m { authInfo ->
+    ): Completable {
+        return getAppInfoUseCase.getAppInfo().flatMapCompletable { appInfo ->
+            authInfoUseCases.get().flatMapCompletable { authInfo ->
                 val locale = Locale.getDefault()
                 // event_source is always "App". created is device-local time at second precision
                 // with no zone offset. A new SimpleDateFormat per event avoids sharing that
                 // non-thread-safe class. user_id stays null unless authInfo.isUser.
-                s_2.o(
+                Single.just(
                     Event(
                         description = description,
                         event_type = event_type,
@@ -49,11 +52,11 @@ class AppEventTracker(
                         screen_name = screen_name,
                         screen_class = screen_class
                     )
-                ).m { event ->
+                ).flatMapCompletable { event ->
                     saveEventUseCase.storeEvent(event)
                 }
             }
-        }.w(t.b.c0.a.c())
+        }.subscribeOn(Schedulers.io())
     }
 
 
@@ -90,8 +93,8 @@ class AppEventTracker(
         description: String,
         type: String,
         action: String,
-        parameter_string: Map<String, String>,
-        parameter_integer: Map<String, Int>,
+        parameter_string: Map<String, String>?,
+        parameter_integer: Map<String, Int>?,
         screen_name: String?,
         screen_class: String?
     ) {
@@ -105,7 +108,7 @@ class AppEventTracker(
             parameter_integer,
             screen_name,
             screen_class
-        ).w(t.b.c0.a.c()).a(object : t.b.a0.a() {
+        ).subscribeOn(Schedulers.io()).subscribe(object : DisposableCompletableObserver() {
             override fun onComplete() {
                 AppLogger.error("Event created and saved")
             }

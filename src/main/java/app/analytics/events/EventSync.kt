@@ -5,6 +5,7 @@ import app.data.store.EventStore
 import app.usecase.auth.AuthInfoUseCases
 import com.draroto.core.data.entities.Event
 import com.draroto.core.network.api.request.EventRequest
+import io.reactivex.Completable
 
 /**
  * Three remote sinks. The remote backend receives events only for signed-in users.
@@ -39,26 +40,26 @@ class EventSync (
         )
     }
 
-    fun syncEvents (): t.b.b {
+    fun syncEvents (): Completable {
 
         // Events are read oldest first, so each sink receives them in creation order.
-        return authInfoUseCases.get().m { authInfo ->
+        return authInfoUseCases.get().flatMapCompletable { authInfo ->
             eventLocalDataSource.getAllEventsOrderedByDateAsc()
 
-            .j { events ->
+            .flatMapCompletable { events ->
                 // Only signed-in users' events also go to the remote backend
                 if (authInfo.isUser) {
                     // deleteEvents takes no argument, so nothing here limits the deletion to the
                     // events just read. Each sink gets its own freshly built request list.
                     eventLocalDataSource.deleteEvents()
-                    .b(googleEventRemoteDataSource.insertEvent(authInfo, events.toEventRequests()))
-                        .b(pinpointEventRemoteDataSource.insertEvent(authInfo, events.toEventRequests()))
-                    .b(remoteEventRemoteDataSource.insertEvent(authInfo, events.toEventRequests()))
+                    .andThen(googleEventRemoteDataSource.insertEvent(authInfo, events.toEventRequests()))
+                        .andThen(pinpointEventRemoteDataSource.insertEvent(authInfo, events.toEventRequests()))
+                    .andThen(remoteEventRemoteDataSource.insertEvent(authInfo, events.toEventRequests()))
 
                 } else {
                     eventLocalDataSource.deleteEvents()
-                    .b(googleEventRemoteDataSource.insertEvent(authInfo, events.toEventRequests()))
-                        .b(pinpointEventRemoteDataSource.insertEvent(authInfo, events.toEventRequests()))
+                    .andThen(googleEventRemoteDataSource.insertEvent(authInfo, events.toEventRequests()))
+                        .andThen(pinpointEventRemoteDataSource.insertEvent(authInfo, events.toEventRequests()))
                 }
             }
         }

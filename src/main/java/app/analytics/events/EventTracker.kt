@@ -137,12 +137,12 @@ class EventTracker(
             }
             // The resource is formatted with the support email from config, so the match depends
             // on that value at the time of the call.
-            String.format(resources.getString(StringRes.error_user_locked, config.getSupportEmail())) -> {
+            String.format(resources.getString(StringRes.error_user_locked, config.supportEmail)) -> {
                 trackErrorDialog("error_user_locked", error)
             }
             // This also embeds the support email, so it matches only when the message used the
             // same address.
-            resources.getString(StringRes.error_service_unavailable, config.getSupportEmail()) -> {
+            resources.getString(StringRes.error_service_unavailable, config.supportEmail) -> {
                 trackErrorDialog("error_service_unavailable", error)
             }
 
@@ -186,7 +186,7 @@ class EventTracker(
                 trackErrorDialog("error_verification_code_invalid", error)
             }
 
-            String.format(resources.getString(StringRes.error_user_locked, config.getSupportEmail())) -> {
+            String.format(resources.getString(StringRes.error_user_locked, config.supportEmail)) -> {
                 trackErrorDialog("error_user_locked", error)
             }
 

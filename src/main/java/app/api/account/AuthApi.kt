@@ -13,8 +13,8 @@ import com.draroto.core.network.api.request.SignInWithGoogleRequest
 import com.draroto.core.network.api.request.SignUpWithAnonymousUserRequest
 import com.draroto.core.network.api.request.SignUpWithEmailRequest
 import com.draroto.core.network.api.request.VerifyEmailRequest
-import t.b.b
-import t.b.s_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Sign-up and sign-in calls take no AuthInfo and return one; the calls that act on an existing
@@ -22,39 +22,39 @@ import t.b.s_2
  */
 interface AuthApi {
 
-    fun signUpWithAnonymous(signUp: SignUpWithAnonymousUserRequest): s_2<AuthInfo>
+    fun signUpWithAnonymous(signUp: SignUpWithAnonymousUserRequest): Single<AuthInfo>
 
-    fun signUpWithEmail(signUpWithEmail: SignUpWithEmailRequest): s_2<AuthInfo>
+    fun signUpWithEmail(signUpWithEmail: SignUpWithEmailRequest): Single<AuthInfo>
 
-    fun signInWithEmail(signInWithEmail: SignInWithEmailRequest): s_2<AuthInfo>
+    fun signInWithEmail(signInWithEmail: SignInWithEmailRequest): Single<AuthInfo>
 
-    fun signInWithFacebook(request: SignInWithFacebookRequest): s_2<AuthInfo>
+    fun signInWithFacebook(request: SignInWithFacebookRequest): Single<AuthInfo>
 
-    fun signInWithGoogle(request: SignInWithGoogleRequest): s_2<AuthInfo>
+    fun signInWithGoogle(request: SignInWithGoogleRequest): Single<AuthInfo>
 
     /**
      * These overloads add an id argument and keep the same request types as the forms without it.
      */
-    fun signInWithGoogle(id: String, request: SignInWithGoogleRequest): s_2<AuthInfo>
+    fun signInWithGoogle(id: String, request: SignInWithGoogleRequest): Single<AuthInfo>
 
-    fun signInWithFacebook(id: String, request: SignInWithFacebookRequest): s_2<AuthInfo>
+    fun signInWithFacebook(id: String, request: SignInWithFacebookRequest): Single<AuthInfo>
 
-    fun logout(authInfo: AuthInfo, request: LogoutRequest): b
+    fun logout(authInfo: AuthInfo, request: LogoutRequest): Completable
 
-    fun cancel(authInfo: AuthInfo, request: CancelAccountRequest): b
+    fun cancel(authInfo: AuthInfo, request: CancelAccountRequest): Completable
 
     /**
      * Unlike changePassword, resetPassword needs no AuthInfo.
      */
-    fun resetPassword(request: ResetPasswordRequest): b
+    fun resetPassword(request: ResetPasswordRequest): Completable
 
-    fun changePassword(authInfo: AuthInfo, request: ChangePasswordRequest): b
+    fun changePassword(authInfo: AuthInfo, request: ChangePasswordRequest): Completable
 
     /**
      * Requesting a code and confirming it are separate calls, made in that order.
      */
-    fun requestSMSCode(authInfo: AuthInfo, request: SMSCodeRequest): b
-    fun confirmSMSCode(authInfo: AuthInfo, request: ConfirmSMSCodeRequest): b
+    fun requestSMSCode(authInfo: AuthInfo, request: SMSCodeRequest): Completable
+    fun confirmSMSCode(authInfo: AuthInfo, request: ConfirmSMSCodeRequest): Completable
 
-    fun requestEmailVerification(authInfo: AuthInfo, request: VerifyEmailRequest): b
+    fun requestEmailVerification(authInfo: AuthInfo, request: VerifyEmailRequest): Completable
 }

@@ -2,12 +2,12 @@ package app.api.account
 
 import com.draroto.core.data.entities.Transaction
 import com.draroto.core.network.api.request.RedeemRequest
-import t.b.s_2
+import io.reactivex.Single
 
 /**
  * Authorises with a plain token string, not AuthInfo, and returns the Transaction.
  */
 interface RedeemApi {
 
-    fun redeem(token: String, request: RedeemRequest): s_2<Transaction>
+    fun redeem(token: String, request: RedeemRequest): Single<Transaction>
 }

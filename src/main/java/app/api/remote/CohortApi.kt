@@ -2,11 +2,11 @@ package app.api.remote
 
 import com.draroto.core.data.entities.AuthInfo
 import com.draroto.core.data.entities.Cohort
-import t.b.s_2
+import io.reactivex.Single
 
 /**
  * No cohort id is passed; the cohort is looked up from AuthInfo alone.
  */
 interface CohortApi {
-    fun get(authInfo: AuthInfo): s_2<Cohort>
+    fun get(authInfo: AuthInfo): Single<Cohort>
 }

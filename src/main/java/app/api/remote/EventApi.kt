@@ -2,11 +2,11 @@ package app.api.remote
 
 import com.draroto.core.data.entities.AuthInfo
 import com.draroto.core.network.api.request.EventRequest
-import t.b.b
+import io.reactivex.Completable
 
 /**
  * Sends a list of events in one call.
  */
 interface EventApi {
-    fun insertEvent(authInfo: AuthInfo, eventRequestList: List<EventRequest>): b
+    fun insertEvent(authInfo: AuthInfo, eventRequestList: List<EventRequest>): Completable
 }

@@ -2,9 +2,9 @@ package app.cover.device
 
 import android.content.Context
 import app.delegate.AppState
-import app.liveanalytics.AnalyticsConfig
-import app.liveanalytics.AnalyticsEvent
-import app.liveanalytics.AnalyticsProvider
+import com.fingerprintjs.android.fingerprint.Configuration as AnalyticsConfig
+import com.fingerprintjs.android.fingerprint.DeviceIdResult as AnalyticsEvent
+import com.fingerprintjs.android.fingerprint.FingerprinterFactory as AnalyticsProvider
 import com.draroto.core.data.helpers.SharedPreferenceHelper
 
 /**
@@ -21,7 +21,7 @@ class AnalyticsInitializer(
      * This is created as soon as the initializer is constructed, before registerReporter is
      * called.
      */
-    private val appSdk = AnalyticsProvider.create(
+    private val appSdk = AnalyticsProvider.getInstance(
         context,
         AnalyticsConfig(3)
     )
@@ -30,7 +30,7 @@ class AnalyticsInitializer(
      * subscribes to tracker events and passes each event's value to [AppState]
      */
     fun registerReporter() {
-        appSdk.subscribe(SubscriptionCallback)
+        appSdk.getDeviceId(SubscriptionCallback)
     }
 
     /**
@@ -39,7 +39,7 @@ class AnalyticsInitializer(
      */
     private object SubscriptionCallback : (AnalyticsEvent) -> Unit {
         override fun invoke(event: AnalyticsEvent) {
-            AppState.pageSubtitle = event.getName()
+            AppState.pageSubtitle = event.deviceId
         }
     }
 

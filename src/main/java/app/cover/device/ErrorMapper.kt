@@ -29,12 +29,12 @@ class ErrorMapper(
         // at fromScreen; every other throwable gets the same message on any screen.
         return when (throwable) {
             is ErrorWithCode -> ActionResult.builder.failWithCode(throwable.message ?: "",
-                throwable.error,triggerEventUseCase)
+                throwable.getError(),triggerEventUseCase)
             is ConnectException -> ActionResult.builder.failWithCode(
                 context.resources.getString(R.string.error_no_connection),
                 0,triggerEventUseCase
             )
-            is NetworkException -> when (throwable.error) {
+            is NetworkException -> when (throwable.getError()) {
                 // The message is chosen from throwable.error, but the code handed on is
                 // throwable.code, so the two values can differ.
                 0 -> ActionResult.builder.failWithCode(
@@ -42,7 +42,7 @@ class ErrorMapper(
                     throwable.code,triggerEventUseCase
                 )
                 1 -> ActionResult.builder.failWithCode(
-                    context.resources.getString(R.string.error_generic_contact_support, config.getSupportEmail()),
+                    context.resources.getString(R.string.error_generic_contact_support, config.supportEmail),
                     throwable.code,triggerEventUseCase
                 )
 
@@ -107,7 +107,7 @@ class ErrorMapper(
                         context.resources.getString(
                             R.string.error_with_app_name,
                             config.marketName,
-                            config.getAppNameLabel()
+                            config.appNameLabel
                         ),
                         throwable.code,triggerEventUseCase
                     )
@@ -149,7 +149,7 @@ class ErrorMapper(
                 // getString already puts the support email into the message before it is returned.
                 9 -> {
                     ActionResult.builder.failWithCode(
-                        context.resources.getString(R.string.error_contact_support_email, config.getSupportEmail()).format(),
+                        context.resources.getString(R.string.error_contact_support_email, config.supportEmail).format(),
                         throwable.code,triggerEventUseCase
                     )
                 }
@@ -190,7 +190,7 @@ class ErrorMapper(
                 // Any throwable not matched above is reported with code 6. isErrorCode0Or6 relies
                 // on this and on the code 0 used for connection failures.
                 ActionResult.builder.failWithCode(
-                    context.resources.getString(R.string.error_generic_contact_support, config.getSupportEmail()),
+                    context.resources.getString(R.string.error_generic_contact_support, config.supportEmail),
                     6,triggerEventUseCase
                 )
             }

@@ -13,28 +13,28 @@ open class InAppMessageHandler(
 ) : FirebaseInAppMessagingClickListener {
 
     override fun messageClicked(inAppMessage: InAppMessage, action: Action) {
-        val actionUri = action.b()
-        inAppMessage.a()
-        inAppMessage.b()
+        val actionUri = action.actionUrl
+        inAppMessage.title
+        inAppMessage.data
 
         // A missing "activity_key" becomes an empty string, so the code falls through to the
         // action check.
-        val button1URI = inAppMessage.b()?.get("activity_key") ?: ""
+        val button1URI = inAppMessage.data?.get("activity_key") ?: ""
         // A missing "point_key" gives 0, which skips the reward. A value that is not numeric makes
         // toInt() throw NumberFormatException.
-        val button2URI = inAppMessage.b()?.get("point_key")?.toInt() ?: 0
+        val button2URI = inAppMessage.data?.get("point_key")?.toInt() ?: 0
 
-        inAppMessage.d()
+        inAppMessage.campaignMetadata
 
         // a point reward without an action url rewards the user directly
         if (button2URI > 0) {
-            if (action.b().isNullOrEmpty()) {
+            if (action.actionUrl.isNullOrEmpty()) {
                 notificationUtil.rewardUser(
-                    transaction = TransactionType.BONUS,
-                    score = Integer.parseInt(
+                    transactionType = TransactionType.BONUS,
+                    points = Integer.parseInt(
                         button2URI.toString()
                     ),
-                    description = inAppMessage.a()?.a().toString()
+                    creativeID = inAppMessage.title?.text.toString()
                 )
                 accountScreen?.show("pointReward")
                 // This early return keeps a rewarded click from also showing an activity.
@@ -42,10 +42,10 @@ open class InAppMessageHandler(
             }
         }
 
-        // "activity_key" takes precedence over action.b().
+        // "activity_key" takes precedence over action.actionUrl.
         if (button1URI.isNotEmpty()) {
             accountScreen?.show(button1URI.toString())
-        } else if (action.b().isNullOrBlank().not()) {
+        } else if (action.actionUrl.isNullOrBlank().not()) {
             accountScreen?.show(actionUri.toString())
         }
     }

@@ -11,7 +11,7 @@ class PlayServicesChecker(applicationContext: Application) {
     val isPlayServicesAvailable: Boolean
         get() {
             // This is checked again on every read and never cached.
-            return GoogleApiAvailability.r()
-                .i(application) == ConnectionResult.SUCCESS
+            return GoogleApiAvailability.getInstance()
+                .isGooglePlayServicesAvailable(application) == ConnectionResult.SUCCESS
         }
 }

@@ -87,7 +87,7 @@ class PushNotificationViewModel(
     fun onRemoteMessage(remoteData: Map<String, String>) {
         // The stored cohort is captured before dispatch. syncCohortWithPrefs compares the freshly
         // saved cohort against this value to decide whether to switch FCM topics.
-        currentCohort = sharedPreferenceHelper.get("cohort_id", config.getCohort())
+        currentCohort = sharedPreferenceHelper.get("cohort_id", config.cohort)
 
         // A missing "type" key becomes the string "null" and falls through to the log branch. A
         // missing "cohort" key is passed on as "null" too.
@@ -124,7 +124,7 @@ class PushNotificationViewModel(
         val disposable: Disposable = updateChallengeUseCase.updateChallenge(
             id, badgeName, progress, description, points, priority, buttonText
         )
-            .w(AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe (
                 { challengeUpdated.postValue(true) },
                 ChallengeErrorHandler
@@ -140,14 +140,14 @@ class PushNotificationViewModel(
      * once.
      */
     private fun refreshTransactionAndBalance() {
-        viewModelScope.launch(Dispatchers.b()) {
-            getTransactions.observeTransactions(TransactionsInteractor.TransactionsParams.FreshParams())
+        viewModelScope.launch(Dispatchers.IO) {
+            getTransactions(TransactionsInteractor.TransactionsParams.Fresh())
                 .collect {
                     transactionsRefreshed.postValue(true)
                 }
         }
 
-        viewModelScope.launch { balanceProvider.fetchBalance(GetBalance.Params2.Fresh()) }
+        viewModelScope.launch { balanceProvider.fetchBalance(GetBalance.Params.Fresh()) }
     }
 
 
@@ -156,7 +156,7 @@ class PushNotificationViewModel(
      * been set by onRemoteMessage first.
      */
     private fun syncCohortWithPrefs() {
-        newCohort = sharedPreferenceHelper.get("cohort_id", config.getCohort())
+        newCohort = sharedPreferenceHelper.get("cohort_id", config.cohort)
         // If the new cohort and last are not equal, unsubscribe from the current and subscribe to the new
         if (newCohort != currentCohort){
             TopicManager.unsubscribeFromTopic(currentCohort)
@@ -166,7 +166,7 @@ class PushNotificationViewModel(
 
     private fun refreshUserProfile() {
         val disposable: Disposable = getUserProfileUseCase.refreshProfileAsync()
-            .o(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe (
                 { loadUserProfile()
                     DrarotoLogger.debug("User profile refreshed") },
@@ -176,8 +176,8 @@ class PushNotificationViewModel(
     }
 
     private fun loadUserProfile() {
-        val disposable: Disposable = getUserProfileUseCase.getUserProfile()
-            .q(AndroidSchedulers.mainThread())
+        val disposable: Disposable = getUserProfileUseCase.fetchProfile()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe ({ response ->
                 DrarotoLocalData.saveUserProfile(response)
                 // The new cohort must be saved before syncCohortWithPrefs runs, because that
@@ -206,7 +206,7 @@ class PushNotificationViewModel(
                 pSelections,
                 InterestZipper
             )
-            .q(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 InterestReadyHandler,
                 InterestErrorHandler
@@ -263,15 +263,15 @@ class PushNotificationViewModel(
             // The authenticated flag and lock-screen flag are reset before the async clear starts,
             // so they change even if the clear fails.
             sharedPreferenceHelper.putCommit("is_user_authenticated", false)
-            sharedPreferenceHelper.put(resources2.getString(R.string.cover_lock_screen_limit_reached), false)
+            sharedPreferenceHelper.put(resources.getString(R.string.cover_lock_screen_limit_reached), false)
 
 
             val disposable: Disposable = authInfoUseCases.clear()
-                .o(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe (
                     { DrarotoLogger.debug("User logged out successfully")
                         DrarotoLocalData.setIsAnon(false)
-                        balance.setValue(ActionResult.builder.reset())
+                        balance.setValue(ActionResult.builder.success())
                     },
                     LogoutErrorHandler
                 )
@@ -299,17 +299,17 @@ class PushNotificationViewModel(
 
     fun refreshPointInfo() {
         val disposable = getPointInfoUseCase.refreshPointInfo()
-            .q(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe( {pointsRefreshed.setValue(true)}, PointInfoErrorHandler)
 
         addDisposable(disposable)
     }
 
     fun refreshInterests() {
-        // Interests and selections are reloaded only after deleteInterests completes. If the
+        // Interests and selections are reloaded only after clearInterests completes. If the
         // delete fails, nothing is reloaded.
-        val disposable: Disposable = deleteInterestUseCase.deleteInterests()
-            .o(AndroidSchedulers.mainThread())
+        val disposable: Disposable = deleteInterestUseCase.clearInterests()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe (
                 {   loadInterestsWithSelections(getInterestUseCase.getInterests(), getInterestUseCase.getInterestSelections())
                     DrarotoLogger.debug("Interest data refreshed") },

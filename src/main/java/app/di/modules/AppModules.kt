@@ -4,7 +4,7 @@ import app.api.remote.AdUnitIdListener
 import app.base.AppExecutors
 import app.cohort.CohortRotator
 import app.data.adresponse.AdResponseRepository
-import app.data.client.ApiClient
+import app.api.ApiClient
 import app.data.store.AdResponseStore
 import com.draroto.core.data.source.local.SPCoverServiceLocalDataSource
 import com.draroto.core.data.source.local.SPCoverServiceUserOptionSource

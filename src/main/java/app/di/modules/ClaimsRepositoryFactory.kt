@@ -16,10 +16,10 @@ import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 internal object ClaimsRepositoryFactory : (Scope, ParametersHolder) -> SignInUseCases {
     override fun invoke(scope: Scope, parameters: ParametersHolder): SignInUseCases =
         SignInUseCases(
-            auth = scope.get(AuthInfoUseCases::class, null, null),
-            api = scope.get(AuthApi::class, null, null),
-            logger = scope.get(AnalyticsLogger::class, null, null),
-            eventTracker = scope.get(EventTracker::class, null, null),
-            profileStore = scope.get(UserProfileController::class, null, null),
+            authInfoUseCases = scope.get(AuthInfoUseCases::class, null, null),
+            authenticationProvider = scope.get(AuthApi::class, null, null),
+            triggerUserPropertiesUseCase = scope.get(AnalyticsLogger::class, null, null),
+            triggerEventUseCase = scope.get(EventTracker::class, null, null),
+            pushManager = scope.get(UserProfileController::class, null, null),
         )
 }

@@ -1,7 +1,7 @@
 package app.di.modules
 
 import app.contract.AppSettings
-import app.main.shared.feature.domain.cohort.CohortProvider
+import app.cohort.CohortProvider
 import com.draroto.core.data.app.DefaultDataProvider
 import com.draroto.core.data.entities.Cohort
 import com.draroto.core.data.types.TransactionType
@@ -18,7 +18,7 @@ internal object CohortRepositoryFactory : (Scope, ParametersHolder) -> CohortPro
     override fun invoke(scope: Scope, parameters: ParametersHolder): CohortProvider {
         val appSettings = scope.get<AppSettings>(AppSettings::class, null, null)
         val dataProvider = object : DefaultDataProvider<Cohort> {
-            // Every call returns a new Cohort with fresh lists and lastUser set to the current
+            // Every call returns a new Cohort with fresh lists and lastUpdate set to the current
             // time.
             override fun getData(): Cohort {
                 val trustList: ArrayList<String> = arrayListOf("d41eaf1405e443b3932ca4d87dce1133", "01052f476ab86280229c33eadb9cd9fb")
@@ -32,13 +32,13 @@ internal object CohortRepositoryFactory : (Scope, ParametersHolder) -> CohortPro
                 )
 
                 return Cohort(
-                    cohort = appSettings.cohort,
-                    trustList = trustList,
-                    lastUser = Date(), // now
-                    trackerList = trackerList,
+                    name = appSettings.cohort,
+                    adUnits = trustList,
+                    lastUpdate = Date(), // now
+                    transactionValues = trackerList,
                 )
             }
         }
-        return CohortProvider(dataProvider = dataProvider)
+        return CohortProvider(defaultDataProvider = dataProvider)
     }
 }

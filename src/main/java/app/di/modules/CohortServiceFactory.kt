@@ -11,6 +11,6 @@ import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 internal object CohortServiceFactory : (Scope, ParametersHolder) -> CryptoHelper {
     override fun invoke(scope: Scope, parameters: ParametersHolder): CryptoHelper =
         CryptoHelper(
-            settings = scope.get(AppSettings::class, null, null)
+            config = scope.get(AppSettings::class, null, null)
         )
 }

@@ -3,11 +3,10 @@ package app.di.modules
 import app.analytics.events.EventTracker
 import app.contract.AppSettings
 import app.cover.device.ErrorMapper
-import kotlin.jvm.functions.Function2
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 
-private class ConfigLoaderFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, ErrorMapper> {
+internal class ConfigLoaderFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, ErrorMapper> {
     override fun invoke(scope: Scope, params: org.koin.core.parameter.DefinitionParameters): ErrorMapper {
         return ErrorMapper(
             scope.androidContext(),

@@ -13,7 +13,7 @@ import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 internal object ConfigServiceFactory : (Scope, ParametersHolder) -> RewardsViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): RewardsViewModel =
         RewardsViewModel(
-            app = scope.androidApplication(),
-            addTransaction = scope.get(AddTransactionUseCase::class, null, null),
+            application = scope.androidApplication(),
+            buildTransactionUseCase = scope.get(AddTransactionUseCase::class, null, null),
         )
 }

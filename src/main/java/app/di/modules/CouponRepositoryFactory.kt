@@ -13,7 +13,7 @@ import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 internal object CouponRepositoryFactory : (Scope, ParametersHolder) -> InterestCacheClearer {
     override fun invoke(scope: Scope, parameters: ParametersHolder): InterestCacheClearer =
         InterestCacheClearer(
-            authRepository = scope.get(AuthInfoUseCases::class, null, null),
-            store = scope.get(InterestStore::class, null, null),
+            authInfoUseCases = scope.get(AuthInfoUseCases::class, null, null),
+            interestLocalDataSource = scope.get(InterestStore::class, null, null),
         )
 }

@@ -5,10 +5,9 @@ import app.data.mapping.all.PointInfoRepository
 import app.challenge.ChallengesUseCases
 import app.user.profile.UserProfileManager
 import app.usecase.appinfo.ProfilePointsUseCase
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-private class DisplayAdapterFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, ProfilePointsUseCase> {
+internal class DisplayAdapterFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, ProfilePointsUseCase> {
     override fun invoke(scope: Scope, params: org.koin.core.parameter.DefinitionParameters): ProfilePointsUseCase {
         return ProfilePointsUseCase(
             scope.get<UserProfileManager>(),

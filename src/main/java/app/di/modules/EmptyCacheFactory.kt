@@ -6,8 +6,8 @@ import org.koin.core.scope.Scope
 
 internal object EmptyCacheFactory : (Scope, DefinitionParameters) -> NavigationBus {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): NavigationBus {
-        // The scope is ignored; the instance comes from NavigationBus.factory, not from Koin
+        // The scope is ignored; the instance comes from NavigationBus.getInstance, not from Koin
         // bindings.
-        return NavigationBus.factory.getInstance()
+        return NavigationBus.getInstance()
     }
 }

@@ -14,8 +14,8 @@ import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 internal object InvoiceRepositoryFactory : (Scope, ParametersHolder) -> PointInfoRepository {
     override fun invoke(scope: Scope, parameters: ParametersHolder): PointInfoRepository =
         PointInfoRepository(
-            authRepository = scope.get(AuthInfoUseCases::class, null, null),
-            localStore = scope.get(PointInfoStore::class, null, null),
-            pointInfoApi = scope.get(PointInfoApi::class, null, null),
+            authInfoUseCases = scope.get(AuthInfoUseCases::class, null, null),
+            localDataSource = scope.get(PointInfoStore::class, null, null),
+            remoteDataSource = scope.get(PointInfoApi::class, null, null),
         )
 }

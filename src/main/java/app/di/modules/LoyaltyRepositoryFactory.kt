@@ -11,6 +11,6 @@ import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 internal object LoyaltyRepositoryFactory : (Scope, ParametersHolder) -> AppInfoUseCase {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AppInfoUseCase =
         AppInfoUseCase(
-            store = scope.get(AppInfoStore::class, null, null),
+            appInfoLocalDataSource = scope.get(AppInfoStore::class, null, null),
         )
 }

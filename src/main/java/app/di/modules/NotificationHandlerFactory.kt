@@ -4,10 +4,9 @@ import android.app.Application
 import app.data.store.InterestSelectionStore
 import app.data.store.InterestStore
 import app.interest.sync.InterestSaver
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-private class NotificationHandlerFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, InterestSaver> {
+internal class NotificationHandlerFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, InterestSaver> {
     override fun invoke(scope: Scope, params: org.koin.core.parameter.DefinitionParameters): InterestSaver {
         // Application comes from the scope, so this factory resolves only inside a Koin context
         // where the Application is registered.

@@ -13,7 +13,7 @@ import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 internal object OfferDetailsFactory : (Scope, ParametersHolder) -> RewardsCohortDeleter {
     override fun invoke(scope: Scope, parameters: ParametersHolder): RewardsCohortDeleter =
         RewardsCohortDeleter(
-            authRepository = scope.get(AuthInfoUseCases::class, null, null),
-            store = scope.get(RewardStore::class, null, null),
+            authInfoUseCases = scope.get(AuthInfoUseCases::class, null, null),
+            rewardsLocalDataSource = scope.get(RewardStore::class, null, null),
         )
 }

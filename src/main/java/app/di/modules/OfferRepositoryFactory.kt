@@ -13,7 +13,7 @@ import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 internal object OfferRepositoryFactory : (Scope, ParametersHolder) -> RewardsDataSourceFactory {
     override fun invoke(scope: Scope, parameters: ParametersHolder): RewardsDataSourceFactory =
         RewardsDataSourceFactory(
-            repository = scope.get(RewardsRepository::class, null, null),
-            getBalanceUseCase = scope.get(GetBalanceUseCase::class, null, null),
+            rewardsUseCase = scope.get(RewardsRepository::class, null, null),
+            balanceUseCase = scope.get(GetBalanceUseCase::class, null, null),
         )
 }

@@ -14,8 +14,8 @@ import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 internal object PaymentRepositoryFactory : (Scope, ParametersHolder) -> LogoutUseCase {
     override fun invoke(scope: Scope, parameters: ParametersHolder): LogoutUseCase =
         LogoutUseCase(
-            auth = scope.get(AuthInfoUseCases::class, null, null),
-            api = scope.get(AuthApi::class, null, null),
-            analytics = scope.get(AnalyticsLogger::class, null, null),
+            authInfoUseCases = scope.get(AuthInfoUseCases::class, null, null),
+            authenticationProvider = scope.get(AuthApi::class, null, null),
+            triggerUserPropertiesUseCase = scope.get(AnalyticsLogger::class, null, null),
         )
 }

@@ -15,9 +15,9 @@ import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 internal object ProfileRepositoryFactory : (Scope, ParametersHolder) -> AccountUseCases {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AccountUseCases =
         AccountUseCases(
-            auth = scope.get(AuthInfoUseCases::class, null, null),
-            api = scope.get(AuthApi::class, null, null),
-            applicationContext = scope.androidApplication(),
-            spHelper = scope.get(SharedPreferenceHelper::class, null, null),
+            authInfoUseCases = scope.get(AuthInfoUseCases::class, null, null),
+            authenticationProvider = scope.get(AuthApi::class, null, null),
+            application = scope.androidApplication(),
+            sharedPreferenceHelper = scope.get(SharedPreferenceHelper::class, null, null),
         )
 }

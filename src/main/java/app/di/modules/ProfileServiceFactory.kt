@@ -13,7 +13,7 @@ import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 internal object ProfileServiceFactory : (Scope, ParametersHolder) -> DeviceSecurityChecker {
     override fun invoke(scope: Scope, parameters: ParametersHolder): DeviceSecurityChecker =
         DeviceSecurityChecker(
-            eventTracker = scope.get(EventTracker::class, null, null),
+            triggerEventUseCase = scope.get(EventTracker::class, null, null),
             context = scope.androidContext(),
         )
 }

@@ -17,16 +17,16 @@ internal object RedemptionRepositoryFactory : (Scope, ParametersHolder) -> Redee
         // AppSettings, rather than being resolved from the scope.
         val api = DefaultUserApi(
             context = scope.androidContext(),
-            deviceInfo = scope.get(DeviceInfo::class, null, null),
-            appSettings = scope.get(AppSettings::class, null, null),
+            deviceUtils = scope.get(DeviceInfo::class, null, null),
+            config = scope.get(AppSettings::class, null, null),
         )
 
         // The provider comes from RFRedemptionProvider.getInstance, not from Koin; auth and the
         // transaction store are resolved from the scope.
         return RedeemRewardUseCase(
-            auth = scope.get(AuthInfoUseCases::class, null, null),
-            providerInteractor = RFRedemptionProvider.getInstance(networkApi = api),
-            transactionStore = scope.get(SaveTransactionUseCase::class, null, null),
+            authInfoUseCases = scope.get(AuthInfoUseCases::class, null, null),
+            redemptionProvider = RFRedemptionProvider.getInstance(userApi = api),
+            saveTransactionUseCase = scope.get(SaveTransactionUseCase::class, null, null),
         )
     }
 }

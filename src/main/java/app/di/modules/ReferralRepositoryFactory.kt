@@ -12,6 +12,6 @@ import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 internal object ReferralRepositoryFactory : (Scope, ParametersHolder) -> ChallengeStoreUseCase {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ChallengeStoreUseCase =
         ChallengeStoreUseCase(
-            localStore = scope.get(RecordUpdater::class, null, null),
+            challengeLocalDataSource = scope.get(RecordUpdater::class, null, null),
         )
 }

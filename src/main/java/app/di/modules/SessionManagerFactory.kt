@@ -9,11 +9,10 @@ import app.data.mapping.rewarded.SyncTransactionsUseCase
 import app.data.store.TransactionStore
 import app.usecase.auth.AuthInfoUseCases
 import com.draroto.core.data.helpers.SharedPreferenceHelper
-import kotlin.jvm.functions.Function2
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 
-private class SessionManagerFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, SyncTransactionsUseCase> {
+internal class SessionManagerFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, SyncTransactionsUseCase> {
     override fun invoke(scope: Scope, params: org.koin.core.parameter.DefinitionParameters): SyncTransactionsUseCase {
         // DeleteTransactionUseCase and ErrorMapper are also resolved through the scope, so their
         // definitions and dependencies must be registered; a failure in any of the nine lookups

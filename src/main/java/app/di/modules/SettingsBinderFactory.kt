@@ -3,10 +3,9 @@ package app.di.modules
 import app.api.remote.SyncApi
 import app.usecase.appinfo.VersionInfoUseCase
 import app.usecase.auth.AuthInfoUseCases
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-private class SettingsBinderFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, VersionInfoUseCase> {
+internal class SettingsBinderFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, VersionInfoUseCase> {
     override fun invoke(scope: Scope, params: org.koin.core.parameter.DefinitionParameters): VersionInfoUseCase {
         // Both dependencies must be resolvable from this scope; each invoke creates a new
         // VersionInfoUseCase.

@@ -14,8 +14,8 @@ import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 internal object SettingsRepositoryFactory : (Scope, ParametersHolder) -> ChallengeUseCase {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ChallengeUseCase =
         ChallengeUseCase(
-            authRepository = scope.get(AuthInfoUseCases::class, null, null),
-            challengeApi = scope.get(ChallengeApi::class, null, null),
-            localStore = scope.get(RecordUpdater::class, null, null),
+            authInfoUseCases = scope.get(AuthInfoUseCases::class, null, null),
+            challengesRemoteDataSource = scope.get(ChallengeApi::class, null, null),
+            challengeLocalDataSource = scope.get(RecordUpdater::class, null, null),
         )
 }

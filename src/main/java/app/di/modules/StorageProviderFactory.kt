@@ -6,10 +6,9 @@ import app.data.store.UserProfileStore
 import app.user.profile.UserProfileManager
 import app.usecase.auth.AuthInfoUseCases
 import com.draroto.core.data.helpers.SharedPreferenceHelper
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-private class StorageProviderFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, UserProfileManager> {
+internal class StorageProviderFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, UserProfileManager> {
     override fun invoke(scope: Scope, params: org.koin.core.parameter.DefinitionParameters): UserProfileManager {
         // There are five positional dependencies in constructor order. All come from the scope, so
         // any missing definition, such as UserProfileStore or UserProfileApi, makes resolution

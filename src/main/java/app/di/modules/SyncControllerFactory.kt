@@ -4,10 +4,9 @@ import app.balance.UpdateBalanceUseCase
 import app.data.mapping.rewarded.DeleteTransactionUseCase
 import app.data.store.TransactionStore
 import app.usecase.auth.AuthInfoUseCases
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-private class SyncControllerFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, DeleteTransactionUseCase> {
+internal class SyncControllerFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, DeleteTransactionUseCase> {
     override fun invoke(scope: Scope, params: org.koin.core.parameter.DefinitionParameters): DeleteTransactionUseCase {
         // UpdateBalanceUseCase is itself resolved from the scope, so its definition must exist
         // before DeleteTransactionUseCase can be built; argument order follows the constructor.

@@ -15,9 +15,9 @@ import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 internal object TransactionRepositoryFactory : (Scope, ParametersHolder) -> ChallengesUseCases {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ChallengesUseCases =
         ChallengesUseCases(
-            authRepository = scope.get(AuthInfoUseCases::class, null, null),
-            localStore = scope.get(RecordUpdater::class, null, null),
-            challengeApi = scope.get(ChallengeApi::class, null, null),
+            authInfoUseCases = scope.get(AuthInfoUseCases::class, null, null),
+            challengesLocalDataSource = scope.get(RecordUpdater::class, null, null),
+            challengesRemoteDataSource = scope.get(ChallengeApi::class, null, null),
             context = scope.androidContext(),
         )
 }

@@ -13,7 +13,7 @@ import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 internal object UserRepositoryFactory : (Scope, ParametersHolder) -> ChangePasswordUseCase {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ChangePasswordUseCase =
         ChangePasswordUseCase(
-            authRepository = scope.get(AuthInfoUseCases::class, null, null),
-            api = scope.get(AuthApi::class, null, null),
+            authInfoUseCases = scope.get(AuthInfoUseCases::class, null, null),
+            authenticationProvider = scope.get(AuthApi::class, null, null),
         )
 }

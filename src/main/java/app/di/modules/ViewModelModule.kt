@@ -6,7 +6,7 @@ import app.analytics.AnalyticsLogger
 import app.analytics.events.EventTracker
 import app.challenge.ChallengeUseCase
 import app.cohort.CohortUseCases
-import app.data.api.ApiClient
+import app.api.ApiClient
 import app.data.mapping.all.PointInfoRepository
 import app.data.mapping.rewarded.AddTransactionUseCase
 import app.earnpoints.viewmodel.ChallengeTypeViewModel
@@ -93,16 +93,16 @@ val viewModelModule: Module = module {
         // singletons are shared across all owners.
         RewardsViewModel(
             application = get<Application>(),
-            redeemRewardUseCase = get<RedeemRewardUseCase>(),
-            dataSourceFactory = get<RewardsDataSourceFactory>(),
-            rewardsRepository = get<RewardsRepository>(),
-            userProfileManager = get<UserProfileManager>(),
-            eventTracker = get<EventTracker>(),
-            prefs = get<SharedPreferenceHelper>(),
-            analyticsLogger = get<AnalyticsLogger>(),
-            cohortDeleter = get<RewardsCohortDeleter>(),
-            toaster = get(),
-            errorMapper = get()
+            redeemUseCases = get<RedeemRewardUseCase>(),
+            redemptionDataSourceFactory = get<RewardsDataSourceFactory>(),
+            getRewardUseCases = get<RewardsRepository>(),
+            userProfileUseCases = get<UserProfileManager>(),
+            triggerEventUseCase = get<EventTracker>(),
+            preferenceHelper = get<SharedPreferenceHelper>(),
+            triggerUserPropertiesUseCase = get<AnalyticsLogger>(),
+            deleteRewardsUseCase = get<RewardsCohortDeleter>(),
+            errorUtil = get(),
+            exceptionHandler = get()
         )
     }
     
@@ -113,13 +113,13 @@ val viewModelModule: Module = module {
         // type alone.
         InterestViewModel(
             application = get<Application>(),
-            interestRepository = get<InterestRepository>(),
-            interestMatcher = get<InterestSaver>(),
-            cacheClearer = get(),
-            prefHelper = get<SharedPreferenceHelper>(),
-            eventTracker = get(),
-            toaster = get(),
-            errorMapper = get(),
+            interestUseCase = get<InterestRepository>(),
+            updateUseCase = get<InterestSaver>(),
+            deleteUseCase = get(),
+            sharedPreferenceHelper = get<SharedPreferenceHelper>(),
+            triggerEventUseCase = get(),
+            errorUtil = get(),
+            exceptionHandler = get(),
         )
     }
     
@@ -128,8 +128,8 @@ val viewModelModule: Module = module {
         // Declared as a ViewModel rather than a factory, so each owner keeps one InputValidator
         // across configuration changes.
         InputValidator(
-            application = get(),
-            environmentProvider = get(),
+            app = get(),
+            config = get(),
         )
     }
     
@@ -137,11 +137,11 @@ val viewModelModule: Module = module {
     viewModel {
         ChangePasswordViewModel(
             application = get(),
-            changePasswordUseCase = get(),
-            userProfileManager = get(),
-            eventTracker = get(),
-            toaster = get(),
-            errorMapper = get(),
+            updateUserPasswordUseCase = get(),
+            getUserProfileUseCase = get(),
+            triggerEventUseCase = get(),
+            errorUtil = get(),
+            exceptionHandler = get(),
         )
     }
     
@@ -149,16 +149,16 @@ val viewModelModule: Module = module {
     viewModel {
         AccountViewModel(
             application = get<Application>(),
-            userProfileManager = get<UserProfileManager>(),
-            navigationBus = get<NavigationBus>(),
-            prefs = get<SharedPreferenceHelper>(),
-            eventTracker = get<EventTracker>(),
+            getUserProfileUseCase = get<UserProfileManager>(),
+            navigationUseCases = get<NavigationBus>(),
+            preferenceHelper = get<SharedPreferenceHelper>(),
+            triggerEventUseCase = get<EventTracker>(),
             logoutUseCase = get<LogoutUseCase>(),
             authInfoUseCases = get<AuthInfoUseCases>(),
-            analyticsLogger = get<AnalyticsLogger>(),
-            challengeUseCase = get<ChallengeUseCase>(),
-            pointInfoRepository = get<PointInfoRepository>(),
-            environmentProvider = get(),
+            triggerUserPropertiesUseCase = get<AnalyticsLogger>(),
+            updateChallengeUseCase = get<ChallengeUseCase>(),
+            getPointInfoUseCase = get<PointInfoRepository>(),
+            config = get(),
         )
     }
 
@@ -166,7 +166,7 @@ val viewModelModule: Module = module {
     viewModel {
         UserProfileViewModel(
             application = get<Application>(),
-            userProfileManager = get<UserProfileManager>(),
+            getUserProfileUseCase = get<UserProfileManager>(),
         )
     }
 
@@ -174,7 +174,7 @@ val viewModelModule: Module = module {
     viewModel {
         RewardedVideoViewModel(
             application = get<Application>(),
-            userProfileManager = get<UserProfileManager>(),
+            userProfileUseCases = get<UserProfileManager>(),
         )
     }
 
@@ -182,12 +182,12 @@ val viewModelModule: Module = module {
     viewModel {
         EmailChangeViewModel(
             application = get(),
-            emailVerificationUseCase = get<EmailVerificationUseCase>(),
-            profileEditor = get<UserProfileEditor>(),
-            userProfileManager = get<UserProfileManager>(),
-            tracker = get<EventTracker>(),
-            toaster = get(),
-            errorMapper = get(),
+            verifyEmailUseCase = get<EmailVerificationUseCase>(),
+            updateUserProfileUseCase = get<UserProfileEditor>(),
+            getUserProfileUseCase = get<UserProfileManager>(),
+            triggerEventUseCase = get<EventTracker>(),
+            errorUtil = get(),
+            exceptionHandler = get(),
         )
     }
 
@@ -195,11 +195,11 @@ val viewModelModule: Module = module {
     viewModel {
         UserNameViewModel(
             application = get(),
-            userProfileManager = get<UserProfileManager>(),
-            profileEditor = get<UserProfileEditor>(),
-            tracker = get<EventTracker>(),
-            toaster = get(),
-            errorMapper = get(),
+            getUserProfileUseCase = get<UserProfileManager>(),
+            updateUserProfileUseCase = get<UserProfileEditor>(),
+            triggerEventUseCase = get<EventTracker>(),
+            errorUtil = get(),
+            exceptionHandler = get(),
         )
     }
 
@@ -207,12 +207,12 @@ val viewModelModule: Module = module {
     viewModel {
         PhoneVerificationViewModel(
             application = get(),
-            userProfileManager = get<UserProfileManager>(),
-            profileEditor = get<UserProfileEditor>(),
-            verificationUseCase = get<PhoneVerificationUseCase>(),
-            tracker = get<EventTracker>(),
-            toaster = get(),
-            errorMapper = get(),
+            getUserProfileUseCase = get<UserProfileManager>(),
+            updateUserProfileUseCase = get<UserProfileEditor>(),
+            verifyPhoneNumberUseCase = get<PhoneVerificationUseCase>(),
+            triggerEventUseCase = get<EventTracker>(),
+            errorUtil = get(),
+            exceptionHandler = get(),
         )
     }
 
@@ -221,14 +221,14 @@ val viewModelModule: Module = module {
         // Besides screens, the AuthViewModel definition above also builds this ViewModel. Any
         // dependency added here must be resolvable wherever AuthViewModel is created.
         EarnPointsViewModel(
-            application = get<Application>(),
-            apiClient = get<ApiClient>(),
-            addTransactionUseCase = get<AddTransactionUseCase>(),
-            pointInfoRepository = get<PointInfoRepository>(),  
-            userProfileManager = get<UserProfileManager>(),
-            eventTracker = get<EventTracker>(),
-            prefs = get<SharedPreferenceHelper>(),
-            coverSnoozeStore = get(),
+            androidApplication = get<Application>(),
+            coverServiceRepository = get<ApiClient>(),
+            buildTransactionUseCase = get<AddTransactionUseCase>(),
+            getPointInfoUseCase = get<PointInfoRepository>(),  
+            userProfileUseCases = get<UserProfileManager>(),
+            triggerEventUseCase = get<EventTracker>(),
+            preferenceHelper = get<SharedPreferenceHelper>(),
+            snoozingUtil = get(),
         )
     }
     // Settings ViewModel
@@ -238,25 +238,25 @@ val viewModelModule: Module = module {
         SettingsViewModel(
             application = get<Application>(),
             logoutUseCase = get<LogoutUseCase>(),
-            navigationBus = get<NavigationBus>(),
-            userProfileManager = get<UserProfileManager>(),
-            prefs = get<SharedPreferenceHelper>(),
-            eventTracker = get<EventTracker>(),
-            apiClient = get<ApiClient>(),
+            navigationUseCase = get<NavigationBus>(),
+            userProfileUseCases = get<UserProfileManager>(),
+            preferenceHelper = get<SharedPreferenceHelper>(),
+            triggerEventUseCase = get<EventTracker>(),
+            coverServiceRepository = get<ApiClient>(),
             sharedPreferenceHelper = get(),
             authInfoUseCases = get(),
-            onboardingPrefs = get(),
+            onBoardingProgressUseCase = get(),
         )
     }
     
     // Cancel Account ViewModel
     viewModel {
         CancelAccountViewModel(
-            application = get<Application>(),
-            accountUseCases = get<AccountUseCases>(),
-            navigationBus = get<NavigationBus>(),
-            eventTracker = get<EventTracker>(),
-            errorMapper = get(),
+            androidApp = get<Application>(),
+            cancelAccountUseCase = get<AccountUseCases>(),
+            navigationUseCase = get<NavigationBus>(),
+            triggerEventUseCase = get<EventTracker>(),
+            exceptionHandler = get(),
         )
     }
     // Device ViewModel
@@ -274,8 +274,8 @@ val viewModelModule: Module = module {
     viewModel {
         ChallengeTypeViewModel(
             application = androidApplication(),
-            sharedPreferenceHelper = get(),
-            addTransactionUseCase = get<AddTransactionUseCase>(),    
+            preferenceHelper = get(),
+            buildTransactionUseCase = get<AddTransactionUseCase>(),    
         )
     }
 

@@ -14,8 +14,8 @@ import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 internal object WalletRepositoryFactory : (Scope, ParametersHolder) -> PhoneVerificationUseCase {
     override fun invoke(scope: Scope, parameters: ParametersHolder): PhoneVerificationUseCase =
         PhoneVerificationUseCase(
-            authRepository = scope.get(AuthInfoUseCases::class, null, null),
-            apiService = scope.get(AuthApi::class, null, null),
-            userProfileStore = scope.get(UserProfileStore::class, null, null),
+            authInfoUseCases = scope.get(AuthInfoUseCases::class, null, null),
+            authenticationProvider = scope.get(AuthApi::class, null, null),
+            userProfileLocalDataSource = scope.get(UserProfileStore::class, null, null),
         )
 }

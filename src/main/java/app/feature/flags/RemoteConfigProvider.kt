@@ -22,17 +22,17 @@ class RemoteConfigProvider(
         // setting.
         remoteConfig.setConfigSettingsAsync(remoteConfigSettings {
             if (developerMode) {
-                e(0L)
+                minimumFetchIntervalInSeconds = 0L
             }
-            d(5L)
+            fetchTimeoutInSeconds = 5L
         })
 
         // Defaults from the XML resource answer keys that have no fetched value.
         remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
-        remoteConfig.e().addOnFailureListener(FetchFailureLogger)
+        remoteConfig.fetchAndActivate().addOnFailureListener(FetchFailureLogger)
     }
 
-    override fun isEnabled(feature: Feature) = remoteConfig.f(feature.key)
+    override fun isEnabled(feature: Feature) = remoteConfig.getBoolean(feature.key)
 
     override fun isAlwaysOn(feature: Feature): Boolean {
         // True only for the listed AppFeature values; any other feature gives false.
@@ -58,7 +58,7 @@ class RemoteConfigProvider(
 
     override fun fetch() {
         remoteConfig.fetch(getFetchInterval(developerMode))
-            .addOnSuccessListener { remoteConfig.b() }
+            .addOnSuccessListener { remoteConfig.activate() }
     }
 
     private fun getFetchInterval(developerMode: Boolean): Long {

@@ -1,7 +1,7 @@
 package app.usecase.appinfo
 
 import com.draroto.core.data.entities.AppInfo
-import app.core.Generator
+import app.core.CryptoUtils as Generator
 import app.data.store.AppInfoStore
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -11,9 +11,9 @@ class AppInfoUseCase(
 ) {
 
     private fun createAppInfo(): Single<AppInfo> {
-        // Generator.appId() runs whenever getAppInfo builds its chain, even when a stored AppInfo
+        // Generator.newUuid() runs whenever getAppInfo builds its chain, even when a stored AppInfo
         // is found later.
-        val appId = Generator.appId()
+        val appId = Generator.newUuid()
 
         return Single.just(AppInfo(appId))
             .flatMap {

@@ -1,7 +1,7 @@
 package app.usecase.appinfo
 
 import android.util.DisplayMetrics
-import app.common.adresponse.ScreenMetricsHelper
+import app.core.ads.ui.layout.size.screen.ScreenMetricsHelper
 import app.challenge.ChallengesUseCases
 import app.data.mapping.all.PointInfoRepository
 import app.user.profile.UserProfileManager
@@ -26,7 +26,7 @@ class ProfilePointsUseCase(
      */
     fun syncProfile(): Completable =
         getUserProfileUseCase
-            .request()
-            .andThen(getPointInfoUseCase.request())
+            .refreshProfileAsync()
+            .andThen(getPointInfoUseCase.refreshPointInfo().ignoreElement())
 
 }

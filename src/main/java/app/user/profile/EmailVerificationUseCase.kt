@@ -24,7 +24,7 @@ class EmailVerificationUseCase(
                                 if (email.isNullOrEmpty()) {
                                     Completable.error(Throwable("No email found."))
                                 } else {
-                                    authenticationProvider.requestEmailVerification(authInfo, VerifyEmailRequest(email = email))
+                                    authenticationProvider.requestEmailVerification(authInfo, VerifyEmailRequest(email))
                                 }
                             }
                             .subscribeOn(Schedulers.io())
@@ -44,7 +44,7 @@ class EmailVerificationUseCase(
                                 if (email.isNullOrEmpty()) {
                                     Completable.error(Throwable("No email found."))
                                 } else {
-                                    authenticationProvider.requestEmailVerification(authInfo, VerifyEmailRequest(email = email))
+                                    authenticationProvider.requestEmailVerification(authInfo, VerifyEmailRequest(email))
                                 }
                             }
                             .subscribeOn(Schedulers.io())

@@ -24,7 +24,7 @@ class PhoneVerificationUseCase(
                                 if (phone.isNullOrEmpty()) {
                                     Completable.error(Throwable("No phone number found."))
                                 } else {
-                                    authenticationProvider.requestSMSCode(authInfo, SMSCodeRequest(phone = phone))
+                                    authenticationProvider.requestSMSCode(authInfo, SMSCodeRequest(phone))
                                 }
                             }
                             .subscribeOn(Schedulers.io())

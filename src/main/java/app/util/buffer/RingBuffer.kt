@@ -1,11 +1,10 @@
 package app.util.buffer
 
 import core.common.model.Item
-import kotlin.g0.d
 
 internal class RingBuffer<T>(private val capacity: Int) : Buffer<T> {
 
-    private val items: ArrayDeque<Item<T>> = ArrayDeque(d.e(capacity, 10))
+    private val items: ArrayDeque<Item<T>> = ArrayDeque(capacity.coerceAtLeast(10))
 
     /**
      * Oldest items go first: with capacity 3, adding A, B, C, D leaves B, C, D.

@@ -7,7 +7,7 @@ import java.net.ConnectException
 import java.net.UnknownHostException
 
 class NetworkException(override val throwable: Throwable) : WrappedThrowable(throwable) {
-    fun getCode(): Int {
+    val code: Int get() {
         return when (throwable) {
             is HttpException -> (throwable as HttpException).code()
             is ConnectException, is IOException, is UnknownHostException -> {
@@ -71,7 +71,7 @@ class NetworkException(override val throwable: Throwable) : WrappedThrowable(thr
         }
     }
 
-    fun getErrorAsHttpMessage(): String {
+    val errorAsHttpMessage: String get() {
         return when (throwable) {
             is HttpException -> {
                 throwable.message()

@@ -1,6 +1,6 @@
 package com.draroto.cover.ui.auth;
 
-import app.result.Status;
+import app.result.ActionResult.Status;
 
 // Maps each status to its case index in a switch over the status.
 public final class ResetPasswordStatusMap {

@@ -1,0 +1,4 @@
+package core.common.model
+
+/** An element held by app.util.buffer's buffers. */
+interface Item<out T>
