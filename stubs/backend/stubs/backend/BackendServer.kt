@@ -8,7 +8,10 @@
  * password and insufficient points, 401 bad token, 403 another user's data, 409 conflict (email
  * taken, guest points would be forfeited), 410 cancelled account, 417 number not eligible, 422
  * invalid email, 423 locked account, 424 challenge already started, 429 over the daily limit.
- * Run on its own: `main` prints the base URL and serves until killed.
+ * auth/password/change/ reads old_password, new_password1, new_password2 (or current_password,
+ * new_password, confirm_password). Codes issued for phone, email and password reset are kept so
+ * tests can read them (lastSmsCode, lastEmailCode, lastResetCode).
+ * Run on its own: `main [port]` prints the base URL and serves until killed.
  */
 package stubs.backend
 
@@ -34,9 +37,9 @@ class BackendServer(extraSeed: BackendState.() -> Unit = {}) {
     val port: Int get() = server?.address?.port ?: error("BackendServer not started")
     val baseUrl: String get() = "http://127.0.0.1:$port/"
 
-    /** Binds a free port on 127.0.0.1 and returns it. */
-    fun start(): Int {
-        val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    /** Binds 127.0.0.1 on the given port (0: a free one) and returns the port. */
+    fun start(port: Int = 0): Int {
+        val s = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
         s.createContext("/") { handle(it) }
         s.executor = Executors.newFixedThreadPool(4) { r -> Thread(r, "backend-stub").apply { isDaemon = true } }
         s.start()
@@ -83,8 +86,9 @@ class BackendServer(extraSeed: BackendState.() -> Unit = {}) {
         fun int(k: String, d: Int) = query[k]?.toIntOrNull() ?: d
         fun self(user: String?) { if (user != null && user != me.id) throw Fail(403, "You do not have permission to perform this action.") }
         fun created(v: Any?) = v.also { status = 201 }
+        /** A JSON object as sent, whole numbers back to integers (Moshi reads every number as Double). */
         @Suppress("UNCHECKED_CAST")
-        fun map(v: Any?) = v as? Map<String, Any?>
+        fun map(v: Any?) = (v as? Map<String, Any?>)?.mapValues { (_, x) -> if (x is Double && x % 1.0 == 0.0) x.toLong() else x }
     }
 
     private fun route(method: String, path: String, run: Req.() -> Any?) {
@@ -108,8 +112,12 @@ class BackendServer(extraSeed: BackendState.() -> Unit = {}) {
                 route.run(req).also { status = req.status }
             } catch (f: Fail) {
                 status = f.status; mapOf("detail" to f.detail)
-            } catch (e: RuntimeException) {
+            } catch (e: java.io.IOException) {
+                status = 400; mapOf("detail" to "Malformed JSON: ${e.message}")
+            } catch (e: com.squareup.moshi.JsonDataException) {
                 status = 400; mapOf("detail" to "Malformed request: ${e.message}")
+            } catch (e: RuntimeException) {
+                status = 500; mapOf("detail" to "Server error: $e")
             }
         }
         val bytes = if (out == null) ByteArray(0) else json.toJson(out).toByteArray()
@@ -187,7 +195,7 @@ class BackendServer(extraSeed: BackendState.() -> Unit = {}) {
                     return@route authInfo(old, false)
                 }
                 val a = newAccount(id, str("cohort"))
-                setPassword(a, password)
+                setPassword(a, password, min = 1)
                 return@route created(authInfo(a, true))
             }
             if (!EMAIL.matches(email)) throw Fail(422, "Enter a valid email address.")
@@ -477,7 +485,7 @@ class BackendServer(extraSeed: BackendState.() -> Unit = {}) {
         @JvmStatic
         fun main(args: Array<String>) {
             val server = BackendServer()
-            server.start()
+            server.start(args.firstOrNull()?.toInt() ?: 0)
             println("Backend stand-in listening at ${server.baseUrl}")
             Thread.currentThread().join()
         }

@@ -94,8 +94,9 @@ class BackendState {
         MessageDigest.getInstance("SHA-256").digest((salt + password).toByteArray())
             .joinToString("") { "%02x".format(it) }
 
-    fun setPassword(a: Account, password: String) {
-        if (password.length < 6) throw Fail(400, "This password is too short. It must contain at least 6 characters.")
+    /** Guests get a device-made password, so only people's passwords have a minimum length. */
+    fun setPassword(a: Account, password: String, min: Int = 6) {
+        if (password.length < min) throw Fail(400, "This password is too short. It must contain at least $min characters.")
         a.salt = ByteArray(8).also(random::nextBytes).joinToString("") { "%02x".format(it) }
         a.hash = hash(a.salt, password)
     }

@@ -56,6 +56,15 @@ class BackendServerTest {
         assertEquals(5, balance(token))
     }
 
+    @Test fun transactionPastTheDailyCapIsOverLimit() {
+        val token = guest("device-4")
+        server.setPointValue("default", "WELCOME", 100, limit = 1)
+        val welcome = { id: String -> """{"id":"$id","user":"device-4","amount":100,"transaction_type":"WELCOME","extras":{}}""" }
+        assertEquals(201, call("POST", "accounts/transactions/", token, welcome("w1")).first)
+        assertEquals(429, call("POST", "accounts/transactions/", token, welcome("w2")).first)
+        assertEquals(100, balance(token))
+    }
+
     @Test fun redemptionBeyondTheBalanceIsRefused() {
         val token = guest("device-3")
         val reward = server.addReward("Airtime 5", 500)
