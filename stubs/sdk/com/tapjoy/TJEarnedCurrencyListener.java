@@ -1,0 +1,6 @@
+// Stand-in for the Tapjoy SDK (not served by any registry): only the members this app calls.
+package com.tapjoy;
+
+public interface TJEarnedCurrencyListener {
+    void onEarnedCurrency(String currencyName, int amount);
+}

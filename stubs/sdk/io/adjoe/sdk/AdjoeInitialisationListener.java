@@ -1,0 +1,7 @@
+// Stand-in for the adjoe SDK (not served by any registry): only the members this app calls.
+package io.adjoe.sdk;
+
+public interface AdjoeInitialisationListener {
+    void onInitialisationFinished();
+    void onInitialisationError(Exception exception);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the TheoremReach SDK (not served by any registry): only the members this app calls.
+package theoremreach.com.theoremreach;
+
+public interface TheoremReachSurveyListener {
+    void onRewardCenterOpened();
+    void onRewardCenterClosed();
+}

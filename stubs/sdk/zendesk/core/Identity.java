@@ -1,0 +1,4 @@
+// Stand-in for the Zendesk Support SDK (not served by any registry): only the members this app calls.
+package zendesk.core;
+
+public interface Identity {}
