@@ -40,7 +40,7 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
         if (throwable is NetworkException) {
             // Codes 13 and 17 show the server-down toast and 0 the offline toast; any other code
             // is only logged.
-            when (throwable.code) {
+            when (throwable.getCode()) {
                 13, 17 -> {
                     errorUtil.showServerDownToast()
                 }
@@ -48,7 +48,7 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
                     errorUtil.showOfflineToast()
                 }
                 else -> {
-                    AppLogger.error(throwable.errorAsHttpMessage)
+                    AppLogger.error(throwable.getErrorAsHttpMessage())
                 }
             }
         } else if (throwable is UnknownHostException) {

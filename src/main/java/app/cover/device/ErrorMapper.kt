@@ -36,14 +36,14 @@ class ErrorMapper(
             )
             is NetworkException -> when (throwable.getError()) {
                 // The message is chosen from throwable.error, but the code handed on is
-                // throwable.code, so the two values can differ.
+                // throwable.getCode(), so the two values can differ.
                 0 -> ActionResult.builder.failWithCode(
                     context.resources.getString(R.string.generic_offline_no_internet),
-                    throwable.code,triggerEventUseCase
+                    throwable.getCode(),triggerEventUseCase
                 )
                 1 -> ActionResult.builder.failWithCode(
                     context.resources.getString(R.string.error_generic_contact_support, config.supportEmail),
-                    throwable.code,triggerEventUseCase
+                    throwable.getCode(),triggerEventUseCase
                 )
 
                 // For errors 2 to 5 the message also depends on fromScreen. The default SPLASH
@@ -53,17 +53,17 @@ class ErrorMapper(
                         // EMAIL_OTP and PHONE_OTP share one message here and in errors 3 and 5.
                         Screen.EMAIL_OTP, Screen.PHONE_OTP -> ActionResult.builder.failWithCode(
                             context.resources.getString(R.string.sign_in_error_validation),
-                            throwable.code,triggerEventUseCase
+                            throwable.getCode(),triggerEventUseCase
                         )
 
                         Screen.PHONE_EMAIL_SPLIT -> ActionResult.builder.failWithCode(
                             context.resources.getString(R.string.error_unauthorized),
-                            throwable.code,triggerEventUseCase
+                            throwable.getCode(),triggerEventUseCase
                         )
 
                         else -> ActionResult.builder.failWithCode(
                             context.resources.getString(R.string.error_unknown),
-                            throwable.code,triggerEventUseCase
+                            throwable.getCode(),triggerEventUseCase
                         )
                     }
 
@@ -73,16 +73,16 @@ class ErrorMapper(
                     when (fromScreen) {
                         Screen.EMAIL_OTP, Screen.PHONE_OTP -> ActionResult.builder.failWithCode(
                             context.resources.getString(R.string.sign_in_error_validation),
-                            throwable.code,triggerEventUseCase
+                            throwable.getCode(),triggerEventUseCase
                         )
 
                         Screen.PHONE_EMAIL_SPLIT -> ActionResult.builder.failWithCode(
                             context.resources.getString(R.string.sign_up_error_validation),
-                            throwable.code,triggerEventUseCase
+                            throwable.getCode(),triggerEventUseCase
                         )
                         else -> ActionResult.builder.failWithCode(
                             context.resources.getString(R.string.verification_code_invalid),
-                            throwable.code,triggerEventUseCase
+                            throwable.getCode(),triggerEventUseCase
                         )
                     }
 
@@ -93,12 +93,12 @@ class ErrorMapper(
                 4 -> when (fromScreen) {
                     Screen.EMAIL_OTP -> ActionResult.builder.failWithCode(
                         context.resources.getString(R.string.error_invalid_password),
-                        throwable.code,triggerEventUseCase
+                        throwable.getCode(),triggerEventUseCase
                     )
 
                     Screen.PHONE_OTP -> ActionResult.builder.failWithCode(
                         context.resources.getString(R.string.sign_in_error_validation),
-                        throwable.code,triggerEventUseCase
+                        throwable.getCode(),triggerEventUseCase
                     )
 
                     // The format arguments go in this order: market name first, then the app name
@@ -109,23 +109,23 @@ class ErrorMapper(
                             config.marketName,
                             config.appNameLabel
                         ),
-                        throwable.code,triggerEventUseCase
+                        throwable.getCode(),triggerEventUseCase
                     )
                     Screen.BRAND_INFO -> {
                         ActionResult.builder.failWithCode(
                             context.resources.getString(R.string.sign_up_error_validation),
-                            throwable.code,triggerEventUseCase
+                            throwable.getCode(),triggerEventUseCase
                         )
                     }
                     Screen.USERNAME_SCREEN ->{
                         ActionResult.builder.failWithCode(
                             context.resources.getString(R.string.incorrect_code_please_try_again),
-                            throwable.code,triggerEventUseCase
+                            throwable.getCode(),triggerEventUseCase
                         )
                     }
                     else -> ActionResult.builder.failWithCode(
                         context.resources.getString(R.string.error_validation),
-                        throwable.code,triggerEventUseCase
+                        throwable.getCode(),triggerEventUseCase
                     )
                 }
                 // Error 5 on PHONE_EMAIL_SPLIT gets its own message, separate from the OTP
@@ -133,16 +133,16 @@ class ErrorMapper(
                 5 -> when (fromScreen) {
                     Screen.EMAIL_OTP, Screen.PHONE_OTP -> ActionResult.builder.failWithCode(
                         context.resources.getString(R.string.sign_up_error_email_conflict),
-                        throwable.code,triggerEventUseCase
+                        throwable.getCode(),triggerEventUseCase
                     )
 
                     Screen.PHONE_EMAIL_SPLIT -> ActionResult.builder.failWithCode(
                         context.resources.getString(R.string.phone_number_already_used),
-                        throwable.code,triggerEventUseCase
+                        throwable.getCode(),triggerEventUseCase
                     )
                     else -> ActionResult.builder.failWithCode(
                         context.resources.getString(R.string.error_conflict),
-                        throwable.code,triggerEventUseCase
+                        throwable.getCode(),triggerEventUseCase
                     )
 
                 }
@@ -150,31 +150,31 @@ class ErrorMapper(
                 9 -> {
                     ActionResult.builder.failWithCode(
                         context.resources.getString(R.string.error_contact_support_email, config.supportEmail).format(),
-                        throwable.code,triggerEventUseCase
+                        throwable.getCode(),triggerEventUseCase
                     )
                 }
                 10 -> {
                     ActionResult.builder.failWithCode(
                         context.resources.getString(R.string.verified_phone_required),
-                        throwable.code,triggerEventUseCase
+                        throwable.getCode(),triggerEventUseCase
                     )
                 }
                 11 -> {
                     ActionResult.builder.failWithCode(
                         context.resources.getString(R.string.error_email_invalid),
-                        throwable.code,triggerEventUseCase
+                        throwable.getCode(),triggerEventUseCase
                     )
                 }
                 12 -> {
                     ActionResult.builder.failWithCode(
                         context.resources.getString(R.string.account_cancelled_title),
-                        throwable.code,triggerEventUseCase
+                        throwable.getCode(),triggerEventUseCase
                     )
                 }
 
                 else -> ActionResult.builder.failWithCode(
                     context.resources.getString(R.string.error_unknown),
-                    throwable.code,triggerEventUseCase
+                    throwable.getCode(),triggerEventUseCase
                 )
             }
 
@@ -244,7 +244,7 @@ class ErrorMapper(
         return throwable is ConnectException
                 || throwable is UnknownHostException
                 || (throwable is NetworkException
-                && HttpErrorCodeHandler.convertToErrorCode(throwable.code)
+                && HttpErrorCodeHandler.convertToErrorCode(throwable.getCode())
                 != 6)
     }
 

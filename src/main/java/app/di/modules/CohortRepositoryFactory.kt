@@ -20,7 +20,7 @@ internal object CohortRepositoryFactory : (Scope, ParametersHolder) -> CohortPro
         val dataProvider = object : DefaultDataProvider<Cohort> {
             // Every call returns a new Cohort with fresh lists and lastUpdate set to the current
             // time.
-            override fun getData(): Cohort {
+            override val data: Cohort get() {
                 val trustList: ArrayList<String> = arrayListOf("d41eaf1405e443b3932ca4d87dce1133", "01052f476ab86280229c33eadb9cd9fb")
 
                 // A single fixed REWARDED entry; its numeric values are constants and do not come

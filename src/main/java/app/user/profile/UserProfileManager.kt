@@ -24,7 +24,7 @@ class UserProfileManager(
         return authInfoUseCases.get()
                 .flatMap { authInfo ->
                     userProfileLocalDataSource.get(authInfo.userId)
-                            .onErrorResumeNext(fetchRemoteProfile(authInfo))
+                            .switchIfEmpty(fetchRemoteProfile(authInfo))
                 }
                 .subscribeOn(Schedulers.io())
     }

@@ -7,7 +7,7 @@ import java.net.ConnectException
 import java.net.UnknownHostException
 
 class NetworkException(override val throwable: Throwable) : WrappedThrowable(throwable) {
-    val code: Int get() {
+    fun getCode(): Int {
         return when (throwable) {
             is HttpException -> (throwable as HttpException).code()
             is ConnectException, is IOException, is UnknownHostException -> {
@@ -71,7 +71,7 @@ class NetworkException(override val throwable: Throwable) : WrappedThrowable(thr
         }
     }
 
-    val errorAsHttpMessage: String get() {
+    fun getErrorAsHttpMessage(): String {
         return when (throwable) {
             is HttpException -> {
                 throwable.message()
