@@ -19,9 +19,9 @@ import com.draroto.core.data.types.TransactionType
 import com.draroto.core.network.api.request.ChallengeRequest
 import com.draroto.core.notifications.onesignal.OneSignalTags
 import com.draroto.cover.architecture.domain.model.BaseDomainModel
-import com.draroto.cover.architecture.domain.model.Challenge
+import com.draroto.cover.architecture.domain.model.Challenge2 as Challenge
 import com.draroto.cover.architecture.domain.model.DailyChallenge
-import com.draroto.cover.architecture.domain.model.Streak
+import com.draroto.cover.architecture.domain.model.Streak2 as Streak
 import com.draroto.cover.architecture.ui.helpers.SingleLiveEvent
 import com.dropbox.android.external.store4.ResponseOrigin
 import com.dropbox.android.external.store4.StoreResponse

@@ -3,7 +3,7 @@ package app.model
 import com.draroto.core.data.entities.Cohort
 import com.draroto.cover.architecture.domain.model.TransactionValues
 import java.util.Date
-import t.b.s_2
+import io.reactivex.Single
 
 class CohortDraft {
 
@@ -16,10 +16,10 @@ class CohortDraft {
     lateinit var transactionValues: List<TransactionValues>
 
     /**
-     * All four lateinit fields must be set first; if any is missing this returns s_2.i with
+     * All four lateinit fields must be set first; if any is missing this returns Single.error with
      * "Fields incomplete." rather than throwing.
      */
-    fun build(): s_2<Cohort> {
+    fun build(): Single<Cohort> {
 
         return if (::name.isInitialized &&
             ::adUnits.isInitialized &&
@@ -27,10 +27,10 @@ class CohortDraft {
             ::transactionValues.isInitialized) {
 
             val cohort = Cohort(name, adUnits, lastUpdate, transactionValues)
-            s_2.o(cohort)
+            Single.just(cohort)
 
         } else {
-            s_2.i(Throwable("Fields incomplete."))
+            Single.error(Throwable("Fields incomplete."))
         }
     }
 }

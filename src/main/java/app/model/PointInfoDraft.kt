@@ -3,7 +3,7 @@ package app.model
 import com.draroto.core.data.entities.PointInfo
 import com.draroto.core.data.entities.TransactionValue
 import java.util.Date
-import t.b.s_2
+import io.reactivex.Single
 
 class PointInfoDraft {
 
@@ -21,9 +21,9 @@ class PointInfoDraft {
 
     /**
      * Reading an unset lateinit throws, so all six fields are checked first; any missing one
-     * yields s_2.i with "Fields incomplete.".
+     * yields Single.error with "Fields incomplete.".
      */
-    fun build(): s_2<PointInfo> {
+    fun build(): Single<PointInfo> {
         return if (::userId.isInitialized &&
                 ::cover.isInitialized &&
                 ::video.isInitialized &&
@@ -31,9 +31,9 @@ class PointInfoDraft {
                 ::welcome.isInitialized &&
                 ::lastUpdate.isInitialized) {
             val pointInfo = PointInfo(userId, cover, interstitial, video, welcome, lastUpdate)
-            s_2.o(pointInfo)
+            Single.just(pointInfo)
         } else {
-            s_2.i(Throwable("Fields incomplete."))
+            Single.error(Throwable("Fields incomplete."))
         }
     }
 }

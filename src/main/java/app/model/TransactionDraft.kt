@@ -6,7 +6,7 @@ import com.draroto.core.data.types.TransactionSource
 import com.draroto.core.data.types.TransactionStatus
 import com.draroto.core.data.types.TransactionType
 import java.util.Date
-import t.b.s_2
+import io.reactivex.Single
 
 class TransactionDraft {
 
@@ -32,10 +32,10 @@ class TransactionDraft {
     lateinit var extras: TransactionExtras
 
     /**
-     * The other eight fields must all be assigned; any unset one yields s_2.i with "Fields
+     * The other eight fields must all be assigned; any unset one yields Single.error with "Fields
      * incomplete." instead of an exception from the lateinit access.
      */
-    fun build(): s_2<Transaction> {
+    fun build(): Single<Transaction> {
 
         return if (::id.isInitialized &&
                 ::userId.isInitialized &&
@@ -47,10 +47,10 @@ class TransactionDraft {
                 ::extras.isInitialized) {
 
             val transaction = Transaction(id, userId, version, source, type, status, createdDate, receivedDate, extras)
-            s_2.o(transaction)
+            Single.just(transaction)
 
         } else {
-            s_2.i(Throwable("Fields incomplete."))
+            Single.error(Throwable("Fields incomplete."))
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.challenge.data
 
 import app.data.entities.BalanceEntity
-import com.draroto.cover.architecture.domain.model.Balance
+import com.draroto.cover.architecture.domain.model.Balance2 as Balance
 import com.draroto.cover.architecture.remote.model.BalancesDto
 import java.util.Date
 

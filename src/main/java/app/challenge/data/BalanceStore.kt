@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import app.data.dao.BalanceDao
 import app.data.source.UserSource
 import app.remote.api.ApiService
-import com.draroto.cover.architecture.domain.model.Balance
+import com.draroto.cover.architecture.domain.model.Balance2 as Balance
 import com.dropbox.android.external.store4.SourceOfTruth
 import com.dropbox.android.external.store4.StoreBuilder
 import com.dropbox.android.external.store4.Fetcher

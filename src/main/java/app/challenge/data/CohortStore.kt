@@ -6,7 +6,7 @@ import app.data.entities.CohortEntity
 import app.remote.api.ApiService
 import app.data.source.CoverRepository
 import com.draroto.core.data.app.DefaultDataProvider
-import com.draroto.cover.architecture.domain.model.CohortModel
+import com.draroto.cover.architecture.domain.model.Cohort2 as CohortModel
 import com.dropbox.android.external.store4.Fetcher
 import com.dropbox.android.external.store4.MemoryPolicy
 import com.dropbox.android.external.store4.SourceOfTruth

@@ -1,7 +1,7 @@
 package app.challenge.data
 
 import app.data.entities.TransactionExtrasEntity
-import com.draroto.cover.architecture.domain.model.TransactionExtras2
+import com.draroto.cover.architecture.domain.model.TransactionExtras as TransactionExtras2
 import com.draroto.cover.architecture.remote.model.TransactionExtrasDto
 
 // -------------------------------- Extras Mapper --------------------------------

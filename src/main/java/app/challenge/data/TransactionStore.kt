@@ -5,7 +5,7 @@ import app.data.dao.ProgressDao
 import app.data.source.OnceRepository
 import app.remote.api.ApiService
 import com.draroto.core.data.helpers.SharedPreferenceHelper
-import com.draroto.cover.architecture.domain.model.Transaction
+import com.draroto.cover.architecture.domain.model.Transaction2 as Transaction
 import com.dropbox.android.external.store4.Fetcher
 import com.dropbox.android.external.store4.ResponseOrigin
 import com.dropbox.android.external.store4.SourceOfTruth

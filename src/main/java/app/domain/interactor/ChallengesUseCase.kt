@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOf
 /** Observes challenges, read from the cache or fetched fresh. */
 class ChallengesUseCase(
     private val repository: ChallengeRepository
-) : UseCase<Flow<StoreRequest<List<Challenge2>>>, ChallengesUseCase.Request>() {
+) : UseCase<Flow<StoreResponse<List<Challenge2>>>, ChallengesUseCase.Request>() {
 
     /**
      * Endpoint is the store key. Both variants default to "challenge", so a Cache request reads

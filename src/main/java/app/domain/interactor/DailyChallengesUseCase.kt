@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOf
 /** Observes daily challenges, read from the cache or fetched fresh. */
 class DailyChallengesUseCase(
     private val repository: ListRepository
-) : UseCase<Flow<StoreRequest<List<DailyChallenge>>>, DailyChallengesUseCase.Request>() {
+) : UseCase<Flow<StoreResponse<List<DailyChallenge>>>, DailyChallengesUseCase.Request>() {
 
     /**
      * Both variants default to "daily_challenge", so cached and fresh reads use one store key.

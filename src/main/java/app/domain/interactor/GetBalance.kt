@@ -2,7 +2,7 @@ package app.domain.interactor
 
 import app.data.source.UserSource
 import app.navigation.UseCase
-import com.draroto.cover.architecture.domain.model.Balance
+import com.draroto.cover.architecture.domain.model.Balance2 as Balance
 import com.dropbox.android.external.store4.ResponseOrigin
 import com.dropbox.android.external.store4.StoreRequest
 import com.dropbox.android.external.store4.StoreResponse

@@ -10,7 +10,7 @@ import com.draroto.core.data.entities.PartnerType
 import com.draroto.core.data.entities.RewardPartners
 import com.draroto.core.data.helpers.SharedPreferenceHelper
 import com.draroto.core.data.types.TransactionType
-import com.draroto.cover.architecture.domain.model.Cohort
+import com.draroto.cover.architecture.domain.model.Cohort2 as Cohort
 import com.draroto.cover.architecture.domain.model.TransactionValues
 import com.draroto.cover.architecture.domain.model.Video
 import com.draroto.cover.architecture.domain.model.VideosPayload

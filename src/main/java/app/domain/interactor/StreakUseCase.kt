@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOf
 /** Observes streak collection with freshness semantics. */
 class StreakUseCase(
     private val repository: CollectionRepository
-) : UseCase<Flow<StoreRequest<List<Streak2>>>, StreakUseCase.Request>() {
+) : UseCase<Flow<StoreResponse<List<Streak2>>>, StreakUseCase.Request>() {
 
     /**
      * Both variants default to "streak", so Cache and Fresh requests share one store key.

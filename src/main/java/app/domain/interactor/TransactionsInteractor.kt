@@ -1,7 +1,7 @@
 package app.domain.interactor
 
 import app.data.source.OnceRepository
-import com.draroto.cover.architecture.domain.model.Transaction
+import com.draroto.cover.architecture.domain.model.Transaction2 as Transaction
 import com.dropbox.android.external.store4.ResponseOrigin
 import com.dropbox.android.external.store4.StoreRequest
 import com.dropbox.android.external.store4.StoreResponse

@@ -1,10 +1,10 @@
 package app.ui.profile
 
 import app.core.DrarotoLogger as AppLogger
-import t.b.y.d
+import io.reactivex.functions.Consumer
 
 /** Logs errors from the user profile stream. */
-object ProfileStreamErrorHandler : d<Throwable> {
+object ProfileStreamErrorHandler : Consumer<Throwable> {
     /**
      * Logs only localizedMessage, which can be null, and no stack trace is recorded.
      */

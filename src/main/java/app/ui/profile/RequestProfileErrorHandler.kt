@@ -1,9 +1,9 @@
 package app.ui.profile
 
 import app.core.DrarotoLogger as AppLogger
-import t.b.y.d
+import io.reactivex.functions.Consumer
 
-object RequestProfileErrorHandler : d<Throwable> {
+object RequestProfileErrorHandler : Consumer<Throwable> {
     /**
      * The error is logged and not rethrown, so it stops here.
      */
