@@ -6,7 +6,7 @@ import app.core.DrarotoLogger as AppLogger
 import app.domain.interactor.GetBalance
 import com.draroto.core.data.helpers.SharedPreferenceHelper
 import com.draroto.cover.architecture.domain.model.Balance2
-import com.dropbox.android.external.store4.l
+import com.dropbox.android.external.store4.StoreResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 class BalanceProvider constructor(private val getBalance: GetBalance, private val preferenceHelper: SharedPreferenceHelper) {
@@ -33,14 +33,15 @@ class BalanceProvider constructor(private val getBalance: GetBalance, private va
         getBalance.createSource(params).collect(Collector())
     }
 
-    inner class Collector : FlowCollector<l<Balance2>> {
-        override suspend fun emit(it: l<Balance2>) {
+    inner class Collector : FlowCollector<StoreResponse<Balance2>> {
+        override suspend fun emit(it: StoreResponse<Balance2>) {
             // Only one branch posts a value, current plus pending (100 and 25 give 125); the
             // others only log, so observers keep the last balance.
             when (it) {
-                is l.b -> AppLogger.error("Balance error: ${it.b()}")
-                is l.c -> AppLogger.error("Balance loading")
-                is l.a -> mutableBalance.postValue(it.f().current + it.f().pending)
+                is StoreResponse.Error -> AppLogger.error("Balance error: ${it.errorMessageOrNull()}")
+                is StoreResponse.Loading -> AppLogger.error("Balance loading")
+                is StoreResponse.Data -> mutableBalance.postValue(it.value.current + it.value.pending)
+                else -> {}
             }
         }
     }

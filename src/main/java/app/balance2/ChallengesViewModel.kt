@@ -17,7 +17,7 @@ import app.screen.Screen
 import com.draroto.core.data.helpers.SharedPreferenceHelper
 import com.draroto.core.data.types.TransactionType
 import com.draroto.core.network.api.request.ChallengeRequest
-import com.draroto.core.notifications.onesignal.OneSignalTags
+import com.draroto.core.notifications.onesignal.OneSignalTag as OneSignalTags
 import com.draroto.cover.architecture.domain.model.BaseDomainModel
 import com.draroto.cover.architecture.domain.model.Challenge2 as Challenge
 import com.draroto.cover.architecture.domain.model.DailyChallenge
@@ -155,17 +155,17 @@ class ChallengesViewModel(
     }
 
     /**
-     * Sends a "start" status. Every StoreResponse.a emission reloads both lists from cache. The
+     * Sends a "start" status. Every StoreResponse.Data emission reloads both lists from cache. The
      * cover event is only tracked for COVER_TBR.
      */
     private fun startChallenge(challengeId: Int, challengeType: TransactionType): Job = viewModelScope.launch(dispatcher) {
-            val request = ChallengeRequest(progressId = challengeId, status = "start")
+            val request = ChallengeRequest(id = challengeId, action = "start")
 
             updateChallenges.sendChallengeStatus(request).collect {
-                if (it is StoreResponse.a) {
-                    loadDailyChallenges(DailyChallengesUseCase.Request.CacheRequest(), ChallengesUseCase.Request.CacheRequest())
+                if (it is StoreResponse.Data) {
+                    loadDailyChallenges(DailyChallengesUseCase.Request.Cache(), ChallengesUseCase.Request.Cache())
                     if (challengeType == TransactionType.COVER_TBR) {
-                        eventUseCase.trackOption(entityId = "opt_cover", action = "start_cover_challenge")
+                        eventUseCase.trackOption(option = "opt_cover", eventName = "start_cover_challenge")
                     }
                 }
             }
@@ -181,7 +181,7 @@ class ChallengesViewModel(
     }
 
     fun findInterestChallenge(): BaseDomainModel? {
-        return challenges.firstOrNull { it is Challenge && it.transactionType == TransactionType.INTEREST }
+        return challenges.firstOrNull { it is Challenge && it.transaction_type == TransactionType.INTEREST }
     }
 
     fun trackChallengeView(position: Int, list: List<BaseDomainModel>) {
@@ -202,17 +202,17 @@ class ChallengesViewModel(
                     }
 
             eventUseCase.trackOption(
-                    entityId = "view_challenge",
-                    attributes = mapOf("challenge_name" to challengeName),
-                    action = "view_challenge_snap"
+                    option = "view_challenge",
+                    metadata = mapOf("challenge_name" to challengeName),
+                    eventName = "view_challenge_snap"
             )
         }
     }
 
-    fun findRegistrationChallenge(): BaseDomainModel? = challenges.firstOrNull { it is Challenge && it.transactionType == TransactionType.REGISTRATION }
+    fun findRegistrationChallenge(): BaseDomainModel? = challenges.firstOrNull { it is Challenge && it.transaction_type == TransactionType.REGISTRATION }
 
     /**
-     * Each StoreResponse.a rebuilds the list from scratch: the fetched challenges first, then the
+     * Each StoreResponse.Data rebuilds the list from scratch: the fetched challenges first, then the
      * given daily challenges. The shared challenges list is replaced in place before posting, so
      * the finders used by processCompletedChallenges see the new data.
      */
@@ -222,11 +222,11 @@ class ChallengesViewModel(
                 viewModelScope.launch(dispatcher) {
                     getChallenges.execute(params).collect { result ->
                         when (result) {
-                            is StoreResponse.a -> {
+                            is StoreResponse.Data -> {
                                 cancelRunningJobs()
                                 list.clear()
 
-                                result.d().forEach { c ->
+                                result.requireData().forEach { c ->
                                     list.add(c)
                                 }
                                 list.addAll(dailyChallenges)
@@ -237,12 +237,13 @@ class ChallengesViewModel(
 
                                 processCompletedChallenges(list)
                             }
-                            is StoreResponse.b -> {
+                            is StoreResponse.Error -> {
                                 AppLogger.error("Handle error on challenges fragment")
                             }
-                            is StoreResponse.c -> {
+                            is StoreResponse.Loading -> {
                                 AppLogger.debug("Loading challenges fragment")
                             }
+                            else -> {}
                         }
                     }
                 }
@@ -258,21 +259,22 @@ class ChallengesViewModel(
                 viewModelScope.launch(dispatcher) {
                     getDailyChallenges.execute(paramsDC).collect { result ->
                         when (result) {
-                            is StoreResponse.a -> {
+                            is StoreResponse.Data -> {
                                 list.clear()
 
-                                result.d().forEach { c ->
+                                result.requireData().forEach { c ->
                                     list.add(c)
                                 }
 
                                 loadChallenges(paramsC, list)
                             }
-                            is StoreResponse.b -> {
+                            is StoreResponse.Error -> {
                                 AppLogger.error("Handle error on challenges fragment")
                             }
-                            is StoreResponse.c -> {
+                            is StoreResponse.Loading -> {
                                 AppLogger.debug("Loading challenges fragment")
                             }
+                            else -> {}
                         }
                     }
                 }
@@ -281,7 +283,7 @@ class ChallengesViewModel(
     fun loadStreaks(params: StreakUseCase.Request) {
         // setValue runs synchronously, so this must be called on the main thread. updateAppVersion
         // switches to Dispatchers.Main before calling it.
-        streaksLiveData.setValue(StoreResponse.c(ResponseOrigin.Fetcher))
+        streaksLiveData.setValue(StoreResponse.Loading(ResponseOrigin.Fetcher))
         viewModelScope.launch(dispatcher) {
             getStreaks.execute(params).collect {
                 streaksLiveData.postValue(it)
@@ -321,9 +323,9 @@ class ChallengesViewModel(
      */
     fun checkAppVersion() {
         val lastKnownVersion = sharedPreferenceHelper.get("user_app_version", "")
-        var currentVersion = config.getVersionName()
+        var currentVersion = config.versionName
 
-        if (config.isDebugMode()) {
+        if (config.isDebugMode) {
             val lastDotIndex = currentVersion.lastIndexOf(".")
             currentVersion = currentVersion.substring(0, lastDotIndex)
         }
@@ -331,8 +333,8 @@ class ChallengesViewModel(
         if (lastKnownVersion.isEmpty() || lastKnownVersion != currentVersion) {
             updateAppVersion(currentVersion)
         } else {
-            loadStreaks(StreakUseCase.Request.FreshRequest())
-            loadDailyChallenges(DailyChallengesUseCase.Request.FreshRequest(), ChallengesUseCase.Request.FreshRequest())
+            loadStreaks(StreakUseCase.Request.Fresh())
+            loadDailyChallenges(DailyChallengesUseCase.Request.Fresh(), ChallengesUseCase.Request.Fresh())
         }
     }
 
@@ -363,7 +365,7 @@ class ChallengesViewModel(
                     // Interest needs autoStart and no progressId. Registration below only needs
                     // progressStatus to be null.
                     if (challenge.autoStart == true && challenge.progressId == null) {
-                        val type = challenge.transactionType
+                        val type = challenge.transaction_type
                         startChallenge(challenge.id, type)
                     }
                 }
@@ -372,25 +374,25 @@ class ChallengesViewModel(
                 if (registrationChallenge != null) {
                     val challenge = registrationChallenge as Challenge
                     if (challenge.progressStatus == null) {
-                        startChallenge(challenge.id, challenge.transactionType)
+                        startChallenge(challenge.id, challenge.transaction_type)
                     }
                 }
             }
 
     /**
-     * Every emission triggers a reload, whether or not it.a() is null. The stored version is
-     * updated and the per-version flags are reset only when it.a() is non-null.
+     * Every emission triggers a reload, whether or not it.dataOrNull() is null. The stored version is
+     * updated and the per-version flags are reset only when it.dataOrNull() is non-null.
      */
     fun updateAppVersion(versionString: String) {
         viewModelScope.launch(Dispatchers.IO) {
             updateAppVersion.getAppVersion(versionString).collect {
                 // loadStreaks calls setValue, so the reload is sent to the main thread.
                 viewModelScope.launch(Dispatchers.Main) {
-                    loadStreaks(StreakUseCase.Request.FreshRequest())
-                    loadDailyChallenges(DailyChallengesUseCase.Request.FreshRequest(), ChallengesUseCase.Request.FreshRequest())
+                    loadStreaks(StreakUseCase.Request.Fresh())
+                    loadDailyChallenges(DailyChallengesUseCase.Request.Fresh(), ChallengesUseCase.Request.Fresh())
                 }
 
-                val version = it.a()
+                val version = it.dataOrNull()
                 if (version != null) {
                     sharedPreferenceHelper.put("user_app_version", versionString)
                     sharedPreferenceHelper.put("hasSeenFlexOption", false)
@@ -406,28 +408,28 @@ class ChallengesViewModel(
         when (type) {
             TransactionType.COVER_TBR -> {
                 eventUseCase.trackOption(
-                        entityId = "opt_cover",
-                        action = "tap_challenge",
-                        attributes = mapOf("challenge_name" to "cover"),
-                        item = "home"
+                        option = "opt_cover",
+                        eventName = "tap_challenge",
+                        metadata = mapOf("challenge_name" to "cover"),
+                        item_value = "home"
                 )
             }
 
             TransactionType.INTEREST -> {
                 eventUseCase.trackOption(
-                        entityId = "opt_challenge_items",
-                        action = "tap_challenge",
-                        attributes = mapOf("challenge_name" to "interest"),
-                        item = "home"
+                        option = "opt_challenge_items",
+                        eventName = "tap_challenge",
+                        metadata = mapOf("challenge_name" to "interest"),
+                        item_value = "home"
                 )
             }
 
             TransactionType.REGISTRATION -> {
                 eventUseCase.trackOption(
-                        entityId = "opt_challenge_items",
-                        action = "tap_challenge",
-                        attributes = mapOf("challenge_name" to "registration"),
-                        item = "home"
+                        option = "opt_challenge_items",
+                        eventName = "tap_challenge",
+                        metadata = mapOf("challenge_name" to "registration"),
+                        item_value = "home"
                 )
             }
 
@@ -442,9 +444,9 @@ class ChallengesViewModel(
      */
     fun openChallenge(challenge: Challenge, callActivity: (screen: Screen) -> Unit) {
         if (challenge.progressStatus == null) {
-            startChallenge(challenge.id, challenge.transactionType)
+            startChallenge(challenge.id, challenge.transaction_type)
         } else {
-            when (challenge.transactionType) {
+            when (challenge.transaction_type) {
                 TransactionType.REGISTRATION -> {
                     callActivity(Screen.SIGN_UP)
                 }
@@ -479,7 +481,7 @@ class ChallengesViewModel(
             // The status match ignores case, so "completed" also counts. A null status and
             // DailyChallenge items are skipped.
             if (item is Challenge && item.progressStatus?.equals("COMPLETED", true) == true) {
-                challengesToRemove.add(item.transactionType)
+                challengesToRemove.add(item.transaction_type)
             }
         }
 

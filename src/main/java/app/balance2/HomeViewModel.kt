@@ -54,11 +54,11 @@ class HomeViewModel(
         // own. The list order (streak, challenges, TBR, offers) is the order the items are posted
         // in.
         newTransactions.firstOrNull { it.transactionType == TransactionType.STREAK }?.let {
-            items += DialogData.StreakDialogData.StreakItemMapper.map(it)
+            items += DialogData.StreakDialogData.fromAlert(it)
         }
 
         newTransactions.filter { it.transactionType == TransactionType.DAILY_CHALLENGE }.forEach {
-            items += DialogData.DailyChallengeDialogData.ChallengeItemMapper.map(it)
+            items += DialogData.DailyChallengeDialogData.fromAlert(it)
         }
 
         // The TBR points are shown only when the balance after them differs from the last one shown
@@ -77,7 +77,7 @@ class HomeViewModel(
                             "cover_tbr_latest_id",
                             it.balance + it.amount
                         )
-                        items += DialogData.PointsDialogData.OfferItemMapper.map(it)
+                        items += DialogData.PointsDialogData.fromAlert(it)
                     }
                 }
             } else {
@@ -88,7 +88,7 @@ class HomeViewModel(
                     "cover_tbr_latest_id",
                     it.balance + it.amount
                 )
-                items += DialogData.PointsDialogData.OfferItemMapper.map(it)
+                items += DialogData.PointsDialogData.fromAlert(it)
             }
         }
 
@@ -96,7 +96,7 @@ class HomeViewModel(
         newTransactions.filter {
             it.transactionType == TransactionType.OFFER || it.transactionType == TransactionType.SURVEY || (it.transactionType == TransactionType.REDEMPTION && (it.amount > 0 || it.refund))
         }.forEach {
-            items += DialogData.PointsDialogData.OfferItemMapper.map(it)
+            items += DialogData.PointsDialogData.fromAlert(it)
         }
 
         // Observers never receive an empty list.
@@ -129,11 +129,11 @@ class HomeViewModel(
     }
 
     fun triggerHomeOpened() {
-        triggerEventUseCase.trackEvent("opt_home")
+        triggerEventUseCase.trackOption("opt_home")
     }
 
     fun triggerRedeemFromHome() {
-        triggerEventUseCase.trackEvent("opt_redeem_from_home")
+        triggerEventUseCase.trackOption("opt_redeem_from_home")
     }
 
     /**
@@ -150,7 +150,7 @@ class HomeViewModel(
             viewModelScope.launch {
                 balanceProvider.fetchBalance(GetBalance.Params.Cache())
             }
-            loadHomeTabs(HomeTabsUseCase.Request.CacheRequest())
+            loadHomeTabs(HomeTabsUseCase.Request.Cache())
         }
     }
 
@@ -159,13 +159,13 @@ class HomeViewModel(
             // Both steps run in this one coroutine, so the cache is cleared before the fresh
             // request is made.
             deleteHomeContent.clearHomeCache()
-            loadHomeTabs(HomeTabsUseCase.Request.FreshRequest())
+            loadHomeTabs(HomeTabsUseCase.Request.Fresh())
         }
     }
 
     fun refreshTransactions() {
         viewModelScope.launch(dispatcher) {
-            when (val transactionsResult = getAlerts.run(null)) {
+            when (val transactionsResult = getAlerts.run(Unit)) {
                 is StoreResponse.Data -> buildItems(transactionsResult.value)
                 is StoreResponse.Error -> DrarotoLogger.error(
                     "$TAG Get new Transactions error: ${transactionsResult.errorMessageOrNull()}"
@@ -190,5 +190,5 @@ class HomeViewModel(
         }
     }
 
-    suspend fun awaitGate(): Unit = gate.send()
+    suspend fun awaitGate(): Unit = gate.sendDeviceIdToServer()
 }

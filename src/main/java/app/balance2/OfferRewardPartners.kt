@@ -8,7 +8,7 @@ import com.draroto.core.data.entities.PartnerType
 import com.draroto.core.data.entities.RewardPartners
 import com.draroto.core.data.types.TransactionType
 import com.draroto.cover.architecture.domain.model.HomeTab
-import com.draroto.cover.architecture.ui.helpers.filterDisabled
+import com.draroto.cover.architecture.ui.helpers.filterDisabledPartners
 
 class OfferRewardPartners(private val application: Application) : BaseViewModel() {
     /**
@@ -19,31 +19,31 @@ class OfferRewardPartners(private val application: Application) : BaseViewModel(
     private val partnersByType: Map<PartnerType, RewardPartners> = mapOf(
         PartnerType.PLAYTIME to RewardPartners(
             image = DrawableRes.balance_playtime,
-            balance = getString(StringRes.now),
-            eligibility = getString(StringRes.rv_duration_offer),
+            title = getString(StringRes.now),
+            rewardPoints = getString(StringRes.rv_duration_offer),
             partnerType = PartnerType.PLAYTIME,
-            amountType = getString(StringRes.tokens)
+            getString = getString(StringRes.tokens)
         ),
         PartnerType.TAPJOY to RewardPartners(
             image = DrawableRes.balance_taopjoy_offer,
-            balance = getString(StringRes.now),
-            eligibility = getString(StringRes.earn_currency),
+            title = getString(StringRes.now),
+            rewardPoints = getString(StringRes.earn_currency),
             partnerType = PartnerType.TAPJOY,
-            amountType = getString(StringRes.tokens)
+            getString = getString(StringRes.tokens)
         ),
         PartnerType.FYBER to RewardPartners(
             image = DrawableRes.balance_Fyber_offer,
-            balance = getString(StringRes.now),
-            eligibility = getString(StringRes.earn_currency),
+            title = getString(StringRes.now),
+            rewardPoints = getString(StringRes.earn_currency),
             partnerType = PartnerType.FYBER,
-            amountType = getString(StringRes.tokens)
+            getString = getString(StringRes.tokens)
         ),
         PartnerType.IRONSOURCE to RewardPartners(
             image = DrawableRes.balance_iron_offer,
-            balance = getString(StringRes.now),
-            eligibility = getString(StringRes.earn_currency),
+            title = getString(StringRes.now),
+            rewardPoints = getString(StringRes.earn_currency),
             partnerType = PartnerType.IRONSOURCE,
-            amountType = getString(StringRes.tokens)
+            getString = getString(StringRes.tokens)
         )
     )
 
@@ -75,7 +75,7 @@ class OfferRewardPartners(private val application: Application) : BaseViewModel(
             }
         }
 
-        resultList.filterDisabled()
+        filterDisabledPartners(resultList)
         return resultList
     }
 }

@@ -8,7 +8,7 @@ import com.draroto.core.data.entities.PartnerType
 import com.draroto.core.data.entities.RewardPartners
 import com.draroto.core.data.types.TransactionType
 import com.draroto.cover.architecture.domain.model.HomeTab
-import com.draroto.cover.architecture.ui.helpers.filterDisabled
+import com.draroto.cover.architecture.ui.helpers.filterDisabledPartners
 
 class SurveyRewardPartners(private val application: Application) : BaseViewModel() {
     /**
@@ -18,24 +18,24 @@ class SurveyRewardPartners(private val application: Application) : BaseViewModel
     private val partnersByType: Map<PartnerType, RewardPartners> = mapOf(
         PartnerType.TAPRESEARCH to RewardPartners(
             image = DrawableRes.balance_tap_research,
-            balance = getString(StringRes.survey_balance),
-            eligibility = getString(StringRes.take_survey),
+            title = getString(StringRes.survey_balance),
+            rewardPoints = getString(StringRes.take_survey),
             partnerType = PartnerType.TAPRESEARCH,
-            amountType = getString(StringRes.qa_dollar)
+            getString = getString(StringRes.qa_dollar)
         ),
         PartnerType.THEOREM_REACH to RewardPartners(
             image = DrawableRes.balance_theorem_research,
-            balance = getString(StringRes.survey_balance),
-            eligibility = getString(StringRes.take_survey),
+            title = getString(StringRes.survey_balance),
+            rewardPoints = getString(StringRes.take_survey),
             partnerType = PartnerType.THEOREM_REACH,
-            amountType = getString(StringRes.qa_dollar)
+            getString = getString(StringRes.qa_dollar)
         ),
         PartnerType.POLLFISH to RewardPartners(
             image = DrawableRes.balance_pollfish1,
-            balance = getString(StringRes.survey_balance),
-            eligibility = getString(StringRes.take_survey),
+            title = getString(StringRes.survey_balance),
+            rewardPoints = getString(StringRes.take_survey),
             partnerType = PartnerType.POLLFISH,
-            amountType = getString(StringRes.qa_dollar)
+            getString = getString(StringRes.qa_dollar)
         )
     )
 
@@ -67,7 +67,7 @@ class SurveyRewardPartners(private val application: Application) : BaseViewModel
             }
         }
 
-        resultList.filterDisabled()
+        filterDisabledPartners(resultList)
         return resultList
     }
 }

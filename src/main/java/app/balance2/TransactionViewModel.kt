@@ -23,7 +23,7 @@ class TransactionViewModel(private val getTransactions: TransactionsInteractor):
      */
     fun loadTransactions() {
         viewModelScope.launch {
-            getTransactions.observeTransactions(TransactionsParams.BothParams()).collect {
+            getTransactions(TransactionsParams.Both()).collect {
                 // viewModelScope runs on the main dispatcher, so value can be set directly.
                 transactionsLiveData.value = it
             }
@@ -31,12 +31,12 @@ class TransactionViewModel(private val getTransactions: TransactionsInteractor):
     }
 
     /**
-     * Like loadTransactions but with FreshParams. It adds a further collector that lives until the
+     * Like loadTransactions but with Fresh params. It adds a further collector that lives until the
      * view model is cleared.
      */
     fun refreshTransactions() {
         viewModelScope.launch {
-            getTransactions.observeTransactions(TransactionsParams.FreshParams()).collect {
+            getTransactions(TransactionsParams.Fresh()).collect {
                 transactionsLiveData.value = it
             }
         }

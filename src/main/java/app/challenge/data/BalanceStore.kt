@@ -14,7 +14,7 @@ import com.dropbox.android.external.store4.StoreResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlin.time.ExperimentalTime
-import kotlin.time.days
+import kotlin.time.Duration.Companion.days
 
 @OptIn(ExperimentalTime::class)
 class BalanceStore(
@@ -40,13 +40,13 @@ class BalanceStore(
         }
         val mapper = BalanceMapper(userId)
 
-        val fetcher = Fetcher.of {
+        val fetcher = Fetcher.of { _: String ->
             val balances = api.getBalances(token)
             mapper.toBalance(balances)
         }
 
         val sourceOfTruth = SourceOfTruth.of(
-            reader = { id: String -> dao.observeBalance(userId).map { mapper.toBalanceModel(it) } },
+            reader = { id: String -> dao.observeBalance(userId).map { it?.let { mapper.toBalanceModel(it) } } },
             writer = { id: String, balance: Balance -> dao.updateBalance(mapper.toEntity(balance)) }
         )
 

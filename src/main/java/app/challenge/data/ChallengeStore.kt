@@ -17,8 +17,10 @@ import com.dropbox.android.external.store4.StoreResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
-import kotlin.time.hours
+import kotlin.time.Duration.Companion.hours
+import kotlin.time.ExperimentalTime
 
+@OptIn(ExperimentalTime::class)
 class ChallengeStore(
     private val api: ApiService,
     private val dao: ChallengeDao,
@@ -44,7 +46,7 @@ class ChallengeStore(
      * The network call and the DAO insert run as soon as this is called, before any collection.
      * The returned flow only replays that one mapped value as fetcher data.
      */
-    override suspend fun startChallenge(request: ChallengeRequest): Flow<StoreResponse<Challenge2>> {
+    override suspend fun submitChallenge(request: ChallengeRequest): Flow<StoreResponse<Challenge2>> {
         // Extract necessary data needed for underlying data source
         val token: String = requireNotNull(preferences.getString("auth_info_token_key", null)) {
             "Missing auth_info_token_key or auth_info_user_id_key"
@@ -53,13 +55,13 @@ class ChallengeStore(
         return api
             .postChallenge(
                 token = token,
-                challengeRequest = request,
+                request = request,
             )
             .let { challengeDto ->
                 ChallengeMapper()
                     .fromDto(challengeDto)
                     .also { dao.insertChallengeProgress(
-                        id = it.id2,
+                        challengeId = it.id,
                         progressId =  it.progressId,
                         percentageComplete =  it.percentageComplete,
                         progress = it.progress,
@@ -70,7 +72,7 @@ class ChallengeStore(
             }
     }
 
-    override fun getAllChallenges(request: StoreRequest<String>): Flow<StoreResponse<List<Challenge2>>> {
+    override fun observeChallenges(request: StoreRequest<String>): Flow<StoreResponse<List<Challenge2>>> {
         // Extract necessary data needed for underlying data source
         val token: String = requireNotNull(preferences.getString("auth_info_token_key", null)) {
             "Missing auth_info_token_key or auth_info_user_id_key"

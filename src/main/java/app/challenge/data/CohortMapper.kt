@@ -9,13 +9,13 @@ import java.util.Date
 class CohortMapper {
 
     /**
-     * lastDate is the current time; new.lastUpdate is not used.
+     * lastUpdate is the current time; new.lastUpdate is not used.
      */
     fun toCohort(new: Cohort2) =
         Cohort(
             name = new.name,
             adUnits = new.adUnits,
-            lastDate = Date(),
+            lastUpdate = Date(),
             transactionValues = new.transactionValues
         )
 
@@ -23,7 +23,7 @@ class CohortMapper {
         CohortEntity(
             name = model.name,
             adUnits = model.adUnits,
-            lastDate = model.lastUpdate,
+            lastUpdate = model.lastUpdate,
             transactionValues = TransactionValuesMapper().toEntities(model.transactionValues) // Perform nesting
         )
 

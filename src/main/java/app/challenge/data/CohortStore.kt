@@ -16,8 +16,10 @@ import com.dropbox.android.external.store4.StoreResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlin.time.Duration
-import kotlin.time.hours
+import kotlin.time.Duration.Companion.hours
+import kotlin.time.ExperimentalTime
 
+@OptIn(ExperimentalTime::class)
 internal class CohortStore(
     private val api: ApiService,
     private val dao: CohortDao,
@@ -45,7 +47,7 @@ internal class CohortStore(
         return StoreBuilder.from(
             fetcher = Fetcher.of fetcher@{ _: String ->
                 if (token.isNullOrEmpty()) {
-                    return@fetcher mapper.toCohortDomain(defaultDataProvider.data)
+                    return@fetcher mapper.toCohortDomain(defaultDataProvider.getData())
                 }
 
                 return@fetcher mapper.fromCohortDto(api.getCohorts(token))
@@ -53,7 +55,7 @@ internal class CohortStore(
             sourceOfTruth = SourceOfTruth.of(
                 reader = { _: String ->
                     dao.observeCohort(cohortName)
-                        .map { mapper.toCohortDomain(it) }
+                        .map { it?.let { mapper.toCohortDomain(it) } }
                 },
                 writer = { _: String, output: CohortModel ->
                     cohortName = output.name
@@ -63,7 +65,7 @@ internal class CohortStore(
             )
         ).cachePolicy(
             MemoryPolicy.builder<String, CohortModel>()
-                .setMaximumSize(1)
+                .setMaxSize(1)
                 .setExpireAfterWrite(CACHE_TTL)
                 .build()
         )

@@ -21,7 +21,7 @@ class DailyChallengeMapper {
             goalSurvey = model.goalSurvey,
             mainIcon = model.mainIcon,
             name = model.name,
-            openDate = model.openDate,
+            open_date = model.open_date,
             percentageComplete = model.percentageComplete,
             points = model.points,
             priority = model.priority,
@@ -51,19 +51,19 @@ class DailyChallengeMapper {
         // minsLeft.
         return com.draroto.cover.architecture.domain.model.DailyChallenge(
             dto.id,
-            dto.buttonText,
+            dto.button_text,
             dto.description,
             dto.goals.rewarded,
             dto.goals.survey,
-            dto.mainIcon,
+            dto.main_icon,
             dto.name,
-            dto.openDate,
-            dto.percentageComplete,
+            dto.open_date,
+            dto.percentage_complete,
             dto.points,
             dto.priority,
             dto.progress.interstitial,
             dto.progress.rewarded,
-            dto.secondaryIcon,
+            dto.secondary_icon,
             totalCount
         )
     }
@@ -81,7 +81,7 @@ class DailyChallengeMapper {
             entity.goalSurvey,
             entity.mainIcon,
             entity.name,
-            entity.openDate,
+            entity.open_date,
             entity.percentageComplete,
             entity.points,
             entity.priority,
@@ -105,12 +105,12 @@ class DailyChallengeMapper {
 
     fun dtoToDomains(dto: com.draroto.cover.architecture.remote.model.DailyChallengesDto)
     : List<com.draroto.cover.architecture.domain.model.DailyChallenge> {
-        // Must be set before the loop: with dto.minsLeft = 30 and three challenges, each of the
+        // Must be set before the loop: with dto.mins_left = 30 and three challenges, each of the
         // three gets minsLeft 30.
-        totalCount = dto.minsLeft
+        totalCount = dto.mins_left
 
         val domains = buildList<com.draroto.cover.architecture.domain.model.DailyChallenge> {
-            dto.dailyChallenges.forEach { challengeDto ->
+            dto.daily_challenges.forEach { challengeDto ->
                 val domainChallenge = dtoToDomain(challengeDto)
                 add(domainChallenge)
             }

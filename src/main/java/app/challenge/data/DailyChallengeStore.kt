@@ -14,7 +14,7 @@ import com.dropbox.android.external.store4.StoreResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlin.time.ExperimentalTime
-import kotlin.time.hours
+import kotlin.time.Duration.Companion.hours
 
 /**
  * Store responsible for retrieving and caching the user's list of daily challenges.
@@ -69,7 +69,7 @@ class DailyChallengeStore(
         // above.
         val fetcher = Fetcher.of { _: String ->
             val challengesDto = api.getDailyChallenges(token = token)
-            challengeMapper.toDomain(challengesDto)
+            challengeMapper.dtoToDomains(challengesDto)
         }
         // The reader ignores the key as well. The writer clears the table before inserting, so
         // each write replaces the whole list and no rows from a previous response survive.

@@ -32,14 +32,14 @@ class ExtrasMapper {
      * entity.
      */
     fun toDomain(dto: TransactionExtrasDto) = TransactionExtras2(
-        creativeId = dto.creativeId,
-        eventAction = dto.eventAction,
-        itemLink = dto.itemLink,
-        itemName = dto.itemName,
-        itemDescription = dto.itemDescription,
-        challengeTitle = dto.challengeTitle,
+        creativeId = dto.creative_id,
+        eventAction = dto.event_action,
+        itemLink = dto.item_link,
+        itemName = dto.item_name,
+        itemDescription = dto.item_description,
+        challengeTitle = dto.challenge_title,
         balance = dto.balance,
-        transactionType = dto.transactionType,
+        transactionType = dto.transaction_type,
         daysInRow = dto.daysInRow,
         typeDetail = dto.typeDetail,
         refund = dto.refund,

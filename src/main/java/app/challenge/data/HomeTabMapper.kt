@@ -20,7 +20,7 @@ class HomeTabMapper {
      * @return domain model for the tab.
      */
     fun toHomeTabFromEntity(entity: HomeTabEntity): HomeTab = HomeTab(
-        name = entity.tabName,
+        tab_name = entity.tab_name,
         type = entity.type,
         items = toHomeItemsFromEntity(entity.items)
     )
@@ -42,7 +42,7 @@ class HomeTabMapper {
      * @return corresponding domain model.
      */
     fun toHomeTabFromDto(dto: HomeTabDto): HomeTab = HomeTab(
-        name = dto.tabName,
+        tab_name = dto.tab_name,
         type = dto.type, items = toHomeItemsFromDto(dto.items)
     )
 
@@ -108,7 +108,7 @@ class HomeTabMapper {
      * @return entity model for storage.
      */
     fun toTabEntity(tab: HomeTab): HomeTabEntity = HomeTabEntity(
-        tabName = tab.name, type = tab.type, items = toItemEntities(tab.items)
+        tab_name = tab.tab_name, type = tab.type, items = toItemEntities(tab.items)
     )
 
     /**

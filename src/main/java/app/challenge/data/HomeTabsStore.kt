@@ -14,7 +14,7 @@ import com.dropbox.android.external.store4.StoreResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlin.time.ExperimentalTime
-import kotlin.time.hours
+import kotlin.time.Duration.Companion.hours
 
 @OptIn(ExperimentalTime::class)
 class HomeTabsStore(
@@ -25,7 +25,7 @@ class HomeTabsStore(
     /**
      * Each call builds a new store, so its memory cache is not shared between calls.
      */
-    override fun getHomeTabs(request: StoreRequest<String>): Flow<StoreResponse<List<HomeTab>>> {
+    override fun observeHomeTabs(request: StoreRequest<String>): Flow<StoreResponse<List<HomeTab>>> {
         val userAuthKey: String? = preferences.get("auth_info_token_key", null)
         val userId: String? = preferences.get("auth_info_user_id_key", null)
 

@@ -20,7 +20,7 @@ class InterestMapper {
         iabCode = dto.iabCode,
         name = dto.name,
         iconUrl = dto.iconUrl,
-        selected = dto.selected
+        selected = dto.isSelected
     )
 
     fun entityToDomain(entity: InterestEntity) = Interest2(

@@ -14,7 +14,8 @@ import com.dropbox.android.external.store4.StoreRequest
 import com.dropbox.android.external.store4.StoreResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import kotlin.time.hours
+import kotlin.time.Duration.Companion.hours
+import kotlin.time.ExperimentalTime
 
 internal class InterestStore(
     private val api: ApiService,
@@ -22,7 +23,7 @@ internal class InterestStore(
     private val preferences: SharedPreferences,
 ) : ItemRepository {
 
-    @OptIn(ExperimentalStoreApi::class)
+    @OptIn(ExperimentalStoreApi::class, ExperimentalTime::class)
     override fun observeItems(request: StoreRequest<String>): Flow<StoreResponse<List<Interest2>>> {
         // Both keys are read once, when the flow is requested, so later sign-in changes don't
         // reach a flow that is already running.
@@ -49,7 +50,7 @@ internal class InterestStore(
             .cachePolicy(
                 MemoryPolicy.builder<Any, Any>()
                     .setMaxSize(1)
-                    .b(cacheDuration)
+                    .setExpireAfterWrite(cacheDuration)
                     .build()
             ).build().stream(request)
     }

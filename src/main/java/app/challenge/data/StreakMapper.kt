@@ -16,32 +16,32 @@ internal class StreakMapper {
             model.doneToday,
             model.id,
             model.levels,
-            model.transactionType,
+            model.transaction_type,
             model.minsLeft
         )
     }
 
     fun toDomain(dto: StreakDto): Streak2 {
         return Streak2(
-            dto.currentLevel,
-            dto.daysInARow,
-            dto.doneToday,
+            dto.current_level,
+            dto.days_in_a_row,
+            dto.done_today,
             dto.id,
             dto.levels,
-            dto.transactionType,
+            dto.transaction_type,
             currentStreak
         )
     }
 
     fun toDomainFromEntity(entity: StreakEntity): Streak2 {
         return Streak2(
-            entity.currentLevel,
-            entity.daysInARow,
-            entity.doneToday,
+            entity.current_level,
+            entity.days_in_a_row,
+            entity.done_today,
             entity.id,
             entity.levels,
-            entity.transactionType,
-            entity.minsLeft
+            entity.transaction_type,
+            entity.mins_left
         )
     }
 
@@ -50,7 +50,7 @@ internal class StreakMapper {
     }
 
     fun toDomainList(dto: StreaksDto): List<Streak2> {
-        currentStreak = dto.minsLeft
+        currentStreak = dto.mins_left
         return buildList { dto.streaks.forEach { add(toDomain(it)) } }
     }
 

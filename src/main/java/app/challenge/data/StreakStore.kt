@@ -4,7 +4,7 @@ import app.data.dao.BaseDao
 import app.data.source.MarkerRepository
 import app.remote.api.ApiService
 import com.draroto.core.data.helpers.SharedPreferenceHelper
-import kotlin.time.hours
+import kotlin.time.Duration.Companion.hours
 
 /**
  * dao and preferences are plain constructor parameters and are not kept as properties.

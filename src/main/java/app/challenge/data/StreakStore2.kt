@@ -2,7 +2,7 @@ package app.challenge.data
 
 import android.content.SharedPreferences
 import app.data.dao.RewardDao
-import app.domain.repository.FlowRepository
+import app.data.source.CollectionRepository
 import app.remote.api.ApiService
 import com.draroto.cover.architecture.domain.model.Streak2
 import com.dropbox.android.external.store4.Fetcher
@@ -13,31 +13,34 @@ import com.dropbox.android.external.store4.StoreRequest
 import com.dropbox.android.external.store4.StoreResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlin.time.Duration.Companion.hours
+import kotlin.time.ExperimentalTime
 
 /**
  * Serves streaks from the API and caches them through RewardDao; the String request key is not
  * used to pick data.
  */
+@OptIn(ExperimentalTime::class)
 class StreakStore2 constructor(
     private val api: ApiService,
     private val dao: RewardDao,
     private val preferences: SharedPreferences,
-) : FlowRepository<String, List<Streak2>> {
+) : CollectionRepository {
 
     /**
      * Passed to the memory policy below.
      */
-    private val cacheExpiry = kotlin.k0.c.e(24)
+    private val cacheExpiry = 24.hours
 
     /**
      * Clearing first makes the reader emit null, since an empty table counts as missing data.
      */
-    override suspend fun fetch(request: StoreRequest<String>) =
-        dao.clearRewards().let { observe(request) }
+    override suspend fun fetchCollection(request: StoreRequest<String>) =
+        dao.clearRewards().let { observeCollection(request) }
 
-    override suspend fun clear() = dao.clearRewards()
+    override suspend fun clearItems() = dao.clearRewards()
 
-    override fun observe(request: StoreRequest<String>): Flow<StoreResponse<List<Streak2>>> {
+    override fun observeCollection(request: StoreRequest<String>): Flow<StoreResponse<List<Streak2>>> {
 
         // Read on every observe call. If the token is absent, this throws before any stream is
         // built.
@@ -63,7 +66,7 @@ class StreakStore2 constructor(
             reader = {
                 dao.observeRewards().map { entities ->
                     // An empty cache is reported as missing data
-                    entities.takeIf { it.isNotEmpty() }?.let { mapper.toDomains(it) }
+                    entities.takeIf { it.isNotEmpty() }?.let { mapper.toDomainListFromEntities(it) }
                 }
             },
             writer = { _, streaks ->
@@ -79,13 +82,13 @@ class StreakStore2 constructor(
         return StoreBuilder.from(
             // The stored auth token is sent, not the request key
             fetcher = Fetcher.of { _: String ->
-                mapper.toDomain(api.getStreaks(key))
+                mapper.toDomainList(api.getStreaks(key))
             },
             sourceOfTruth = sourceOfTruth,
         ).cachePolicy(
             MemoryPolicy.builder<String, List<Streak2>>().apply {
-                c(1L)
-                b(cacheExpiry)
+                setMaxSize(1L)
+                setExpireAfterWrite(cacheExpiry)
             }.build()
         ).build().stream(request)
     }

@@ -18,7 +18,7 @@ class TransactionMapper {
     }
 
     /**
-     * Challenge fields are null when the transaction has no daily challenge; a missing promotion
+     * Challenge fields are null when the transaction has no daily challenge; a missing refund
      * flag counts as false.
      */
     fun toDomain(dto: TransactionDto): Alert  {
@@ -26,16 +26,16 @@ class TransactionMapper {
             id = dto.id,
             userId = dto.user,
             amount = dto.amount,
-            type = dto.transactionType,
-            source = dto.transactionSource,
-            date = dto.received,
-            merchantId = dto.extras.merchantId,
-            theme = dto.extras.dailyChallenge?.description,
-            points = dto.extras.dailyChallenge?.points,
-            isPromotion = dto.extras.promotion ?: false,
-            title = dto.extras.title,
-            labelKey = dto.extras.dailyChallenge?.name,
-            labelValue = dto.extras.labelValue
+            transactionType = dto.transaction_type,
+            transactionSource = dto.transaction_source,
+            receivedDate = dto.received,
+            daysInRow = dto.extras.daysInRow,
+            description = dto.extras.challenge?.description,
+            points = dto.extras.challenge?.points,
+            refund = dto.extras.refund ?: false,
+            balance = dto.extras.balance,
+            name = dto.extras.challenge?.name,
+            extrasTransactionType = dto.extras.transaction_type
         )
     }
 }

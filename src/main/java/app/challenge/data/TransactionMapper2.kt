@@ -26,15 +26,15 @@ class TransactionMapper2 {
     )
 
     /**
-     * Remote transactions are always marked COMPLETE. The dto's user and transactionSource fill
+     * Remote transactions are always marked COMPLETE. The dto's user and transaction_source fill
      * userId and source.
      */
     fun toDomain(dto: TransactionDto) = Transaction2(
         id = dto.id,
         userId = dto.user,
         amount = dto.amount,
-        source = dto.transactionSource,
-        type = dto.transactionType,
+        source = dto.transaction_source,
+        type = dto.transaction_type,
         status = TransactionStatus.COMPLETE,
         createdDate = dto.created,
         receivedDate = dto.received,

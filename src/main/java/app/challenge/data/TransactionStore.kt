@@ -42,7 +42,7 @@ class TransactionStore(
         // not those present at construction.
         val token = { preferences.get("auth_info_token_key", "") }
         val userId = { preferences.get("auth_info_user_id_key", "") }
-        val transactionMapper = TransactionMapper()
+        val transactionMapper = TransactionMapper2()
 
         // The key is ignored: every request fetches the same first page of 100 transactions at
         // offset 0.
@@ -54,7 +54,7 @@ class TransactionStore(
         val sourceOfTruth = SourceOfTruth.of(
             reader = { _: String ->
                 // An empty cache is reported as missing so the fetcher is used
-                dao.observeProgressByStatus(userId = userId(), status = 100).map {
+                dao.observeProgressByStatus(status = userId(), value = 100).map {
                     if (it.isEmpty()) null else transactionMapper.toDomains(it)
                 }
             },

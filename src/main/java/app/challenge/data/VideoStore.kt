@@ -14,7 +14,7 @@ import com.dropbox.android.external.store4.StoreResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlin.time.ExperimentalTime
-import kotlin.time.hours
+import kotlin.time.Duration.Companion.hours
 
 @OptIn(ExperimentalTime::class)
 class VideoStore(
@@ -33,7 +33,7 @@ class VideoStore(
             val fetcher: Fetcher<String, Video> = Fetcher.of { mapper.fromDto(api.getRemainingVideos(currentToken)) }
 
             val source: SourceOfTruth<String, Video, Video> = SourceOfTruth.of(
-                reader = { dao.observeSettings().map { mapper.fromEntity(it) } },
+                reader = { dao.observeSettings().map { it?.let { mapper.fromEntity(it) } } },
                 writer = { _, input ->
                     dao.clearCache()
                     dao.upsertSettings(mapper.toEntity(input))

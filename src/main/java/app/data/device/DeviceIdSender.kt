@@ -8,8 +8,8 @@ import app.user.profile.UserProfileEditor
 import com.draroto.core.data.helpers.SharedPreferenceHelper
 import com.draroto.core.network.api.request.ExtraFieldKey
 import com.draroto.core.network.api.request.ExtraFieldRequest
-import com.onesignal.h0
-import com.onesignal.m2
+import com.onesignal.OSDeviceState
+import com.onesignal.OneSignal
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import org.koin.core.KoinComponent
@@ -35,9 +35,9 @@ class DeviceIdSender : KoinComponent {
             return
         }
 
-        val oneSignalId: h0? = m2.Z()
+        val oneSignalId: OSDeviceState? = OneSignal.getDeviceState()
         // Read back below under the same key; a null or empty result stops the send.
-        preferenceHelper.put("oneSignalId", oneSignalId?.a())
+        preferenceHelper.put("oneSignalId", oneSignalId?.userId)
 
         // An empty user token does not stop the send. Only the device token and the stored id are
         // required.

@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.Flow
  * A suspend call that returns a flow of Store responses for the given request.
  */
 interface AppVersionService {
-    suspend fun fetchAppVersion(request: VersionRequest): Flow<StoreResponse<AppVersionDto>>
+    suspend fun fetchAppVersion(request: VersionRequest): Flow<StoreResponse<AppVersionDto?>>
     
 }

@@ -14,7 +14,7 @@ class AppVersionInteractor(
      */
     suspend fun getAppVersion(osVersion: String): Flow<StoreResponse<AppVersionDto?>> {
         return repository.fetchAppVersion(
-            request = VersionRequest(osVersion = osVersion),
+            request = VersionRequest(version = osVersion),
         )
     }
 }

@@ -23,13 +23,13 @@ class ChallengeStatusUpdater(
     private fun displayConnectionError(throwable: Throwable) {
         if (exceptionHandler.isNetworkFailure(throwable)) {
             // Only codes 0 and 17 show a toast. Any other code is just logged.
-            when ((throwable as NetworkException).code) {
+            when ((throwable as NetworkException).getCode()) {
                 0 -> errorUtil.showOfflineToast()
                 17 -> errorUtil.showServerDownToast()
 
                 else -> {
                     AppLogger.error(
-                        "UpdateChallenges.kt displayConnectionErrorToast(): ${throwable.code}\n${throwable.errorAsHttpMessage}"
+                        "UpdateChallenges.kt displayConnectionErrorToast(): ${throwable.getCode()}\n${throwable.getErrorAsHttpMessage()}"
                     )
                 }
             }

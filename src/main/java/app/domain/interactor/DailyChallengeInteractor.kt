@@ -12,7 +12,7 @@ class DailyChallengeInteractor(private val repository: ListRepository) {
      */
     suspend fun getDailyChallenges(): Flow<StoreResponse<List<DailyChallenge>>> {
         return repository.fetchList(
-            key = StoreRequest.fresh("daily_challenge")
+            request = StoreRequest.fresh("daily_challenge")
         )
     }
 }

@@ -27,11 +27,11 @@ class GetBalance(private val repository: UserSource)
     suspend fun get(params: Params) = createSource(params)
         .filterNot { it is StoreResponse.Loading || it is StoreResponse.NoNewData }
         .flowOn(Dispatchers.IO)
-        .first().a()
+        .first().dataOrNull()
 
     override suspend fun createSource(params: Params): Flow<StoreResponse<Balance>> {
         val parameters = when (params) {
-            is Params.Cache -> StoreRequest.a(params.endpoint, false)
+            is Params.Cache -> StoreRequest.cached(params.endpoint, false)
             is Params.Fresh -> StoreRequest.fresh(params.endpoint)
         }
 

@@ -14,7 +14,7 @@ import com.draroto.cover.architecture.domain.model.Cohort2 as Cohort
 import com.draroto.cover.architecture.domain.model.TransactionValues
 import com.draroto.cover.architecture.domain.model.Video
 import com.draroto.cover.architecture.domain.model.VideosPayload
-import com.draroto.cover.architecture.ui.extensions.serverTimeToSeconds
+import com.draroto.cover.architecture.ui.extensions.serverTimeStringToIntSeconds
 import com.dropbox.android.external.store4.StoreRequest
 import com.dropbox.android.external.store4.StoreResponse
 import kotlinx.coroutines.Dispatchers
@@ -31,11 +31,11 @@ class GetVideosData(
 ) {
     private val rewardPartners = listOf(
         RewardPartners(
-            icon = DrawableRes.ic_partner_video,
-            buttonText = application.getString(StringRes.earn_points_videos),
-            headerText = application.getString(StringRes.partner_video_points),
+            image = DrawableRes.ic_partner_video,
+            title = application.getString(StringRes.earn_points_videos),
+            rewardPoints = application.getString(StringRes.partner_video_points),
             partnerType= PartnerType.VIDEO,
-            descriptionText = application.getString(StringRes.account_get)
+            getString = application.getString(StringRes.account_get)
         )
     )
 
@@ -46,9 +46,9 @@ class GetVideosData(
     private fun getVideoSpacing(transactionModel: TransactionValues?): Int {
         var spacing = 30
         try {
-            val pacing = transactionModel?.getPacing()
+            val pacing = transactionModel?.pacing
             if (pacing != null) {
-                spacing = serverTimeToSeconds(pacing)
+                spacing = pacing.serverTimeStringToIntSeconds()
             }
         } catch (e: NumberFormatException) {
             AppLogger.error("$TAG getVideoSpacing() error: ${e.message}")
@@ -68,27 +68,27 @@ class GetVideosData(
             videoCohortData?.let {
                 // For example, a value of 5 and a limit of 10 give 50 points. Stays 0 when no
                 // rewarded transaction is found.
-                rewardPoints = it.getValue()*it.getLimit()
+                rewardPoints = it.value*it.limit
             }
 
             // rewardPartners is one shared list changed in place on every call. Without cohort
             // data, the limit and points fields keep whatever an earlier call set.
             rewardPartners.onEach { r ->
-                r.remainingVideos = remainingVideos?.getRemaining()
+                r.remainingVideos = remainingVideos?.remaining
                 videoCohortData?.let {
-                    r.videoLimit = it.getLimit()
-                    r.videoPoints = it.getValue()
+                    r.videoLimit = it.limit
+                    r.videoPoints = it.value
                     r.rewardPoints = rewardPoints.toString()
                 }
             }
 
-            val pointsValue = videoCohortData?.getValue() ?: 0
+            val pointsValue = videoCohortData?.value ?: 0
             // Stores 0 when no cohort data was found.
             sharedPreferenceHelper.put("videos_points", pointsValue)
             VideosPayload(
-                partners = rewardPartners,
-                points = rewardPoints,
-                timeBetweenVideos = getVideoSpacing(videoCohortData)
+                videoPartners = rewardPartners,
+                totalVideoPoints = rewardPoints,
+                videoSpacing = getVideoSpacing(videoCohortData)
             )
         }
     }
@@ -101,14 +101,14 @@ class GetVideosData(
         return try {
             // Waits for the first response that is neither loading nor empty
             val cohortResponse: StoreResponse<Cohort> = cohortRepository.observeCover(
-                key = StoreRequest.fresh("cohort")
+                request = StoreRequest.fresh("cohort")
             ).filterNot { it is StoreResponse.Loading || it is StoreResponse.NoNewData }
                 .flowOn(Dispatchers.IO)
                 .first()
 
             // Error responses get past the filter, so dataOrNull() turns them into null here.
             cohortResponse.dataOrNull()?.let {
-                 it.getTransactionValues()?.firstOrNull { it.getTransactionType() == TransactionType.REWARDED }
+                 it.transactionValues?.firstOrNull { it.transactionType == TransactionType.REWARDED }
             }
 
         } catch (e: Exception) {
@@ -125,7 +125,7 @@ class GetVideosData(
     private suspend fun getRemainingVideos(): Video? {
         return try {
             val limitResponse: StoreResponse<Video> = videoInfoRepository.observeLimits(
-                key = StoreRequest.fresh("video")
+                request = StoreRequest.fresh("video")
             ).filterNot { it is StoreResponse.Loading || it is StoreResponse.NoNewData }
                 .flowOn(Dispatchers.IO)
                 .first()

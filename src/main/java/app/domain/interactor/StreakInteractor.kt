@@ -12,7 +12,7 @@ class StreakInteractor(private val repository: CollectionRepository) {
      */
     suspend fun getStreak(): Flow<StoreResponse<List<Streak2>?>> {
         return repository.fetchCollection(
-            key = StoreRequest.fresh("streak"),
+            request = StoreRequest.fresh("streak"),
         )
     }
 }
