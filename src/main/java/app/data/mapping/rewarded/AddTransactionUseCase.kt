@@ -4,7 +4,7 @@ import android.app.Application
 import app.model.TransactionDraft
 import app.usecase.auth.AuthInfoUseCases
 import app.data.mapping.all.PointInfoRepository
-import app.lib.shared.util.Generator
+import app.core.CryptoUtils as Generator
 import com.draroto.core.data.entities.Transaction
 import com.draroto.core.data.entities.TransactionExtras
 import com.draroto.core.data.types.TransactionSource
@@ -57,7 +57,7 @@ class AddTransactionUseCase(
                 .flatMapCompletable { result ->
                     // Nothing is saved when no transaction was built (limit reached or no amount)
                     if (result is Transaction) {
-                        saveTransactionUseCase.saveTransaction(result).h { TransactionWorker.start(appContext) }
+                        saveTransactionUseCase.saveTransaction(result).doOnComplete { TransactionWorker.start(appContext) }
                     } else {
                         Completable.complete()
                     }
@@ -70,7 +70,7 @@ class AddTransactionUseCase(
 
         draft.type = type
         draft.userId = userId
-        draft.amount = amount
+        draft.version = amount
         draft.createdDate = Date(System.currentTimeMillis())
 
         // Far-future date
@@ -82,7 +82,7 @@ class AddTransactionUseCase(
         draft.status = TransactionStatus.PENDING
         // The id is derived from userId, createdDate and amount, so all three must be set before
         // this line.
-        draft.id = Generator.transactionId(userId, draft.createdDate, amount)
+        draft.id = Generator.md5Signature(userId, draft.createdDate, amount)
         draft.extras = extras
 
         return draft.build()

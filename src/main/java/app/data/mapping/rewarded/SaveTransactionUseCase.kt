@@ -16,7 +16,7 @@ class SaveTransactionUseCase(private val transactionLocalDataSource: Transaction
      */
     fun saveTransaction(transaction: Transaction): Completable {
         return transactionLocalDataSource.save(transaction)
-            .b(updateBalanceUseCase.applyTransaction(transaction))
+            .andThen(updateBalanceUseCase.applyTransaction(transaction))
             .subscribeOn(Schedulers.io())
     }
 

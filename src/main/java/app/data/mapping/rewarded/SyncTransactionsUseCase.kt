@@ -44,7 +44,7 @@ class SyncTransactionsUseCase(
         return authInfoUseCases.get()
             .flatMapCompletable { authInfo ->
                 transactionLocalDataSource.getByStatus(authInfo.userId, TransactionStatus.PENDING, Order.NEW_FIRST)
-                    .j { transactions ->
+                    .flatMapCompletable { transactions ->
                         val transactionsToSave = ArrayList<Transaction>()
                         // Sums the amounts returned by the server, not the local ones. For
                         // example, saved amounts of 10 and 5 give 15 for applyPoints.
@@ -66,12 +66,12 @@ class SyncTransactionsUseCase(
                                 if (transaction.type == TransactionType.COVER) {
                                     setCoverLimitReached(false)
                                 }
-                            } else if (response != null && exceptionHandler.isOverLimitError(response.code())) {
+                            } else if (response != null && exceptionHandler.isErrorCode15(response.code())) {
                                 // Kept locally as over limit, removed by the delete step below
                                 transaction.status = TransactionStatus.OVER_LIMIT
                                 transactionsToSave.add(transaction)
 
-                                AppLogger.error("SyncTransactionsUseCase Over Limit error: \n" + response.g())
+                                AppLogger.error("SyncTransactionsUseCase Over Limit error: \n" + response.message())
                                 applyLimitFor(transaction.type)
                             }
                         }
@@ -79,9 +79,9 @@ class SyncTransactionsUseCase(
                         // Saving first puts the OVER_LIMIT rows in the store before the delete
                         // step looks them up.
                         transactionLocalDataSource.save(transactionsToSave)
-                            .b(deleteTransactionUseCase.deleteOverLimitTransactions())
-                            .b(updateBalanceUseCase.applyPoints(authInfo, totalAmount))
-                            .g {
+                            .andThen(deleteTransactionUseCase.deleteOverLimitTransactions())
+                            .andThen(updateBalanceUseCase.applyPoints(authInfo, totalAmount))
+                            .doOnComplete {
                                 syncStatus.postValue(ActionResult.success())
                             }
                     }
