@@ -31,6 +31,7 @@ class CohortUseCases(
             .get()
             .flatMap { authInfo -> cohortLocalDataSource
                     .get(authInfo.cohort)
+                    .toSingle()
                     .onErrorResumeNext(
                         cohortRemoteDataSource.get(authInfo)
                                 .flatMap { cohortLocalDataSource.save(it)

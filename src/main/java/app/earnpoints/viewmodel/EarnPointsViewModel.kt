@@ -10,7 +10,7 @@ import app.analytics.events.EventTracker
 import app.base.BaseViewModel
 import app.core.DrarotoLogger as AppLogger
 import app.cover.device.CoverSnoozeStore
-import app.data.cover.ApiClient
+import app.api.ApiClient
 import app.data.mapping.all.PointInfoRepository
 import app.data.mapping.rewarded.AddTransactionUseCase
 import app.model.state.RunState

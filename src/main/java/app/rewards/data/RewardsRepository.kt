@@ -35,6 +35,7 @@ class RewardsRepository(
             authInfoUseCases.get()
                     .flatMap { authInfo ->
                         localDataSource.getByPoints(authInfo.cohort)
+                                .toSingle()
                                 .onErrorResumeNext(fetchRemoteRewards(authInfo))
                     }
                     .subscribeOn(Schedulers.io())
@@ -43,7 +44,8 @@ class RewardsRepository(
     fun getRewardsPage(start: Int, count: Int): Single<List<Reward>> =
             authInfoUseCases.get()
                     .flatMap { authInfo ->
-                        localDataSource.getPaging(authInfo.cohort, start, count)
+                        localDataSource.getPaging(authInfo.cohort, count, start)
+                                .toSingle()
                                 .onErrorResumeNext(getRewards())
                                 .onErrorResumeNext(EmptyRewardsOnError)
                     }

@@ -11,14 +11,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 import app.resid.ViewIds;
 
 /**
  * Binding for a details screen whose root is a SwipeRefreshLayout. Only the root is kept, and it
  * is reached through getRoot. Every id looked up in bind must still be present, or binding fails.
  */
-public final class DetailsBinding implements RootBinding {
+public final class DetailsBinding implements ViewBinding {
     private final SwipeRefreshLayout swipeRoot;
 
     private DetailsBinding(

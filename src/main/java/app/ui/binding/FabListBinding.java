@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import app.binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 import app.resid.ViewIds;
 
 /**
  * Binding for a ConstraintLayout screen with a FAB, a circular progress indicator and a list.
  * contentLayout is the root itself, not a separate child.
  */
-public final class FabListBinding implements RootBinding {
+public final class FabListBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
     public final ConstraintLayout contentLayout;
     public final FloatingActionButton fab;

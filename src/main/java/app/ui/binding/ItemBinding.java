@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 import app.resid.LayoutIds;
 import app.resid.ViewIds;
 
@@ -17,7 +17,7 @@ import app.resid.ViewIds;
  * Binding for a list item whose root is a ConstraintLayout holding a left icon, a right icon and a
  * label.
  */
-public final class ItemBinding implements RootBinding {
+public final class ItemBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
     public final ImageView leftIcon;
     public final MaterialTextView label;

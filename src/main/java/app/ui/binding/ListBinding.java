@@ -8,14 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 import app.resid.ViewIds;
 
 /**
  * Binding for a LinearLayout root with a header, a progress bar, a list and a refresh layout. Only
  * the root is kept.
  */
-public final class ListBinding implements RootBinding {
+public final class ListBinding implements ViewBinding {
     private final LinearLayout rootLayout;
 
     private ListBinding(

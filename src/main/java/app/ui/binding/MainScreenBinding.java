@@ -16,14 +16,14 @@ import com.google.android.material.textview.MaterialTextView;
 
 import nl.dionsegijn.konfetti.KonfettiView;
 
-import app.binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 import app.resid.ViewIds;
 
 /**
  * Binding for the main screen, rooted in a CoordinatorLayout. The app bar, icon, header and
  * subtitle must exist, but they are reachable only through the root, not through fields.
  */
-public final class MainScreenBinding implements RootBinding {
+public final class MainScreenBinding implements ViewBinding {
     private final CoordinatorLayout rootLayout;
     public final MaterialButton actionButton;
     public final View contentView;

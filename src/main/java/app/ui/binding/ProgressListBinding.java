@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 import app.resid.ViewIds;
 
 /**
@@ -17,7 +17,7 @@ import app.resid.ViewIds;
  * view and a text view. The date, time and status views must exist, but they are not kept as
  * fields.
  */
-public final class ProgressListBinding implements RootBinding {
+public final class ProgressListBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
     public final View emptyView;
     public final ProgressBar progressBar;

@@ -9,14 +9,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 import app.resid.ViewIds;
 
 /**
  * Binding for a ConstraintLayout screen with a FAB, a list, a progress bar and a swipe-refresh
  * layout. Only the root and the RecyclerView are kept as fields.
  */
-public final class RefreshListBinding implements RootBinding {
+public final class RefreshListBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
     public final RecyclerView recyclerView;
 

@@ -8,14 +8,14 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 import app.resid.ViewIds;
 
 /**
  * Binding for the settings screen, rooted in a ScrollView. The scrollView constructor argument is
  * the root itself, not a child looked up by id.
  */
-public final class SettingsBinding implements RootBinding {
+public final class SettingsBinding implements ViewBinding {
     private final ScrollView scrollRoot;
 
     private SettingsBinding(

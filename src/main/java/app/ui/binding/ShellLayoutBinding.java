@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 import app.resid.ViewIds;
 
 /**
  * Binding for the shell layout, whose root is a FrameLayout. The root also fills frameContainer,
  * so frameContainer and getRoot() are the same view. It does not refer to a separate child.
  */
-public final class ShellLayoutBinding implements RootBinding {
+public final class ShellLayoutBinding implements ViewBinding {
     private final FrameLayout rootLayout;
     public final LinearLayout contentLayout;
     public final FrameLayout frameContainer;

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.c
+import androidx.fragment.app.DialogFragment
 import app.resid.LayoutIds
 import app.resid.ViewIds
 import cdflynn.android.library.checkview.CheckView
@@ -12,7 +12,7 @@ import cdflynn.android.library.checkview.CheckView
 /**
  * Dialog fragment showing an animated check view that reacts to taps.
  */
-class CheckSuccessFragment() : c(), View.OnClickListener {
+class CheckSuccessFragment() : DialogFragment(), View.OnClickListener {
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -24,13 +24,13 @@ class CheckSuccessFragment() : c(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        w(true)
+        isCancelable = true
 
         // This fragment handles the clicks itself; onClick filters them by view id.
         requireView().findViewById<CheckView>(ViewIds.checkView)
             .setOnClickListener(this)
 
-        requireView().findViewById<CheckView>(ViewIds.checkView).c()
+        requireView().findViewById<CheckView>(ViewIds.checkView).check()
     }
 
     override fun onDestroyView() {
@@ -40,7 +40,7 @@ class CheckSuccessFragment() : c(), View.OnClickListener {
     override fun onClick(v: View?) {
         // Only clicks on the check view are handled; a null view or any other view is ignored.
         v?.takeIf { it.id == ViewIds.checkView }?.run {
-            n()
+            dismiss()
         }
     }
 }

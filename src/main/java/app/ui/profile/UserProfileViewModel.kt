@@ -2,11 +2,11 @@ package app.ui.profile
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.user.profile.UserProfileManager
 import com.draroto.core.data.entities.UserProfile
-import t.b.v.b.a
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * ViewModel that exposes the user profile from the profile stream and from a one-off request.
@@ -17,7 +17,7 @@ class UserProfileViewModel(
 ) : BaseViewModel(application) {
 
     private val userProfileUseCase: UserProfileManager = getUserProfileUseCase
-    private val profileLiveData: y_2<UserProfile> = y_2()
+    private val profileLiveData: MutableLiveData<UserProfile> = MutableLiveData()
 
     /**
      * The stream and the one-off fetch both write the same LiveData, so whichever emits last sets
@@ -25,15 +25,15 @@ class UserProfileViewModel(
      */
     init {
         val streamDisposable = getUserProfileUseCase.observeUserProfile()
-            .t(a.a())
-            .y(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { profile -> profileLiveData.setValue(profile) },
                 ProfileStreamErrorHandler
             )
         addDisposable(streamDisposable)
         val requestDisposable = getUserProfileUseCase.fetchProfile()
-            .q(a.a())
-            .t(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { profile -> profileLiveData.setValue(profile) },
                 RequestProfileErrorHandler
             )
@@ -41,7 +41,7 @@ class UserProfileViewModel(
     }
 
     /**
-     * The declared type is LiveData, so callers cannot use y_2's own API through this getter.
+     * The declared type is LiveData, so callers cannot use MutableLiveData's own API through this getter.
      */
     fun getProfileLiveData(): LiveData<UserProfile> {
         return profileLiveData
