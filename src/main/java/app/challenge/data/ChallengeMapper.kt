@@ -28,26 +28,26 @@ class ChallengeMapper {
         Challenge2(
             id = entity.id,
             transaction_type = toTransactionType(
-                    entity.transaction_type.toString()
+                    entity.transactionType.toString()
                 ),
             name = entity.name,
             description = entity.description,
-            rewardPoints = entity.reward_points,
-            button_text = entity.button_text,
+            rewardPoints = entity.rewardPoints,
+            button_text = entity.buttonText,
             button_secondary_text = "",
-            buttonMainIconUrl = entity.button_main_icon_url,
-            buttonSecondaryIconUrl = entity.button_secondary_icon_url,
-            progressionTarget = entity.progression_target,
-            snoozeTime = entity.snooze_time,
+            buttonMainIconUrl = entity.buttonMainIconUrl,
+            buttonSecondaryIconUrl = entity.buttonSecondaryIconUrl,
+            progressionTarget = entity.progressionTarget,
+            snoozeTime = entity.snoozeTime,
             priority = entity.priority,
-            autoStart = entity.auto_start,
+            autoStart = entity.autoStart,
             active = entity.active,
-            progressId = entity.progress_id,
-            percentageComplete = entity.percentage_complete,
+            progressId = entity.progressId,
+            percentageComplete = entity.percentageComplete,
             progress = entity.progress,
-            awardedAt = entity.awarded_at,
-            progressStatus = entity.progress_status,
-            userId = entity.user_id,
+            awardedAt = entity.awardedAt,
+            progressStatus = entity.progressStatus,
+            userId = entity.userId,
         )
 
     /**
@@ -58,27 +58,27 @@ class ChallengeMapper {
     fun toEntity(model: Challenge2) =
         ChallengeEntity(
             id = model.id,
-            transaction_type = toTransactionType(
+            transactionType = toTransactionType(
                     model.transaction_type.toString()
                 ),
             name = model.name,
             description = model.description,
-            reward_points = model.rewardPoints,
-            button_text = model.button_text,
-            button_secondary_text = "",
-            button_main_icon_url = model.buttonMainIconUrl,
-            button_secondary_icon_url = model.buttonSecondaryIconUrl,
-            progression_target = model.progressionTarget,
-            snooze_time = model.snoozeTime,
+            rewardPoints = model.rewardPoints,
+            buttonText = model.button_text,
+            buttonSecondaryText = "",
+            buttonMainIconUrl = model.buttonMainIconUrl,
+            buttonSecondaryIconUrl = model.buttonSecondaryIconUrl,
+            progressionTarget = model.progressionTarget,
+            snoozeTime = model.snoozeTime,
             priority = model.priority,
-            auto_start = model.autoStart ?: false,
+            autoStart = model.autoStart ?: false,
             active = model.active ?: true,
-            progress_id = model.progressId,
-            percentage_complete= model.percentageComplete,
+            progressId = model.progressId,
+            percentageComplete= model.percentageComplete,
             progress = model.progress,
-            awarded_at = model.awardedAt,
-            progress_status = model.progressStatus,
-            user_id = model.userId,
+            awardedAt = model.awardedAt,
+            progressStatus = model.progressStatus,
+            userId = model.userId,
         )
 
 

@@ -61,7 +61,7 @@ class ChallengeStore(
                 ChallengeMapper()
                     .fromDto(challengeDto)
                     .also { dao.insertChallengeProgress(
-                        challengeId = it.id,
+                        id = it.id,
                         progressId =  it.progressId,
                         percentageComplete =  it.percentageComplete,
                         progress = it.progress,

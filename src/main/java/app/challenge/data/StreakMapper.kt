@@ -35,13 +35,13 @@ internal class StreakMapper {
 
     fun toDomainFromEntity(entity: StreakEntity): Streak2 {
         return Streak2(
-            entity.current_level,
-            entity.days_in_a_row,
-            entity.done_today,
+            entity.currentLevel,
+            entity.daysInARow,
+            entity.doneToday,
             entity.id,
             entity.levels,
-            entity.transaction_type,
-            entity.mins_left
+            entity.transactionType,
+            entity.minsLeft
         )
     }
 
