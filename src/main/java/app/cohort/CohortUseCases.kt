@@ -31,8 +31,7 @@ class CohortUseCases(
             .get()
             .flatMap { authInfo -> cohortLocalDataSource
                     .get(authInfo.cohort)
-                    .toSingle()
-                    .onErrorResumeNext(
+                    .switchIfEmpty(
                         cohortRemoteDataSource.get(authInfo)
                                 .flatMap { cohortLocalDataSource.save(it)
                                         .toSingle(CohortCallable(it))

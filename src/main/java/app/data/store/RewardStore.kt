@@ -13,7 +13,7 @@ interface RewardStore {
 
     fun save(all: List<Reward>): Completable
 
-    fun getPaging(userId: String, limit: Int, offset: Int): Maybe<List<Reward>>
+    fun getPaging(userId: String, offset: Int, limit: Int): Maybe<List<Reward>>
 
     fun deleteFromCohort(cohortId: String): Completable
 }

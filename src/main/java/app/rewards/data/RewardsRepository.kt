@@ -35,8 +35,7 @@ class RewardsRepository(
             authInfoUseCases.get()
                     .flatMap { authInfo ->
                         localDataSource.getByPoints(authInfo.cohort)
-                                .toSingle()
-                                .onErrorResumeNext(fetchRemoteRewards(authInfo))
+                                .switchIfEmpty(fetchRemoteRewards(authInfo))
                     }
                     .subscribeOn(Schedulers.io())
 
@@ -44,9 +43,8 @@ class RewardsRepository(
     fun getRewardsPage(start: Int, count: Int): Single<List<Reward>> =
             authInfoUseCases.get()
                     .flatMap { authInfo ->
-                        localDataSource.getPaging(authInfo.cohort, count, start)
-                                .toSingle()
-                                .onErrorResumeNext(getRewards())
+                        localDataSource.getPaging(authInfo.cohort, start, count)
+                                .switchIfEmpty(getRewards())
                                 .onErrorResumeNext(EmptyRewardsOnError)
                     }
                     .subscribeOn(Schedulers.io())

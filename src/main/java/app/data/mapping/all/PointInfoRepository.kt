@@ -24,8 +24,7 @@ class PointInfoRepository(
     fun getPointInfo() : Single<PointInfo> = authInfoUseCases.get()
             .flatMap { authInfo ->
                 localDataSource.get(authInfo.userId)
-                        .toSingle()
-                        .onErrorResumeNext (
+                        .switchIfEmpty (
                                 fetchPointInfo(authInfo)
                         )
             }
