@@ -1,13 +1,14 @@
 package app.data.dao
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import app.data.entities.BalanceEntity
 import io.reactivex.Completable
-import io.reactivex.Flowable
+import io.reactivex.Maybe
 import kotlinx.coroutines.flow.Flow
 
 @Dao
@@ -37,10 +38,10 @@ abstract class BalanceDao {
      * Unlike observeBalance, this emits nothing while the user has no row, because the element
      * type is non-null.
      */
-    abstract fun streamBalance(userId: String): Flowable<BalanceEntity>
+    abstract fun streamBalance(userId: String): Maybe<BalanceEntity>
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun insertBalance(balance: BalanceEntity): Completable
+    @Delete
+    abstract fun deleteBalance(balance: BalanceEntity): Completable
 
     /**
      * Matches rows by user_id and changes only a row that already exists; it never inserts.

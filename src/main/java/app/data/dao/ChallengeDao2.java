@@ -63,7 +63,7 @@ public final class ChallengeDao2 extends ChallengeDao {
                 // id has no null branch, unlike the nullable columns that follow.
                 statement.bindLong(1, entity.getId());
                 // The transaction type is stored as its string form and turned back by
-                // fromStringToTransactionType on read. deleteChallengesByType compares against
+                // fromStringToTransactionType on read. markChallengeSeen compares against
                 // this stored string.
                 final String _tmp = Converters.fromTransactionTypeToString(entity.getTransactionType());
                 if (_tmp == null) {
@@ -107,12 +107,12 @@ public final class ChallengeDao2 extends ChallengeDao {
                 statement.bindLong(12, entity.getPriority());
                 final int _tmp_1;
                 // Booleans are stored as 1 or 0, and reads treat any nonzero value as true.
-                _tmp_1 = entity.isAutoStart() ? 1 : 0;
+                _tmp_1 = entity.getAutoStart() ? 1 : 0;
                 statement.bindLong(13, _tmp_1);
                 final int _tmp_2;
-                _tmp_2 = entity.isActive() ? 1 : 0;
+                _tmp_2 = entity.getActive() ? 1 : 0;
                 statement.bindLong(14, _tmp_2);
-                // The progress fields may be null and are stored as NULL. updateChallengeProgress
+                // The progress fields may be null and are stored as NULL. insertChallengeProgress
                 // later rewrites these same columns plus user_id.
                 if (entity.getProgressId() == null) {
                     statement.bindNull(15);
@@ -216,7 +216,7 @@ public final class ChallengeDao2 extends ChallengeDao {
     }
 
     @Override
-    public Object deleteChallengesByType(final String transactionType,
+    public Object markChallengeSeen(final String transactionType,
             final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
@@ -412,7 +412,7 @@ public final class ChallengeDao2 extends ChallengeDao {
      * value. For example, passing progress null clears a stored progress of 3.
      */
     @Override
-    public Object updateChallengeProgress(final int id, final Integer progressId,
+    public Object insertChallengeProgress(final int id, final Integer progressId,
             final Float percentageComplete, final Integer progress, final Date awardedAt,
             final String progressStatus, final String userId,
             final Continuation<? super Unit> $completion) {

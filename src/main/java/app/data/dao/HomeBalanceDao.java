@@ -24,6 +24,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+
 /**
  * Room implementation of BalanceDao over the home_balance table. Writes are insert-or-replace,
  * deletes match on userId only, and reads take the first row stored for a user.
@@ -109,7 +112,7 @@ public final class HomeBalanceDao extends BalanceDao{
     }
 
     @Override
-    public t.b.j<BalanceEntity> streamBalance(final String id) {
+    public Maybe<BalanceEntity> streamBalance(final String id) {
         // The query is bound once here and reused by every run of the callable, so call() must not
         // release it.
         final String _sql = "Select * from home_balance where userId = ?";
@@ -120,7 +123,7 @@ public final class HomeBalanceDao extends BalanceDao{
         } else {
             _statement.bindString(_argIndex, id);
         }
-        return t.b.j.l(new Callable<BalanceEntity>() {
+        return Maybe.fromCallable(new Callable<BalanceEntity>() {
             @Override
             public BalanceEntity call() throws Exception {
                 // Success is marked only after the cursor has been read. An exception ends the
@@ -248,8 +251,8 @@ public final class HomeBalanceDao extends BalanceDao{
      * read only when call() runs.
      */
     @Override
-    public t.b.b deleteBalance(final BalanceEntity balance) {
-        return t.b.b.n(new Callable<Void>() {
+    public Completable deleteBalance(final BalanceEntity balance) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 database.beginTransaction();
@@ -269,8 +272,8 @@ public final class HomeBalanceDao extends BalanceDao{
      * continuation.
      */
     @Override
-    public t.b.b upsertBalance(final BalanceEntity balance) {
-        return t.b.b.n(new Callable<Void>() {
+    public Completable upsertBalance(final BalanceEntity balance) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 database.beginTransaction();

@@ -56,7 +56,7 @@ public final class StreakDao extends RewardDao {
         statement.bindLong(2, entity.getDaysInARow());
         // SQLite has no boolean type, so the flag is stored as 0 or 1 and read back as "non-zero
         // means true".
-        final int _tmp = entity.isDoneToday() ? 1 : 0;
+        final int _tmp = entity.getDoneToday() ? 1 : 0;
         statement.bindLong(3, _tmp);
         statement.bindLong(4, entity.getId());
         // The level list is packed into one text value by Converters. A null result is stored as
@@ -99,7 +99,7 @@ public final class StreakDao extends RewardDao {
         final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
         database.beginTransaction();
         try {
-          _stmt.M();
+          _stmt.executeUpdateDelete();
           database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -121,7 +121,7 @@ public final class StreakDao extends RewardDao {
         // it is marked successful.
         database.beginTransaction();
         try {
-          insertionAdapter.h(streaks);
+          insertionAdapter.insert(streaks);
           database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -143,13 +143,13 @@ public final class StreakDao extends RewardDao {
       public List<StreakEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfCurrentLevel = CursorUtil.e(_cursor, "current_level");
-          final int _cursorIndexOfDaysInARow = CursorUtil.e(_cursor, "days_in_a_row");
-          final int _cursorIndexOfDoneToday = CursorUtil.e(_cursor, "done_today");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfLevels = CursorUtil.e(_cursor, "levels");
-          final int _cursorIndexOfTransactionType = CursorUtil.e(_cursor, "transaction_type");
-          final int _cursorIndexOfMinsLeft = CursorUtil.e(_cursor, "mins_left");
+          final int _cursorIndexOfCurrentLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "current_level");
+          final int _cursorIndexOfDaysInARow = CursorUtil.getColumnIndexOrThrow(_cursor, "days_in_a_row");
+          final int _cursorIndexOfDoneToday = CursorUtil.getColumnIndexOrThrow(_cursor, "done_today");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLevels = CursorUtil.getColumnIndexOrThrow(_cursor, "levels");
+          final int _cursorIndexOfTransactionType = CursorUtil.getColumnIndexOrThrow(_cursor, "transaction_type");
+          final int _cursorIndexOfMinsLeft = CursorUtil.getColumnIndexOrThrow(_cursor, "mins_left");
           // The list is presized to the row count, so an empty table yields an empty list, never
           // null.
           final List<StreakEntity> _result = new ArrayList<StreakEntity>(_cursor.getCount());
@@ -194,7 +194,7 @@ public final class StreakDao extends RewardDao {
       // whole life of the flow.
       @Override
       protected void finalize() {
-        _statement.x();
+        _statement.release();
       }
     });
   }

@@ -308,7 +308,7 @@ public final class TransactionDao extends ProgressDao {
         final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
         database.beginTransaction();
         try {
-          _stmt.M();
+          _stmt.executeUpdateDelete();
           database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -346,40 +346,40 @@ public final class TransactionDao extends ProgressDao {
       public List<TransactionEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "user_id");
-          final int _cursorIndexOfAmount = CursorUtil.e(_cursor, "amount");
-          final int _cursorIndexOfSource = CursorUtil.e(_cursor, "source");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfCreatedDate = CursorUtil.e(_cursor, "created_date");
-          final int _cursorIndexOfReceivedDate = CursorUtil.e(_cursor, "received_date");
-          final int _cursorIndexOfCreativeId = CursorUtil.e(_cursor, "creative_id");
-          final int _cursorIndexOfEventAction = CursorUtil.e(_cursor, "event_action");
-          final int _cursorIndexOfItemLink = CursorUtil.e(_cursor, "item_link");
-          final int _cursorIndexOfItemName = CursorUtil.e(_cursor, "item_name");
-          final int _cursorIndexOfItemDescription = CursorUtil.e(_cursor, "item_description");
-          final int _cursorIndexOfChallengeTitle = CursorUtil.e(_cursor, "challenge_title");
-          final int _cursorIndexOfBalance = CursorUtil.e(_cursor, "balance");
-          final int _cursorIndexOfTransactionType = CursorUtil.e(_cursor, "transaction_type");
-          final int _cursorIndexOfDaysInRow = CursorUtil.e(_cursor, "streaks_days_in_a_row");
-          final int _cursorIndexOfTypeDetail = CursorUtil.e(_cursor, "type_detail");
-          final int _cursorIndexOfRefund = CursorUtil.e(_cursor, "refund");
-          final int _cursorIndexOfDailyChallengeId = CursorUtil.e(_cursor, "dailyChallengeId");
-          final int _cursorIndexOfButtonText = CursorUtil.e(_cursor, "button_text");
-          final int _cursorIndexOfDescription = CursorUtil.e(_cursor, "description");
-          final int _cursorIndexOfGoalRewarded = CursorUtil.e(_cursor, "goal_rewarded");
-          final int _cursorIndexOfGoalSurvey = CursorUtil.e(_cursor, "goal_survey");
-          final int _cursorIndexOfMainIcon = CursorUtil.e(_cursor, "main_icon");
-          final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-          final int _cursorIndexOfOpenDate = CursorUtil.e(_cursor, "open_date");
-          final int _cursorIndexOfPercentageComplete = CursorUtil.e(_cursor, "percentage_complete");
-          final int _cursorIndexOfPoints = CursorUtil.e(_cursor, "points");
-          final int _cursorIndexOfPriority = CursorUtil.e(_cursor, "priority");
-          final int _cursorIndexOfProgressInterstitial = CursorUtil.e(_cursor, "progress_interstitial");
-          final int _cursorIndexOfProgressRewarded = CursorUtil.e(_cursor, "progress_rewarded");
-          final int _cursorIndexOfSecondaryIcon = CursorUtil.e(_cursor, "secondary_icon");
-          final int _cursorIndexOfMinsLeft = CursorUtil.e(_cursor, "mins_left");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+          final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "created_date");
+          final int _cursorIndexOfReceivedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "received_date");
+          final int _cursorIndexOfCreativeId = CursorUtil.getColumnIndexOrThrow(_cursor, "creative_id");
+          final int _cursorIndexOfEventAction = CursorUtil.getColumnIndexOrThrow(_cursor, "event_action");
+          final int _cursorIndexOfItemLink = CursorUtil.getColumnIndexOrThrow(_cursor, "item_link");
+          final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "item_name");
+          final int _cursorIndexOfItemDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "item_description");
+          final int _cursorIndexOfChallengeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "challenge_title");
+          final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+          final int _cursorIndexOfTransactionType = CursorUtil.getColumnIndexOrThrow(_cursor, "transaction_type");
+          final int _cursorIndexOfDaysInRow = CursorUtil.getColumnIndexOrThrow(_cursor, "streaks_days_in_a_row");
+          final int _cursorIndexOfTypeDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "type_detail");
+          final int _cursorIndexOfRefund = CursorUtil.getColumnIndexOrThrow(_cursor, "refund");
+          final int _cursorIndexOfDailyChallengeId = CursorUtil.getColumnIndexOrThrow(_cursor, "dailyChallengeId");
+          final int _cursorIndexOfButtonText = CursorUtil.getColumnIndexOrThrow(_cursor, "button_text");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfGoalRewarded = CursorUtil.getColumnIndexOrThrow(_cursor, "goal_rewarded");
+          final int _cursorIndexOfGoalSurvey = CursorUtil.getColumnIndexOrThrow(_cursor, "goal_survey");
+          final int _cursorIndexOfMainIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "main_icon");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfOpenDate = CursorUtil.getColumnIndexOrThrow(_cursor, "open_date");
+          final int _cursorIndexOfPercentageComplete = CursorUtil.getColumnIndexOrThrow(_cursor, "percentage_complete");
+          final int _cursorIndexOfPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "points");
+          final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+          final int _cursorIndexOfProgressInterstitial = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_interstitial");
+          final int _cursorIndexOfProgressRewarded = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_rewarded");
+          final int _cursorIndexOfSecondaryIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "secondary_icon");
+          final int _cursorIndexOfMinsLeft = CursorUtil.getColumnIndexOrThrow(_cursor, "mins_left");
           // The list is presized to the row count, so no matching rows gives an empty list, never
           // null.
           final List<TransactionEntity> _result = new ArrayList<TransactionEntity>(_cursor.getCount());
@@ -614,7 +614,7 @@ public final class TransactionDao extends ProgressDao {
       protected void finalize() {
         // This runs only at garbage collection, so the bound query stays usable for every
         // re-emission of the flow.
-        _statement.x();
+        _statement.release();
       }
     });
   }
@@ -630,7 +630,7 @@ public final class TransactionDao extends ProgressDao {
         try {
           // The whole list is handled inside one transaction. An exception before it is marked
           // successful rolls back everything written in it.
-          insertionAdapter.h(transactions);
+          insertionAdapter.insert(transactions);
           database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

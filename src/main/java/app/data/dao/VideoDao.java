@@ -72,7 +72,7 @@ public final class VideoDao extends SettingsDao {
     final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
     database.beginTransaction();
     try {
-      _stmt.M();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -91,7 +91,7 @@ public final class VideoDao extends SettingsDao {
       public VideoEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfRemaining = CursorUtil.e(_cursor, "remaining");
+          final int _cursorIndexOfRemaining = CursorUtil.getColumnIndexOrThrow(_cursor, "remaining");
           // Only the first row is read; an empty table yields null
           final VideoEntity _result;
           if (_cursor.moveToFirst()) {
@@ -109,7 +109,7 @@ public final class VideoDao extends SettingsDao {
 
       @Override
       protected void finalize() {
-        _statement.x();
+        _statement.release();
       }
     });
   }
@@ -125,7 +125,7 @@ public final class VideoDao extends SettingsDao {
         try {
           // One row is written in its own transaction. With OR REPLACE, a conflicting row is
           // overwritten rather than rejected.
-          insertionAdapter.i(video);
+          insertionAdapter.insert(video);
           database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

@@ -27,7 +27,7 @@ data class ChallengeEntity (
     var id: Int,
     @ColumnInfo("type")
     @NonNull
-    var transaction_type: TransactionType,
+    var transactionType: TransactionType,
     @ColumnInfo("name")
     @NonNull
     var name: String,
@@ -36,42 +36,42 @@ data class ChallengeEntity (
     var description: String,
     @ColumnInfo("rewards_points")
     @NonNull
-    var reward_points: Int,
+    var rewardPoints: Int,
     @ColumnInfo("button_text")
     @NonNull
-    var button_text: String,
+    var buttonText: String,
     @ColumnInfo("button_secondary_text")
     @NonNull
-    var button_secondary_text: String,
+    var buttonSecondaryText: String,
     @ColumnInfo("button_main_icon_url")
-    var button_main_icon_url: String?,
+    var buttonMainIconUrl: String?,
     @ColumnInfo("button_secondary_icon_url")
-    var button_secondary_icon_url: String?,
+    var buttonSecondaryIconUrl: String?,
     @ColumnInfo("progression_target")
     @NonNull
-    var progression_target: Int,
+    var progressionTarget: Int,
     @ColumnInfo("snooze_time")
     @NonNull
-    var snooze_time: Int,
+    var snoozeTime: Int,
     @ColumnInfo("priority")
     @NonNull
     var priority: Int,
     @ColumnInfo("auto_start")
     @NonNull
-    var auto_start: Boolean,
+    var autoStart: Boolean,
     @ColumnInfo("active")
     @NonNull
     var active: Boolean,
     @ColumnInfo("progress_id")
-    var progress_id: Int?,
+    var progressId: Int?,
     @ColumnInfo("percent_complete")
-    var percentage_complete: Float?,
+    var percentageComplete: Float?,
     @ColumnInfo("progress")
     var progress: Int?,
     @ColumnInfo("awarded_at")
-    var awarded_at: Date?,
+    var awardedAt: Date?,
     @ColumnInfo("progress_status")
-    var progress_status: String?,
+    var progressStatus: String?,
     @ColumnInfo("user_id")
-    var user_id: String?,
+    var userId: String?,
 )

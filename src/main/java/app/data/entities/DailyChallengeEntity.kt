@@ -39,7 +39,7 @@ data class DailyChallengeEntity (
     val name: String,
     @ColumnInfo("open_date")
     @NonNull
-    val open_date: String,
+    val openDate: String,
     @ColumnInfo("percentage_complete")
     @NonNull
     val percentageComplete: Float,

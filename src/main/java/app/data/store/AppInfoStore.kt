@@ -1,14 +1,14 @@
 package app.data.store
 
 import com.draroto.core.data.entities.AppInfo
-import t.b.b
-import t.b.j
+import io.reactivex.Completable
+import io.reactivex.Maybe
 
 /**
  * Holds one AppInfo and, unlike AuthInfoStore, has no clear.
  */
 interface AppInfoStore {
-    fun get(): j<AppInfo>
+    fun get(): Maybe<AppInfo>
 
-    fun save(appInfo: AppInfo): b
+    fun save(appInfo: AppInfo): Completable
 }

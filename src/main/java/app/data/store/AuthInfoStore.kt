@@ -1,16 +1,16 @@
 package app.data.store
 
 import com.draroto.core.data.entities.AuthInfo
-import t.b.b
-import t.b.j
+import io.reactivex.Completable
+import io.reactivex.Maybe
 
 /**
  * Holds one AuthInfo; clear removes it.
  */
 interface AuthInfoStore {
-    fun get(): j<AuthInfo>
+    fun get(): Maybe<AuthInfo>
 
-    fun save(authInfo: AuthInfo): b
+    fun save(authInfo: AuthInfo): Completable
 
-    fun clear(): b
+    fun clear(): Completable
 }

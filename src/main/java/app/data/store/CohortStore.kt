@@ -1,14 +1,14 @@
 package app.data.store
 
 import com.draroto.core.data.entities.Cohort
-import t.b.b
-import t.b.j
+import io.reactivex.Completable
+import io.reactivex.Maybe
 
 /**
  * Cohort is saved whole but read back by user id.
  */
 interface CohortStore {
-    fun save(cohort: Cohort): b
+    fun save(cohort: Cohort): Completable
 
-    fun get(userId: String): j<Cohort>
+    fun get(userId: String): Maybe<Cohort>
 }

@@ -1,16 +1,16 @@
 package app.data.store
 
 import com.draroto.core.data.entities.Event
-import t.b.b
-import t.b.j
+import io.reactivex.Completable
+import io.reactivex.Maybe
 
 /**
  * Events are read oldest first; deleteEvents takes no filter.
  */
 interface EventStore {
-    fun insert(event: Event): b
+    fun insert(event: Event): Completable
 
-    fun getAllEventsOrderedByDateAsc(): j<List<Event>>
+    fun getAllEventsOrderedByDateAsc(): Maybe<List<Event>>
 
-    fun deleteEvents(): b
+    fun deleteEvents(): Completable
 }

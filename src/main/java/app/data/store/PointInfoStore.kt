@@ -1,17 +1,17 @@
 package app.data.store
 
 import com.draroto.core.data.entities.PointInfo
-import t.b.b
-import t.b.j
-import t.b.o_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
 
 /**
  * Unlike get, onPointInfo takes no user id.
  */
 interface PointInfoStore {
-    fun get(userId: String): j<PointInfo>
+    fun get(userId: String): Maybe<PointInfo>
 
-    fun save(pointInfo: PointInfo): b
+    fun save(pointInfo: PointInfo): Completable
 
-    fun onPointInfo(): o_2<PointInfo>
+    fun onPointInfo(): Observable<PointInfo>
 }

@@ -1,6 +1,6 @@
 package app.data.store
 
-import t.b.b
+import io.reactivex.Completable
 
 /**
  * Updates one record by id; both timestamps are passed as Int values.
@@ -14,5 +14,5 @@ interface RecordUpdater {
         localTimestamp: Int,
         remoteTimestamp: Int,
         userId: String
-    ): b
+    ): Completable
 }

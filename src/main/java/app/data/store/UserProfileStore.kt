@@ -1,17 +1,17 @@
 package app.data.store
 
 import com.draroto.core.data.entities.UserProfile
-import t.b.b
-import t.b.j
-import t.b.o_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
 
 /**
  * Unlike get, onUserProfile takes no user id.
  */
 interface UserProfileStore {
-    fun get(userId: String): j<UserProfile>
+    fun get(userId: String): Maybe<UserProfile>
 
-    fun save(userProfile: UserProfile): b
+    fun save(userProfile: UserProfile): Completable
 
-    fun onUserProfile(): o_2<UserProfile>
+    fun onUserProfile(): Observable<UserProfile>
 }

@@ -1,6 +1,6 @@
 package androidx.work.impl.utils.executor;
 
-import androidx.work.impl.utils.g;
+import androidx.work.impl.utils.SerialExecutorImpl;
 
 import java.util.concurrent.Executor;
 
@@ -10,7 +10,7 @@ public interface a {
      */
     Executor a();
 
-    g getBackgroundExecutor();
+    SerialExecutorImpl getBackgroundExecutor();
 
     void b(Runnable runnable);
 }

@@ -3,7 +3,7 @@ package androidx.work.impl.utils.executor;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.work.impl.utils.g;
+import androidx.work.impl.utils.SerialExecutorImpl;
 
 import java.util.concurrent.Executor;
 
@@ -18,10 +18,10 @@ public class b implements a {
             b.this.c(command);
         }
     };
-    private final g a;
+    private final SerialExecutorImpl a;
 
     public b(Executor backgroundExecutor) {
-        this.a = new g(backgroundExecutor);
+        this.a = new SerialExecutorImpl(backgroundExecutor);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class b implements a {
     }
 
     @Override
-    public g getBackgroundExecutor() {
+    public SerialExecutorImpl getBackgroundExecutor() {
         return this.a;
     }
 }

@@ -5,8 +5,8 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.draroto.core.data.entities.AppInfo
-import t.b.b
-import t.b.j
+import io.reactivex.Completable
+import io.reactivex.Maybe
 
 /**
  * Room DAO for the data table, whose rows hold only an id.
@@ -16,9 +16,9 @@ internal interface AppInfoDAO
 {
     // Selects every row, with no filter or ordering.
     @Query("SELECT * FROM `data`")
-    fun read(): j<AppInfo?>?
+    fun read(): Maybe<AppInfo?>?
 
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(data: AppInfo): b?
+    fun insert(data: AppInfo): Completable?
 }

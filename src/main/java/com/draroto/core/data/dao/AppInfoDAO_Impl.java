@@ -15,8 +15,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import t.b.b;
-import t.b.j;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 /**
  * Stores AppInfo rows in app_info_tb. Both operations put their database work inside a Callable,
@@ -54,9 +54,9 @@ public final class AppInfoDAO_Impl implements AppInfoDAO {
   }
 
   @Override
-  public b insert(final AppInfo data) {
+  public Completable insert(final AppInfo data) {
     // The transaction opens only when the callable is invoked.
-    return b.n(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
        @Override
       public Void call() throws Exception {
         __db.beginTransaction();
@@ -72,12 +72,12 @@ public final class AppInfoDAO_Impl implements AppInfoDAO {
   }
 
   @Override
-  public j<AppInfo> read() {
+  public Maybe<AppInfo> read() {
     final String _sql = "Select * from app_info_tb";
     // Acquired once per read call and shared by every run of the callable; the finalize below
     // hands it back.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return j.l(new Callable<AppInfo>() {
+    return Maybe.fromCallable(new Callable<AppInfo>() {
        @Override
       public AppInfo call() throws Exception {
         // Wrapping the select in a transaction makes it see one consistent state.

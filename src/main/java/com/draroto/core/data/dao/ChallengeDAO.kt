@@ -5,8 +5,8 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.draroto.core.data.entities.Challenge
-import t.b.b
-import t.b.j
+import io.reactivex.Completable
+import io.reactivex.Maybe
 
 @Dao
 interface ChallengeDAO
@@ -14,7 +14,7 @@ interface ChallengeDAO
 
     // Challenges come back sorted by week.
     @Query("SELECT * FROM `repo_challenge` ORDER BY `week`")
-    fun getAllChallenges(): j<List<Challenge>>
+    fun getAllChallenges(): Maybe<List<Challenge>>
 
     // Overwrites every listed column of the row with this id, not only the title. The week and id
     // are left unchanged.
@@ -27,13 +27,13 @@ interface ChallengeDAO
         points: Int,
         priority: Int,
         buttonText: String
-    ): b
+    ): Completable
 
     // Removes every challenge in the table.
     @Query("DELETE FROM `repo_challenge`")
-    fun delete(): b
+    fun delete(): Completable
 
     // Rows whose primary key already exists are overwritten.
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(challenges: List<Challenge>): b
+    fun insert(challenges: List<Challenge>): Completable
 }

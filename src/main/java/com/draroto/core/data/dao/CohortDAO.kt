@@ -5,17 +5,17 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.draroto.core.data.entities.Cohort
-import t.b.b
-import t.b.j
+import io.reactivex.Completable
+import io.reactivex.Maybe
 
 @Dao
 interface CohortDAO
 {
     // The name is matched against the id column.
     @Query("SELECT * FROM cohorts WHERE id=:name")
-    fun getByName(name: String): j<Cohort?>?
+    fun getByName(name: String): Maybe<Cohort?>?
 
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(data: Cohort): b?
+    fun insert(data: Cohort): Completable?
 }

@@ -5,21 +5,21 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.draroto.core.data.entities.Event
-import t.b.b
-import t.b.j
+import io.reactivex.Completable
+import io.reactivex.Maybe
 
 @Dao
 internal interface EventDAO
 {
     // Events come back ordered by the day column, lowest first.
     @Query("SELECT * FROM `repo_event` ORDER BY `day`")
-    fun getAllEventsOrderedByDateAsc(): j<List<Event>>
+    fun getAllEventsOrderedByDateAsc(): Maybe<List<Event>>
 
     // Removes every event, for all days.
     @Query("DELETE FROM `repo_event`")
-    fun delete(): b
+    fun delete(): Completable
 
     // An event with an existing key replaces the stored one.
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(event: Event): b
+    fun insert(event: Event): Completable
 }

@@ -2,11 +2,12 @@ package com.draroto.core.data.dao;
 
 import android.database.Cursor;
 
-import androidx.room.c1.c;
-import androidx.room.g0;
-import androidx.room.s0;
-import androidx.room.v0;
-import androidx.room.y0;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.draroto.core.data.database.Converters;
 import com.draroto.core.data.entities.Interest;
@@ -17,29 +18,29 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import p.w.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import t.b.b;
-import t.b.j;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 /**
  * Data access for interest_tb, where every query is filtered by user_id. The database work sits
- * inside a Callable passed to b.n or j.l, so it runs when that Callable is called, not when these
+ * inside a Callable passed to Completable.fromCallable or Maybe.fromCallable, so it runs when that Callable is called, not when these
  * methods return.
  */
 @SuppressWarnings("unchecked")
 public final class InterestDAO_Impl implements InterestDAO {
-  private final s0 db;
+  private final RoomDatabase db;
 
-  private final g0<Interest> insertionAdapterOfInterest;
+  private final EntityInsertionAdapter<Interest> insertionAdapterOfInterest;
 
-  private final y0 preparedStmtOfClear;
+  private final SharedSQLiteStatement preparedStmtOfClear;
 
-  public InterestDAO_Impl(s0 __db) {
+  public InterestDAO_Impl(RoomDatabase __db) {
     this.db = __db;
-    this.insertionAdapterOfInterest = new g0<Interest>(__db) {
+    this.insertionAdapterOfInterest = new EntityInsertionAdapter<Interest>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE means a row that clashes with an existing key replaces it instead of
         // failing, so re-inserting an interest overwrites all nine columns. Bind positions 1–9
         // below follow this column list, so reordering columns means renumbering every bind.
@@ -47,50 +48,50 @@ public final class InterestDAO_Impl implements InterestDAO {
       }
 
       @Override
-      public void g(f statement, Interest entity) {
-        statement.Z1(1, entity.getId());
+      public void bind(SupportSQLiteStatement statement, Interest entity) {
+        statement.bindLong(1, entity.getId());
         if (entity.getUserId() == null) {
-          statement.H2(2);
+          statement.bindNull(2);
         } else {
-          statement.C1(2, entity.getUserId());
+          statement.bindString(2, entity.getUserId());
         }
         if (entity.getIabCode() == null) {
-          statement.H2(3);
+          statement.bindNull(3);
         } else {
-          statement.C1(3, entity.getIabCode());
+          statement.bindString(3, entity.getIabCode());
         }
         if (entity.getImgIcon() == null) {
-          statement.H2(4);
+          statement.bindNull(4);
         } else {
-          statement.C1(4, entity.getImgIcon());
+          statement.bindString(4, entity.getImgIcon());
         }
         // Keywords are kept as one string. They only round-trip if
         // Converters.fromStringToStringList on the read side matches this conversion. A null
         // result from the converter takes its own branch.
         final String _tmp = Converters.fromStringListToString(entity.getKeywords());
         if (_tmp == null) {
-          statement.H2(5);
+          statement.bindNull(5);
         } else {
-          statement.C1(5, _tmp);
+          statement.bindString(5, _tmp);
         }
         // Stored as 1 or 0. The read side treats any nonzero value as selected.
         final int _tmp_1 = entity.isSelected() ? 1 : 0;
-        statement.Z1(6, _tmp_1);
-        statement.Z1(7, entity.getPriority());
-        statement.Z1(8, entity.getOrder());
+        statement.bindLong(6, _tmp_1);
+        statement.bindLong(7, entity.getPriority());
+        statement.bindLong(8, entity.getOrder());
         // Status is stored as the string from fromSyncStatusToString. getByStatus converts its
         // argument the same way, so the two must agree or the filter finds nothing.
         final String _tmp_2 = Converters.fromSyncStatusToString(entity.getStatus());
         if (_tmp_2 == null) {
-          statement.H2(9);
+          statement.bindNull(9);
         } else {
-          statement.C1(9, _tmp_2);
+          statement.bindString(9, _tmp_2);
         }
       }
     };
-    this.preparedStmtOfClear = new y0(__db) {
+    this.preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A row whose user_id is NULL never satisfies user_id = ?, so such rows are never deleted
         // here.
         final String _query = "Delete from interest_tb where user_id = ?";
@@ -107,13 +108,13 @@ public final class InterestDAO_Impl implements InterestDAO {
   }
 
   @Override
-  public b insert(final List<Interest> interests) {
-    return b.n(new Callable<Void>() {
+  public Completable insert(final List<Interest> interests) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         db.beginTransaction();
         try {
-          insertionAdapterOfInterest.h(interests);
+          insertionAdapterOfInterest.insert(interests);
           db.setTransactionSuccessful();
           return null;
         } finally {
@@ -124,63 +125,63 @@ public final class InterestDAO_Impl implements InterestDAO {
   }
 
   @Override
-  public b clear(final String userId) {
-    return b.n(new Callable<Void>() {
+  public Completable clear(final String userId) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // The statement obtained here is passed back to preparedStmtOfClear in the finally below,
         // after the transaction ends, on both success and failure.
-        final f _stmt = preparedStmtOfClear.a();
+        final SupportSQLiteStatement _stmt = preparedStmtOfClear.acquire();
         if (userId == null) {
-          _stmt.H2(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.C1(1, userId);
+          _stmt.bindString(1, userId);
         }
         db.beginTransaction();
         try {
-          _stmt.M();
+          _stmt.executeUpdateDelete();
           db.setTransactionSuccessful();
           return null;
         } finally {
           db.endTransaction();
-          preparedStmtOfClear.f(_stmt);
+          preparedStmtOfClear.release(_stmt);
         }
       }
     });
   }
 
   @Override
-  public j<List<Interest>> getAllOrderedByCodeAsc(final String userId) {
+  public Maybe<List<Interest>> getAllOrderedByCodeAsc(final String userId) {
     // SQLite sorts NULL before every other value, so interests with no iab_code come first here
     // and last in the descending query.
     final String _sql = "Select * from interest_tb where user_id = ? order by iab_code asc";
     // userId is bound now, when this method is called, not inside call(). Every later call of the
     // Callable reuses this bound statement and value.
-    final v0 _statement = v0.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (userId == null) {
-      _statement.H2(1);
+      _statement.bindNull(1);
     } else {
-      _statement.C1(1, userId);
+      _statement.bindString(1, userId);
     }
-    return j.l(new Callable<List<Interest>>() {
+    return Maybe.fromCallable(new Callable<List<Interest>>() {
       @Override
       public List<Interest> call() throws Exception {
         // The inner finally closes the cursor before the outer one ends the transaction. An
         // exception while mapping rows skips setTransactionSuccessful.
         db.beginTransaction();
         try {
-          final Cursor _cursor = c.c(db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(db, _statement, false, null);
           try {
             // Each index is fetched once here and reused for every row.
-            final int _cursorIndexOfId = androidx.room.c1.b.e(_cursor, "id");
-            final int _cursorIndexOfUserId = androidx.room.c1.b.e(_cursor, "user_id");
-            final int _cursorIndexOfIabCode = androidx.room.c1.b.e(_cursor, "iab_code");
-            final int _cursorIndexOfImgIcon = androidx.room.c1.b.e(_cursor, "img_icon");
-            final int _cursorIndexOfKeywords = androidx.room.c1.b.e(_cursor, "keywords");
-            final int _cursorIndexOfSelected = androidx.room.c1.b.e(_cursor, "selected");
-            final int _cursorIndexOfPriority = androidx.room.c1.b.e(_cursor, "priority");
-            final int _cursorIndexOfOrder = androidx.room.c1.b.e(_cursor, "order");
-            final int _cursorIndexOfStatus = androidx.room.c1.b.e(_cursor, "status");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final int _cursorIndexOfIabCode = CursorUtil.getColumnIndexOrThrow(_cursor, "iab_code");
+            final int _cursorIndexOfImgIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "img_icon");
+            final int _cursorIndexOfKeywords = CursorUtil.getColumnIndexOrThrow(_cursor, "keywords");
+            final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
+            final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+            final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
             // Sized from the row count. With no matching rows the result is an empty list, never
             // null.
             final List<Interest> _result = new ArrayList<Interest>(_cursor.getCount());
@@ -246,37 +247,37 @@ public final class InterestDAO_Impl implements InterestDAO {
 
       @Override
       protected void finalize() {
-        _statement.x();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public j<List<Interest>> getAllOrderedByCodeDesc(final String userId) {
+  public Maybe<List<Interest>> getAllOrderedByCodeDesc(final String userId) {
     // Same as getAllOrderedByCodeAsc except the direction, so rows with NULL iab_code come last.
     final String _sql = "Select * from interest_tb where user_id = ? order by iab_code desc";
-    final v0 _statement = v0.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (userId == null) {
-      _statement.H2(1);
+      _statement.bindNull(1);
     } else {
-      _statement.C1(1, userId);
+      _statement.bindString(1, userId);
     }
-    return j.l(new Callable<List<Interest>>() {
+    return Maybe.fromCallable(new Callable<List<Interest>>() {
       @Override
       public List<Interest> call() throws Exception {
         db.beginTransaction();
         try {
-          final Cursor _cursor = c.c(db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(db, _statement, false, null);
           try {
-            final int _cursorIndexOfId = androidx.room.c1.b.e(_cursor, "id");
-            final int _cursorIndexOfUserId = androidx.room.c1.b.e(_cursor, "user_id");
-            final int _cursorIndexOfIabCode = androidx.room.c1.b.e(_cursor, "iab_code");
-            final int _cursorIndexOfImgIcon = androidx.room.c1.b.e(_cursor, "img_icon");
-            final int _cursorIndexOfKeywords = androidx.room.c1.b.e(_cursor, "keywords");
-            final int _cursorIndexOfSelected = androidx.room.c1.b.e(_cursor, "selected");
-            final int _cursorIndexOfPriority = androidx.room.c1.b.e(_cursor, "priority");
-            final int _cursorIndexOfOrder = androidx.room.c1.b.e(_cursor, "order");
-            final int _cursorIndexOfStatus = androidx.room.c1.b.e(_cursor, "status");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final int _cursorIndexOfIabCode = CursorUtil.getColumnIndexOrThrow(_cursor, "iab_code");
+            final int _cursorIndexOfImgIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "img_icon");
+            final int _cursorIndexOfKeywords = CursorUtil.getColumnIndexOrThrow(_cursor, "keywords");
+            final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
+            final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+            final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
             final List<Interest> _result = new ArrayList<Interest>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final long _tmpId;
@@ -337,45 +338,45 @@ public final class InterestDAO_Impl implements InterestDAO {
 
       @Override
       protected void finalize() {
-        _statement.x();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public j<List<Interest>> getByStatus(final String userId, final SyncStatus status) {
+  public Maybe<List<Interest>> getByStatus(final String userId, final SyncStatus status) {
     // Both tests use =, so rows with NULL in user_id or status are never returned.
     final String _sql = "Select * from interest_tb where user_id = ? and status = ?";
-    final v0 _statement = v0.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (userId == null) {
-      _statement.H2(1);
+      _statement.bindNull(1);
     } else {
-      _statement.C1(1, userId);
+      _statement.bindString(1, userId);
     }
     // status passes through the same converter used on insert, so the stored and queried strings
     // agree.
     final String _tmp = Converters.fromSyncStatusToString(status);
     if (_tmp == null) {
-      _statement.H2(2);
+      _statement.bindNull(2);
     } else {
-      _statement.C1(2, _tmp);
+      _statement.bindString(2, _tmp);
     }
-    return j.l(new Callable<List<Interest>>() {
+    return Maybe.fromCallable(new Callable<List<Interest>>() {
       @Override
       public List<Interest> call() throws Exception {
         db.beginTransaction();
         try {
-          final Cursor _cursor = c.c(db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(db, _statement, false, null);
           try {
-            final int _cursorIndexOfId = androidx.room.c1.b.e(_cursor, "id");
-            final int _cursorIndexOfUserId = androidx.room.c1.b.e(_cursor, "user_id");
-            final int _cursorIndexOfIabCode = androidx.room.c1.b.e(_cursor, "iab_code");
-            final int _cursorIndexOfImgIcon = androidx.room.c1.b.e(_cursor, "img_icon");
-            final int _cursorIndexOfKeywords = androidx.room.c1.b.e(_cursor, "keywords");
-            final int _cursorIndexOfSelected = androidx.room.c1.b.e(_cursor, "selected");
-            final int _cursorIndexOfPriority = androidx.room.c1.b.e(_cursor, "priority");
-            final int _cursorIndexOfOrder = androidx.room.c1.b.e(_cursor, "order");
-            final int _cursorIndexOfStatus = androidx.room.c1.b.e(_cursor, "status");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final int _cursorIndexOfIabCode = CursorUtil.getColumnIndexOrThrow(_cursor, "iab_code");
+            final int _cursorIndexOfImgIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "img_icon");
+            final int _cursorIndexOfKeywords = CursorUtil.getColumnIndexOrThrow(_cursor, "keywords");
+            final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
+            final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+            final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
             final List<Interest> _result = new ArrayList<Interest>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final long _tmpId;
@@ -436,7 +437,7 @@ public final class InterestDAO_Impl implements InterestDAO {
 
       @Override
       protected void finalize() {
-        _statement.x();
+        _statement.release();
       }
     });
   }

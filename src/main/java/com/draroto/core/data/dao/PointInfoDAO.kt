@@ -5,16 +5,16 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.draroto.core.data.entities.PointInfo
-import t.b.b
-import t.b.j
+import io.reactivex.Completable
+import io.reactivex.Maybe
 
 @Dao
 interface PointInfoDAO
 {
     // The user id is matched against the id column of point_info.
     @Query("SELECT * FROM point_info WHERE id = :userId")
-    fun get(userId: String): j<PointInfo>
+    fun get(userId: String): Maybe<PointInfo>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(pointInfo: PointInfo): b
+    fun insert(pointInfo: PointInfo): Completable
 }

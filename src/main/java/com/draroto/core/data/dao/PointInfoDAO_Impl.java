@@ -2,11 +2,11 @@ package com.draroto.core.data.dao;
 
 import android.database.Cursor;
 
-import androidx.room.c1.b;
-import androidx.room.c1.c;
-import androidx.room.g0;
-import androidx.room.s0;
-import androidx.room.v0;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.draroto.core.data.database.Converters;
 import com.draroto.core.data.entities.PointInfo;
@@ -17,9 +17,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import p.w.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import t.b.j;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 /**
  * Data access for point_info_tb. Each PointInfo holds four optional TransactionValue groups
@@ -27,15 +28,15 @@ import t.b.j;
  */
 @SuppressWarnings("unchecked")
 public final class PointInfoDAO_Impl implements PointInfoDAO {
-  private final s0 db;
+  private final RoomDatabase db;
 
-  private final g0<PointInfo> insertionAdapterOfPointInfo;
+  private final EntityInsertionAdapter<PointInfo> insertionAdapterOfPointInfo;
 
-  public PointInfoDAO_Impl(s0 __db) {
+  public PointInfoDAO_Impl(RoomDatabase __db) {
     this.db = __db;
-    this.insertionAdapterOfPointInfo = new g0<PointInfo>(__db) {
+    this.insertionAdapterOfPointInfo = new EntityInsertionAdapter<PointInfo>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE: saving again for a key already present replaces the whole row, so a
         // group passed as null also replaces that group's stored columns. Positions are user_id 1
         // and last_update 2, then groups of four starting at 3 + 4k, e.g. welcome (k = 3) at
@@ -44,92 +45,92 @@ public final class PointInfoDAO_Impl implements PointInfoDAO {
       }
 
       @Override
-      public void g(f statement, PointInfo entity) {
+      public void bind(SupportSQLiteStatement statement, PointInfo entity) {
         if (entity.getUserId() == null) {
-          statement.H2(1);
+          statement.bindNull(1);
         } else {
-          statement.C1(1, entity.getUserId());
+          statement.bindString(1, entity.getUserId());
         }
         // The date is stored as the Long from dateToTimestamp. get() reads it back through
         // fromTimestamp.
         final Long _tmp = Converters.dateToTimestamp(entity.getLastUpdate());
         if (_tmp == null) {
-          statement.H2(2);
+          statement.bindNull(2);
         } else {
-          statement.Z1(2, _tmp);
+          statement.bindLong(2, _tmp);
         }
         final TransactionValue _tmpCover = entity.getCover();
         // A present group always writes value, daily_limit and limited as numbers, so at least
         // three of its columns are non-null. get() relies on that to tell it apart from an absent
         // group.
         if (_tmpCover != null) {
-          statement.Z1(3, _tmpCover.getValue());
-          statement.Z1(4, _tmpCover.getDailyLimit());
+          statement.bindLong(3, _tmpCover.getValue());
+          statement.bindLong(4, _tmpCover.getDailyLimit());
           final int _tmp_1 = _tmpCover.getLimited() ? 1 : 0;
-          statement.Z1(5, _tmp_1);
+          statement.bindLong(5, _tmp_1);
           if (_tmpCover.getPacing() == null) {
-            statement.H2(6);
+            statement.bindNull(6);
           } else {
-            statement.C1(6, _tmpCover.getPacing());
+            statement.bindString(6, _tmpCover.getPacing());
           }
         } else {
           // An absent group takes the same branch for all four columns. get() rebuilds a null
           // group only when all four are NULL.
-          statement.H2(3);
-          statement.H2(4);
-          statement.H2(5);
-          statement.H2(6);
+          statement.bindNull(3);
+          statement.bindNull(4);
+          statement.bindNull(5);
+          statement.bindNull(6);
         }
         final TransactionValue _tmpInterstitial = entity.getInterstitial();
         if (_tmpInterstitial != null) {
-          statement.Z1(7, _tmpInterstitial.getValue());
-          statement.Z1(8, _tmpInterstitial.getDailyLimit());
+          statement.bindLong(7, _tmpInterstitial.getValue());
+          statement.bindLong(8, _tmpInterstitial.getDailyLimit());
           final int _tmp_2 = _tmpInterstitial.getLimited() ? 1 : 0;
-          statement.Z1(9, _tmp_2);
+          statement.bindLong(9, _tmp_2);
           if (_tmpInterstitial.getPacing() == null) {
-            statement.H2(10);
+            statement.bindNull(10);
           } else {
-            statement.C1(10, _tmpInterstitial.getPacing());
+            statement.bindString(10, _tmpInterstitial.getPacing());
           }
         } else {
-          statement.H2(7);
-          statement.H2(8);
-          statement.H2(9);
-          statement.H2(10);
+          statement.bindNull(7);
+          statement.bindNull(8);
+          statement.bindNull(9);
+          statement.bindNull(10);
         }
         final TransactionValue _tmpVideo = entity.getVideo();
         if (_tmpVideo != null) {
-          statement.Z1(11, _tmpVideo.getValue());
-          statement.Z1(12, _tmpVideo.getDailyLimit());
+          statement.bindLong(11, _tmpVideo.getValue());
+          statement.bindLong(12, _tmpVideo.getDailyLimit());
           final int _tmp_3 = _tmpVideo.getLimited() ? 1 : 0;
-          statement.Z1(13, _tmp_3);
+          statement.bindLong(13, _tmp_3);
           if (_tmpVideo.getPacing() == null) {
-            statement.H2(14);
+            statement.bindNull(14);
           } else {
-            statement.C1(14, _tmpVideo.getPacing());
+            statement.bindString(14, _tmpVideo.getPacing());
           }
         } else {
-          statement.H2(11);
-          statement.H2(12);
-          statement.H2(13);
-          statement.H2(14);
+          statement.bindNull(11);
+          statement.bindNull(12);
+          statement.bindNull(13);
+          statement.bindNull(14);
         }
         final TransactionValue _tmpWelcome = entity.getWelcome();
         if (_tmpWelcome != null) {
-          statement.Z1(15, _tmpWelcome.getValue());
-          statement.Z1(16, _tmpWelcome.getDailyLimit());
+          statement.bindLong(15, _tmpWelcome.getValue());
+          statement.bindLong(16, _tmpWelcome.getDailyLimit());
           final int _tmp_4 = _tmpWelcome.getLimited() ? 1 : 0;
-          statement.Z1(17, _tmp_4);
+          statement.bindLong(17, _tmp_4);
           if (_tmpWelcome.getPacing() == null) {
-            statement.H2(18);
+            statement.bindNull(18);
           } else {
-            statement.C1(18, _tmpWelcome.getPacing());
+            statement.bindString(18, _tmpWelcome.getPacing());
           }
         } else {
-          statement.H2(15);
-          statement.H2(16);
-          statement.H2(17);
-          statement.H2(18);
+          statement.bindNull(15);
+          statement.bindNull(16);
+          statement.bindNull(17);
+          statement.bindNull(18);
         }
       }
     };
@@ -140,13 +141,13 @@ public final class PointInfoDAO_Impl implements PointInfoDAO {
   }
 
   @Override
-  public t.b.b insert(final PointInfo pointInfo) {
-    return t.b.b.n(new Callable<Void>() {
+  public Completable insert(final PointInfo pointInfo) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         db.beginTransaction();
         try {
-          insertionAdapterOfPointInfo.i(pointInfo);
+          insertionAdapterOfPointInfo.insert(pointInfo);
           db.setTransactionSuccessful();
           return null;
         } finally {
@@ -157,40 +158,40 @@ public final class PointInfoDAO_Impl implements PointInfoDAO {
   }
 
   @Override
-  public j<PointInfo> get(final String userId) {
+  public Maybe<PointInfo> get(final String userId) {
     // A row whose user_id is NULL never matches user_id = ?. userId is bound now, not inside
     // call().
     final String _sql = "Select * from point_info_tb where user_id = ?";
-    final v0 _statement = v0.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (userId == null) {
-      _statement.H2(1);
+      _statement.bindNull(1);
     } else {
-      _statement.C1(1, userId);
+      _statement.bindString(1, userId);
     }
-    return j.l(new Callable<PointInfo>() {
+    return Maybe.fromCallable(new Callable<PointInfo>() {
       @Override
       public PointInfo call() throws Exception {
         // Unlike the interest reads, this query runs without an explicit transaction.
-        final Cursor _cursor = c.c(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfUserId = b.e(_cursor, "user_id");
-          final int _cursorIndexOfLastUpdate = b.e(_cursor, "last_update");
-          final int _cursorIndexOfValue = b.e(_cursor, "covervalue");
-          final int _cursorIndexOfDailyLimit = b.e(_cursor, "coverdaily_limit");
-          final int _cursorIndexOfLimited = b.e(_cursor, "coverlimited");
-          final int _cursorIndexOfPacing = b.e(_cursor, "coverpacing");
-          final int _cursorIndexOfValue_1 = b.e(_cursor, "intervalue");
-          final int _cursorIndexOfDailyLimit_1 = b.e(_cursor, "interdaily_limit");
-          final int _cursorIndexOfLimited_1 = b.e(_cursor, "interlimited");
-          final int _cursorIndexOfPacing_1 = b.e(_cursor, "interpacing");
-          final int _cursorIndexOfValue_2 = b.e(_cursor, "videovalue");
-          final int _cursorIndexOfDailyLimit_2 = b.e(_cursor, "videodaily_limit");
-          final int _cursorIndexOfLimited_2 = b.e(_cursor, "videolimited");
-          final int _cursorIndexOfPacing_2 = b.e(_cursor, "videopacing");
-          final int _cursorIndexOfValue_3 = b.e(_cursor, "welcomevalue");
-          final int _cursorIndexOfDailyLimit_3 = b.e(_cursor, "welcomedaily_limit");
-          final int _cursorIndexOfLimited_3 = b.e(_cursor, "welcomelimited");
-          final int _cursorIndexOfPacing_3 = b.e(_cursor, "welcomepacing");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update");
+          final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "covervalue");
+          final int _cursorIndexOfDailyLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "coverdaily_limit");
+          final int _cursorIndexOfLimited = CursorUtil.getColumnIndexOrThrow(_cursor, "coverlimited");
+          final int _cursorIndexOfPacing = CursorUtil.getColumnIndexOrThrow(_cursor, "coverpacing");
+          final int _cursorIndexOfValue_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "intervalue");
+          final int _cursorIndexOfDailyLimit_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "interdaily_limit");
+          final int _cursorIndexOfLimited_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "interlimited");
+          final int _cursorIndexOfPacing_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "interpacing");
+          final int _cursorIndexOfValue_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "videovalue");
+          final int _cursorIndexOfDailyLimit_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "videodaily_limit");
+          final int _cursorIndexOfLimited_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "videolimited");
+          final int _cursorIndexOfPacing_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "videopacing");
+          final int _cursorIndexOfValue_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "welcomevalue");
+          final int _cursorIndexOfDailyLimit_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "welcomedaily_limit");
+          final int _cursorIndexOfLimited_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "welcomelimited");
+          final int _cursorIndexOfPacing_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "welcomepacing");
           final PointInfo _result;
           // Only the first row is used. With no matching row the Callable returns null.
           if (_cursor.moveToFirst()) {
@@ -307,7 +308,7 @@ public final class PointInfoDAO_Impl implements PointInfoDAO {
 
       @Override
       protected void finalize() {
-        _statement.x();
+        _statement.release();
       }
     });
   }

@@ -2,12 +2,13 @@ package com.draroto.core.data.dao;
 
 import android.database.Cursor;
 
-import androidx.room.c1.c;
-import androidx.room.f0;
-import androidx.room.g0;
-import androidx.room.s0;
-import androidx.room.v0;
-import androidx.room.y0;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.draroto.core.data.entities.Reward;
 
@@ -16,10 +17,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import p.w.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import t.b.b;
-import t.b.j;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 /**
  * Room data access for reward_tb. Each write returns deferred work built around a Callable. Each
@@ -27,19 +28,19 @@ import t.b.j;
  * runs.
  */
 public final class RewardDAO_Impl implements RewardDAO {
-  private final s0 __db;
+  private final RoomDatabase __db;
 
-  private final g0<Reward> __insertionAdapterOfReward;
+  private final EntityInsertionAdapter<Reward> __insertionAdapterOfReward;
 
-  private final f0<Reward> __deletionAdapterOfReward;
+  private final EntityDeletionOrUpdateAdapter<Reward> __deletionAdapterOfReward;
 
-  private final y0 __preparedStmtOfDeleteFromCohort;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteFromCohort;
 
-  public RewardDAO_Impl(s0 __db) {
+  public RewardDAO_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfReward = new g0<Reward>(__db) {
+    this.__insertionAdapterOfReward = new EntityInsertionAdapter<Reward>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The column order here fixes parameter positions 1 to 10 used in g(). Reordering one side
         // without the other stores values in the wrong columns. A row that collides with an
         // existing one on a unique constraint replaces it instead of failing the insert.
@@ -47,65 +48,65 @@ public final class RewardDAO_Impl implements RewardDAO {
       }
 
       @Override
-      public void g(f statement, Reward value) {
+      public void bind(SupportSQLiteStatement statement, Reward value) {
         // id, priority and value are primitives and are always bound directly. Every String field
         // takes a separate branch when it is null.
-        statement.Z1(1, value.getId());
+        statement.bindLong(1, value.getId());
         if (value.getCohort() == null) {
-          statement.H2(2);
+          statement.bindNull(2);
         } else {
-          statement.C1(2, value.getCohort());
+          statement.bindString(2, value.getCohort());
         }
         if (value.getName() == null) {
-          statement.H2(3);
+          statement.bindNull(3);
         } else {
-          statement.C1(3, value.getName());
+          statement.bindString(3, value.getName());
         }
         if (value.getShortDescription() == null) {
-          statement.H2(4);
+          statement.bindNull(4);
         } else {
-          statement.C1(4, value.getShortDescription());
+          statement.bindString(4, value.getShortDescription());
         }
         if (value.getLongDescription() == null) {
-          statement.H2(5);
+          statement.bindNull(5);
         } else {
-          statement.C1(5, value.getLongDescription());
+          statement.bindString(5, value.getLongDescription());
         }
-        statement.Z1(6, value.getPriority());
-        statement.Z1(7, value.getValue());
+        statement.bindLong(6, value.getPriority());
+        statement.bindLong(7, value.getValue());
         if (value.getIconUrl() == null) {
-          statement.H2(8);
+          statement.bindNull(8);
         } else {
-          statement.C1(8, value.getIconUrl());
+          statement.bindString(8, value.getIconUrl());
         }
         if (value.getImageUrl() == null) {
-          statement.H2(9);
+          statement.bindNull(9);
         } else {
-          statement.C1(9, value.getImageUrl());
+          statement.bindString(9, value.getImageUrl());
         }
         if (value.getSource() == null) {
-          statement.H2(10);
+          statement.bindNull(10);
         } else {
-          statement.C1(10, value.getSource());
+          statement.bindString(10, value.getSource());
         }
       }
     };
-    this.__deletionAdapterOfReward = new f0<Reward>(__db) {
+    this.__deletionAdapterOfReward = new EntityDeletionOrUpdateAdapter<Reward>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only the id is matched. Any other field of a Reward passed for deletion has no effect on
         // which row is removed.
         return "DELETE FROM `reward_tb` WHERE `id` = ?";
       }
 
       @Override
-      public void g(f statement, Reward value) {
-        statement.Z1(1, value.getId());
+      public void bind(SupportSQLiteStatement statement, Reward value) {
+        statement.bindLong(1, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteFromCohort = new y0(__db) {
+    this.__preparedStmtOfDeleteFromCohort = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // In SQL a comparison with NULL is never true, so rows whose cohort is null are not
         // removed by this statement, whatever is passed.
         String _query = "Delete from reward_tb where cohort = ?";
@@ -122,8 +123,8 @@ public final class RewardDAO_Impl implements RewardDAO {
   }
 
   @Override
-  public b insert(final List<Reward> rewards) {
-    return b.n(new Callable<Void>() {
+  public Completable insert(final List<Reward> rewards) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // If anything throws before the success mark, the finally block ends the transaction
@@ -131,7 +132,7 @@ public final class RewardDAO_Impl implements RewardDAO {
         // not at all.
         __db.beginTransaction();
         try {
-          __insertionAdapterOfReward.h(rewards);
+          __insertionAdapterOfReward.insert(rewards);
           __db.setTransactionSuccessful();
           return null;
         } finally {
@@ -142,13 +143,13 @@ public final class RewardDAO_Impl implements RewardDAO {
   }
 
   @Override
-  public b delete(final List<Reward> rewards) {
-    return b.n(new Callable<Void>() {
+  public Completable delete(final List<Reward> rewards) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
         try {
-          __deletionAdapterOfReward.i(rewards);
+          __deletionAdapterOfReward.handleMultiple(rewards);
           __db.setTransactionSuccessful();
           return null;
         } finally {
@@ -159,65 +160,65 @@ public final class RewardDAO_Impl implements RewardDAO {
   }
 
   @Override
-  public b deleteFromCohort(final String cohort) {
-    return b.n(new Callable<Void>() {
+  public Completable deleteFromCohort(final String cohort) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        // The argument is bound before the transaction starts. The statement is handed back to f()
+        // The argument is bound before the transaction starts. The statement is handed back by release()
         // in the same finally that ends the transaction, so it is returned even when execution
         // throws.
-        final f _stmt = __preparedStmtOfDeleteFromCohort.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteFromCohort.acquire();
         if (cohort == null) {
-          _stmt.H2(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.C1(1, cohort);
+          _stmt.bindString(1, cohort);
         }
         __db.beginTransaction();
         try {
-          _stmt.M();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return null;
         } finally {
           __db.endTransaction();
-          __preparedStmtOfDeleteFromCohort.f(_stmt);
+          __preparedStmtOfDeleteFromCohort.release(_stmt);
         }
       }
     });
   }
 
   @Override
-  public j<List<Reward>> get(final String cohort) {
+  public Maybe<List<Reward>> get(final String cohort) {
     // The argument is bound now, when get() is called, not when the query runs. A null cohort
     // matches no row, because an SQL comparison with NULL is never true.
     final String _sql = "Select * from reward_tb where cohort = ?";
-    final v0 _statement = v0.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (cohort == null) {
-      _statement.H2(1);
+      _statement.bindNull(1);
     } else {
-      _statement.C1(1, cohort);
+      _statement.bindString(1, cohort);
     }
-    return j.l(new Callable<List<Reward>>() {
+    return Maybe.fromCallable(new Callable<List<Reward>>() {
       @Override
       public List<Reward> call() throws Exception {
         // The read runs inside a transaction. The cursor is closed in the inner finally before the
         // transaction ends in the outer one.
         __db.beginTransaction();
         try {
-          final Cursor _cursor = c.c(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
             // Select * fixes no column order, so each position is looked up by name once, before
             // the row loop, and reused for every row. These names must match the table exactly,
             // including longDescription, the only one not in snake_case.
-            final int _cursorIndexOfId = androidx.room.c1.b.e(_cursor, "id");
-            final int _cursorIndexOfCohort = androidx.room.c1.b.e(_cursor, "cohort");
-            final int _cursorIndexOfName = androidx.room.c1.b.e(_cursor, "name");
-            final int _cursorIndexOfShortDescription = androidx.room.c1.b.e(_cursor, "short_description");
-            final int _cursorIndexOfLongDescription = androidx.room.c1.b.e(_cursor, "longDescription");
-            final int _cursorIndexOfPriority = androidx.room.c1.b.e(_cursor, "priority");
-            final int _cursorIndexOfValue = androidx.room.c1.b.e(_cursor, "value");
-            final int _cursorIndexOfIconUrl = androidx.room.c1.b.e(_cursor, "icon_url");
-            final int _cursorIndexOfImageUrl = androidx.room.c1.b.e(_cursor, "image_url");
-            final int _cursorIndexOfSource = androidx.room.c1.b.e(_cursor, "source");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfCohort = CursorUtil.getColumnIndexOrThrow(_cursor, "cohort");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "short_description");
+            final int _cursorIndexOfLongDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "longDescription");
+            final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+            final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+            final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
             // The list is sized to the row count. An empty result yields an empty list, never
             // null.
             final List<Reward> _result = new ArrayList<Reward>(_cursor.getCount());
@@ -291,47 +292,47 @@ public final class RewardDAO_Impl implements RewardDAO {
       // arguments. It is handed to x() only when this Callable is finalized.
       @Override
       protected void finalize() {
-        _statement.x();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public j<List<Reward>> getPaging(final String cohort, final int limit, final int offset) {
+  public Maybe<List<Reward>> getPaging(final String cohort, final int limit, final int offset) {
     // Highest priority comes first. For example, limit 20 and offset 40 skip the first 40 matching
     // rows and return at most the next 20, which are rows 41 to 60. Rows with equal priority have
     // no defined relative order. In SQLite a negative limit means no upper bound.
     final String _sql = "Select * from reward_tb where cohort = ? order by priority desc limit ? offset ?";
     final int _argCount = 3;
-    final v0 _statement = v0.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (cohort == null) {
-      _statement.H2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.C1(_argIndex, cohort);
+      _statement.bindString(_argIndex, cohort);
     }
     _argIndex = 2;
     // Positions 2 and 3 must stay in the order limit, then offset, to match the SQL.
-    _statement.Z1(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     _argIndex = 3;
-    _statement.Z1(_argIndex, offset);
-    return j.l(new Callable<List<Reward>>() {
+    _statement.bindLong(_argIndex, offset);
+    return Maybe.fromCallable(new Callable<List<Reward>>() {
       @Override
       public List<Reward> call() throws Exception {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = c.c(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfId = androidx.room.c1.b.e(_cursor, "id");
-            final int _cursorIndexOfCohort = androidx.room.c1.b.e(_cursor, "cohort");
-            final int _cursorIndexOfName = androidx.room.c1.b.e(_cursor, "name");
-            final int _cursorIndexOfShortDescription = androidx.room.c1.b.e(_cursor, "short_description");
-            final int _cursorIndexOfLongDescription = androidx.room.c1.b.e(_cursor, "longDescription");
-            final int _cursorIndexOfPriority = androidx.room.c1.b.e(_cursor, "priority");
-            final int _cursorIndexOfValue = androidx.room.c1.b.e(_cursor, "value");
-            final int _cursorIndexOfIconUrl = androidx.room.c1.b.e(_cursor, "icon_url");
-            final int _cursorIndexOfImageUrl = androidx.room.c1.b.e(_cursor, "image_url");
-            final int _cursorIndexOfSource = androidx.room.c1.b.e(_cursor, "source");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfCohort = CursorUtil.getColumnIndexOrThrow(_cursor, "cohort");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "short_description");
+            final int _cursorIndexOfLongDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "longDescription");
+            final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+            final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+            final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
             final List<Reward> _result = new ArrayList<Reward>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final Reward _item;
@@ -398,39 +399,39 @@ public final class RewardDAO_Impl implements RewardDAO {
 
       @Override
       protected void finalize() {
-        _statement.x();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public j<List<Reward>> getByPoints(final String cohort) {
+  public Maybe<List<Reward>> getByPoints(final String cohort) {
     // Lowest value comes first. Rows with equal value have no defined relative order. A null
     // cohort matches no row, as in get().
     final String _sql = "Select * from reward_tb where cohort = ? order by value asc";
-    final v0 _statement = v0.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (cohort == null) {
-      _statement.H2(1);
+      _statement.bindNull(1);
     } else {
-      _statement.C1(1, cohort);
+      _statement.bindString(1, cohort);
     }
-    return j.l(new Callable<List<Reward>>() {
+    return Maybe.fromCallable(new Callable<List<Reward>>() {
       @Override
       public List<Reward> call() throws Exception {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = c.c(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfId = androidx.room.c1.b.e(_cursor, "id");
-            final int _cursorIndexOfCohort = androidx.room.c1.b.e(_cursor, "cohort");
-            final int _cursorIndexOfName = androidx.room.c1.b.e(_cursor, "name");
-            final int _cursorIndexOfShortDescription = androidx.room.c1.b.e(_cursor, "short_description");
-            final int _cursorIndexOfLongDescription = androidx.room.c1.b.e(_cursor, "longDescription");
-            final int _cursorIndexOfPriority = androidx.room.c1.b.e(_cursor, "priority");
-            final int _cursorIndexOfValue = androidx.room.c1.b.e(_cursor, "value");
-            final int _cursorIndexOfIconUrl = androidx.room.c1.b.e(_cursor, "icon_url");
-            final int _cursorIndexOfImageUrl = androidx.room.c1.b.e(_cursor, "image_url");
-            final int _cursorIndexOfSource = androidx.room.c1.b.e(_cursor, "source");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfCohort = CursorUtil.getColumnIndexOrThrow(_cursor, "cohort");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "short_description");
+            final int _cursorIndexOfLongDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "longDescription");
+            final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+            final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+            final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
             final List<Reward> _result = new ArrayList<Reward>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final Reward _item;
@@ -497,7 +498,7 @@ public final class RewardDAO_Impl implements RewardDAO {
 
       @Override
       protected void finalize() {
-        _statement.x();
+        _statement.release();
       }
     });
   }

@@ -2,11 +2,12 @@ package com.draroto.core.data.dao;
 
 import android.database.Cursor;
 
-import androidx.room.c1.c;
-import androidx.room.g0;
-import androidx.room.s0;
-import androidx.room.v0;
-import androidx.room.y0;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.draroto.core.data.database.Converters;
 import com.draroto.core.data.entities.InterestSelection;
@@ -17,10 +18,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import p.w.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import t.b.b;
-import t.b.j;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 /**
  * Room data access for interest_selection_tb, scoped by user_id. Writes return deferred work
@@ -28,17 +29,17 @@ import t.b.j;
  * Callable runs.
  */
 public final class SelectedInterestDAO_Impl implements SelectedInterestDAO {
-  private final s0 __db;
+  private final RoomDatabase __db;
 
-  private final g0<InterestSelection> __insertionAdapterOfInterestSelection;
+  private final EntityInsertionAdapter<InterestSelection> __insertionAdapterOfInterestSelection;
 
-  private final y0 __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
-  public SelectedInterestDAO_Impl(s0 __db) {
+  public SelectedInterestDAO_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfInterestSelection = new g0<InterestSelection>(__db) {
+    this.__insertionAdapterOfInterestSelection = new EntityInsertionAdapter<InterestSelection>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Columns 1 to 5 fix the parameter positions used in g(). A row that collides with an
         // existing one on a unique constraint replaces it, so re-inserting such a row overwrites
         // its selection and status.
@@ -46,40 +47,40 @@ public final class SelectedInterestDAO_Impl implements SelectedInterestDAO {
       }
 
       @Override
-      public void g(f statement, InterestSelection value) {
+      public void bind(SupportSQLiteStatement statement, InterestSelection value) {
         if (value.getIabCode() == null) {
-          statement.H2(1);
+          statement.bindNull(1);
         } else {
-          statement.C1(1, value.getIabCode());
+          statement.bindString(1, value.getIabCode());
         }
         if (value.getCode() == null) {
-          statement.H2(2);
+          statement.bindNull(2);
         } else {
-          statement.C1(2, value.getCode());
+          statement.bindString(2, value.getCode());
         }
         final int _tmp;
         // The flag is stored as 1 or 0 in is_selected.
         _tmp = value.isSelected() ? 1 : 0;
-        statement.Z1(3, _tmp);
+        statement.bindLong(3, _tmp);
         if (value.getUserId() == null) {
-          statement.H2(4);
+          statement.bindNull(4);
         } else {
-          statement.C1(4, value.getUserId());
+          statement.bindString(4, value.getUserId());
         }
         final String _tmp_1;
         // status is stored as the text produced by Converters. A null from the converter takes the
         // same null branch as the text fields.
         _tmp_1 = Converters.fromSyncStatusToString(value.getStatus());
         if (_tmp_1 == null) {
-          statement.H2(5);
+          statement.bindNull(5);
         } else {
-          statement.C1(5, _tmp_1);
+          statement.bindString(5, _tmp_1);
         }
       }
     };
-    this.__preparedStmtOfClear = new y0(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A null userId matches no row, because an SQL comparison with NULL is never true. Rows
         // with a null user_id are never cleared here.
         String _query = "Delete from interest_selection_tb where user_id = ?";
@@ -93,15 +94,15 @@ public final class SelectedInterestDAO_Impl implements SelectedInterestDAO {
   }
 
   @Override
-  public b insert(final List<InterestSelection> interests) {
-    return b.n(new Callable<Void>() {
+  public Completable insert(final List<InterestSelection> interests) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // A throw before the success mark ends the transaction without it, so the list is inserted
         // in full or not at all.
         __db.beginTransaction();
         try {
-          __insertionAdapterOfInterestSelection.h(interests);
+          __insertionAdapterOfInterestSelection.insert(interests);
           __db.setTransactionSuccessful();
           return null;
         } finally {
@@ -112,56 +113,56 @@ public final class SelectedInterestDAO_Impl implements SelectedInterestDAO {
   }
 
   @Override
-  public b clear(final String userId) {
-    return b.n(new Callable<Void>() {
+  public Completable clear(final String userId) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        // The argument is bound before the transaction begins. The statement is handed back to f()
-        // in the finally next to endTransaction, even when execution throws.
-        final f _stmt = __preparedStmtOfClear.a();
+        // The argument is bound before the transaction begins. The statement is handed back by
+        // release() in the finally next to endTransaction, even when execution throws.
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
         if (userId == null) {
-          _stmt.H2(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.C1(1, userId);
+          _stmt.bindString(1, userId);
         }
         __db.beginTransaction();
         try {
-          _stmt.M();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return null;
         } finally {
           __db.endTransaction();
-          __preparedStmtOfClear.f(_stmt);
+          __preparedStmtOfClear.release(_stmt);
         }
       }
     });
   }
 
   @Override
-  public j<List<InterestSelection>> getAllOrderedByCodeAscSelections(final String userId) {
+  public Maybe<List<InterestSelection>> getAllOrderedByCodeAscSelections(final String userId) {
     // iab_code is sorted as text, so the order is lexicographic, not numeric: "10" sorts before
     // "9". In SQLite, rows with a null iab_code come first. A null userId returns an empty list.
     final String _sql = "Select * from interest_selection_tb where user_id = ? order by iab_code asc";
-    final v0 _statement = v0.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (userId == null) {
-      _statement.H2(1);
+      _statement.bindNull(1);
     } else {
-      _statement.C1(1, userId);
+      _statement.bindString(1, userId);
     }
-    return j.l(new Callable<List<InterestSelection>>() {
+    return Maybe.fromCallable(new Callable<List<InterestSelection>>() {
       @Override
       public List<InterestSelection> call() throws Exception {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = c.c(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
             // Select * fixes no column order, so positions are looked up by name once before the
             // loop.
-            final int _cursorIndexOfIabCode = androidx.room.c1.b.e(_cursor, "iab_code");
-            final int _cursorIndexOfCode = androidx.room.c1.b.e(_cursor, "code");
-            final int _cursorIndexOfIsSelected = androidx.room.c1.b.e(_cursor, "is_selected");
-            final int _cursorIndexOfUserId = androidx.room.c1.b.e(_cursor, "user_id");
-            final int _cursorIndexOfStatus = androidx.room.c1.b.e(_cursor, "status");
+            final int _cursorIndexOfIabCode = CursorUtil.getColumnIndexOrThrow(_cursor, "iab_code");
+            final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+            final int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "is_selected");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
             final List<InterestSelection> _result = new ArrayList<InterestSelection>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final InterestSelection _item;
@@ -215,34 +216,34 @@ public final class SelectedInterestDAO_Impl implements SelectedInterestDAO {
       // It is handed to x() only when this Callable is finalized.
       @Override
       protected void finalize() {
-        _statement.x();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public j<List<InterestSelection>> getAllOrderedByCodeDescSelections(final String userId) {
+  public Maybe<List<InterestSelection>> getAllOrderedByCodeDescSelections(final String userId) {
     // This is the reverse of the ascending query: "9" comes before "10". In SQLite, rows with a
     // null iab_code come last.
     final String _sql = "Select * from interest_selection_tb where user_id = ? order by iab_code desc";
-    final v0 _statement = v0.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (userId == null) {
-      _statement.H2(1);
+      _statement.bindNull(1);
     } else {
-      _statement.C1(1, userId);
+      _statement.bindString(1, userId);
     }
-    return j.l(new Callable<List<InterestSelection>>() {
+    return Maybe.fromCallable(new Callable<List<InterestSelection>>() {
       @Override
       public List<InterestSelection> call() throws Exception {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = c.c(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfIabCode = androidx.room.c1.b.e(_cursor, "iab_code");
-            final int _cursorIndexOfCode = androidx.room.c1.b.e(_cursor, "code");
-            final int _cursorIndexOfIsSelected = androidx.room.c1.b.e(_cursor, "is_selected");
-            final int _cursorIndexOfUserId = androidx.room.c1.b.e(_cursor, "user_id");
-            final int _cursorIndexOfStatus = androidx.room.c1.b.e(_cursor, "status");
+            final int _cursorIndexOfIabCode = CursorUtil.getColumnIndexOrThrow(_cursor, "iab_code");
+            final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+            final int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "is_selected");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
             final List<InterestSelection> _result = new ArrayList<InterestSelection>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final InterestSelection _item;
@@ -291,24 +292,24 @@ public final class SelectedInterestDAO_Impl implements SelectedInterestDAO {
 
       @Override
       protected void finalize() {
-        _statement.x();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public j<List<InterestSelection>> getByStatusSelection(final String userId,
+  public Maybe<List<InterestSelection>> getByStatusSelection(final String userId,
       final SyncStatus status) {
     // Both arguments are bound now, not when the query runs. If the converter turns status into
     // null, status = ? matches no row and the result is empty.
     final String _sql = "Select * from interest_selection_tb where user_id = ? and status = ?";
     final int _argCount = 2;
-    final v0 _statement = v0.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.H2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.C1(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 2;
     final String _tmp;
@@ -316,22 +317,22 @@ public final class SelectedInterestDAO_Impl implements SelectedInterestDAO {
     // text equals the stored text exactly.
     _tmp = Converters.fromSyncStatusToString(status);
     if (_tmp == null) {
-      _statement.H2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.C1(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
-    return j.l(new Callable<List<InterestSelection>>() {
+    return Maybe.fromCallable(new Callable<List<InterestSelection>>() {
       @Override
       public List<InterestSelection> call() throws Exception {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = c.c(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfIabCode = androidx.room.c1.b.e(_cursor, "iab_code");
-            final int _cursorIndexOfCode = androidx.room.c1.b.e(_cursor, "code");
-            final int _cursorIndexOfIsSelected = androidx.room.c1.b.e(_cursor, "is_selected");
-            final int _cursorIndexOfUserId = androidx.room.c1.b.e(_cursor, "user_id");
-            final int _cursorIndexOfStatus = androidx.room.c1.b.e(_cursor, "status");
+            final int _cursorIndexOfIabCode = CursorUtil.getColumnIndexOrThrow(_cursor, "iab_code");
+            final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+            final int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "is_selected");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
             final List<InterestSelection> _result = new ArrayList<InterestSelection>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final InterestSelection _item;
@@ -380,7 +381,7 @@ public final class SelectedInterestDAO_Impl implements SelectedInterestDAO {
 
       @Override
       protected void finalize() {
-        _statement.x();
+        _statement.release();
       }
     });
   }

@@ -2,12 +2,13 @@ package com.draroto.core.data.dao;
 
 import android.database.Cursor;
 
-import androidx.room.c1.c;
-import androidx.room.f0;
-import androidx.room.g0;
-import androidx.room.s0;
-import androidx.room.v0;
-import androidx.room.y0;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.draroto.core.data.database.Converters;
 import com.draroto.core.data.entities.Transaction;
@@ -22,10 +23,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import p.w.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import t.b.b;
-import t.b.j;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 /**
  * Room DAO over the table transaction_tb. Every write and read body sits inside a Callable, so the
@@ -33,22 +34,22 @@ import t.b.j;
  * transaction.
  */
 public final class TransactionDAO_Impl implements TransactionDAO {
-  private final s0 __db;
+  private final RoomDatabase __db;
 
-  private final g0<Transaction> __insertionAdapterOfTransaction;
+  private final EntityInsertionAdapter<Transaction> __insertionAdapterOfTransaction;
 
-  private final f0<Transaction> __deletionAdapterOfTransaction;
+  private final EntityDeletionOrUpdateAdapter<Transaction> __deletionAdapterOfTransaction;
 
-  private final y0 __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
   /**
    * All three statements are built once here and held for the life of this DAO.
    */
-  public TransactionDAO_Impl(final s0 __db) {
+  public TransactionDAO_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTransaction = new g0<Transaction>(__db) {
+    this.__insertionAdapterOfTransaction = new EntityInsertionAdapter<Transaction>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The 19 placeholders are filled by position in the order of this column list: 1 id, 2
         // user_id, 3 amount, 4 to 6 source, type and status, 7 and 8 the two dates, and 9 to 19
         // the TransactionExtras fields. Adding, removing or reordering a column here means
@@ -61,103 +62,103 @@ public final class TransactionDAO_Impl implements TransactionDAO {
       // Binds one Transaction onto the INSERT above. Each nullable field takes the H2 branch when
       // it is null and a typed bind otherwise, so a null field never reaches C1 or Z1.
       @Override
-      public void g(final f statement,
+      public void bind(final SupportSQLiteStatement statement,
           final Transaction entity) {
         if (entity.getId() == null) {
-          statement.H2(1);
+          statement.bindNull(1);
         } else {
-          statement.C1(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         if (entity.getUserId() == null) {
-          statement.H2(2);
+          statement.bindNull(2);
         } else {
-          statement.C1(2, entity.getUserId());
+          statement.bindString(2, entity.getUserId());
         }
         // amount is a primitive int, so it has no null branch and is always bound as a number.
-        statement.Z1(3, entity.getAmount());
+        statement.bindLong(3, entity.getAmount());
         // Enums and dates go through Converters before binding. Whenever a converter returns null,
         // the column takes the null branch, not the original value.
         final String _tmp = Converters.fromTransactionSourceToString(entity.getSource());
         if (_tmp == null) {
-          statement.H2(4);
+          statement.bindNull(4);
         } else {
-          statement.C1(4, _tmp);
+          statement.bindString(4, _tmp);
         }
         final String _tmp_1 = Converters.fromTransactionTypeToString(entity.getType());
         if (_tmp_1 == null) {
-          statement.H2(5);
+          statement.bindNull(5);
         } else {
-          statement.C1(5, _tmp_1);
+          statement.bindString(5, _tmp_1);
         }
         final String _tmp_2 = Converters.fromTransactionStatusToString(entity.getStatus());
         if (_tmp_2 == null) {
-          statement.H2(6);
+          statement.bindNull(6);
         } else {
-          statement.C1(6, _tmp_2);
+          statement.bindString(6, _tmp_2);
         }
         // Both dates are bound from the Long that dateToTimestamp returns, so the stored number is
         // whatever that converter produces. The read side turns it back with fromTimestamp.
         final Long _tmp_3 = Converters.dateToTimestamp(entity.getCreatedDate());
         if (_tmp_3 == null) {
-          statement.H2(7);
+          statement.bindNull(7);
         } else {
-          statement.Z1(7, _tmp_3);
+          statement.bindLong(7, _tmp_3);
         }
         final Long _tmp_4 = Converters.dateToTimestamp(entity.getReceivedDate());
         if (_tmp_4 == null) {
-          statement.H2(8);
+          statement.bindNull(8);
         } else {
-          statement.Z1(8, _tmp_4);
+          statement.bindLong(8, _tmp_4);
         }
         // TransactionExtras is stored flat in columns 9 to 19, not in a table of its own. A null
         // extras object and a present one with null fields are told apart only by these columns.
         TransactionExtras extras = entity.getExtras();
         if (extras != null) {
           if (extras.getCreativeId() == null) {
-            statement.H2(9);
+            statement.bindNull(9);
           } else {
-            statement.C1(9, extras.getCreativeId());
+            statement.bindString(9, extras.getCreativeId());
           }
           if (extras.getEventAction() == null) {
-            statement.H2(10);
+            statement.bindNull(10);
           } else {
-            statement.C1(10, extras.getEventAction());
+            statement.bindString(10, extras.getEventAction());
           }
           if (extras.getItemLink() == null) {
-            statement.H2(11);
+            statement.bindNull(11);
           } else {
-            statement.C1(11, extras.getItemLink());
+            statement.bindString(11, extras.getItemLink());
           }
           if (extras.getItemName() == null) {
-            statement.H2(12);
+            statement.bindNull(12);
           } else {
-            statement.C1(12, extras.getItemName());
+            statement.bindString(12, extras.getItemName());
           }
           if (extras.getItemDescription() == null) {
-            statement.H2(13);
+            statement.bindNull(13);
           } else {
-            statement.C1(13, extras.getItemDescription());
+            statement.bindString(13, extras.getItemDescription());
           }
           if (extras.getChallengeTitle() == null) {
-            statement.H2(14);
+            statement.bindNull(14);
           } else {
-            statement.C1(14, extras.getChallengeTitle());
+            statement.bindString(14, extras.getChallengeTitle());
           }
           // balance and streak days are primitive ints, so a non-null extras always writes a
           // number into columns 15 and 17. On read this keeps such a row from matching the
           // all-NULL test, so its extras comes back non-null even when every String and the refund
           // flag were null.
-          statement.Z1(15, extras.getBalance());
+          statement.bindLong(15, extras.getBalance());
           if (extras.getTransactionType() == null) {
-            statement.H2(16);
+            statement.bindNull(16);
           } else {
-            statement.C1(16, extras.getTransactionType());
+            statement.bindString(16, extras.getTransactionType());
           }
-          statement.Z1(17, extras.getDaysInRow());
+          statement.bindLong(17, extras.getDaysInRow());
           if (extras.getTypeDetail() == null) {
-            statement.H2(18);
+            statement.bindNull(18);
           } else {
-            statement.C1(18, extras.getTypeDetail());
+            statement.bindString(18, extras.getTypeDetail());
           }
           // refund is stored as an integer: true is 1, false is 0, and null stays on the null
           // branch. On read, any non-zero value, for example 2, counts as true.
@@ -168,52 +169,52 @@ public final class TransactionDAO_Impl implements TransactionDAO {
             _tmp_5 = extras.getRefund() ? 1 : 0;
           }
           if (_tmp_5 == null) {
-            statement.H2(19);
+            statement.bindNull(19);
           } else {
-            statement.Z1(19, _tmp_5);
+            statement.bindLong(19, _tmp_5);
           }
         } else {
           // With no extras, all eleven positions go through the same call that every null field
           // above uses. The readers turn a row with all eleven columns NULL back into a null
           // extras object.
-          statement.H2(9);
-          statement.H2(10);
-          statement.H2(11);
-          statement.H2(12);
-          statement.H2(13);
-          statement.H2(14);
-          statement.H2(15);
-          statement.H2(16);
-          statement.H2(17);
-          statement.H2(18);
-          statement.H2(19);
+          statement.bindNull(9);
+          statement.bindNull(10);
+          statement.bindNull(11);
+          statement.bindNull(12);
+          statement.bindNull(13);
+          statement.bindNull(14);
+          statement.bindNull(15);
+          statement.bindNull(16);
+          statement.bindNull(17);
+          statement.bindNull(18);
+          statement.bindNull(19);
         }
       }
     };
     // Deletes match on id alone. No other field of the passed Transaction affects which row goes.
-    this.__deletionAdapterOfTransaction = new f0<Transaction>(__db) {
+    this.__deletionAdapterOfTransaction = new EntityDeletionOrUpdateAdapter<Transaction>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `transaction_tb` WHERE `id` = ?";
       }
 
       @Override
-      public void g(final f statement,
+      public void bind(final SupportSQLiteStatement statement,
           final Transaction entity) {
         // A null id takes the null branch. In SQL, '=' never matches NULL, so such a delete
         // removes no row.
         if (entity.getId() == null) {
-          statement.H2(1);
+          statement.bindNull(1);
         } else {
-          statement.C1(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
       }
     };
     // Removes every row of one user. Unlike the read queries, this statement is taken with a() and
     // given back with f() on each run.
-    this.__preparedStmtOfClear = new y0(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "Delete from transaction_tb where user_id = ?";
         return _query;
       }
@@ -224,8 +225,8 @@ public final class TransactionDAO_Impl implements TransactionDAO {
    * Writes a single row through the INSERT OR REPLACE statement above.
    */
   @Override
-  public b insert(final Transaction transaction) {
-    return b.n(new Callable<Void>() {
+  public Completable insert(final Transaction transaction) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // beginTransaction, setTransactionSuccessful and endTransaction must keep this order. If
@@ -233,7 +234,7 @@ public final class TransactionDAO_Impl implements TransactionDAO {
         // back.
         __db.beginTransaction();
         try {
-          __insertionAdapterOfTransaction.i(transaction);
+          __insertionAdapterOfTransaction.insert(transaction);
           __db.setTransactionSuccessful();
           return null;
         } finally {
@@ -248,13 +249,13 @@ public final class TransactionDAO_Impl implements TransactionDAO {
    * without the success mark and none of the deletes in the list are kept.
    */
   @Override
-  public b delete(final List<Transaction> transactions) {
-    return b.n(new Callable<Void>() {
+  public Completable delete(final List<Transaction> transactions) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
         try {
-          __deletionAdapterOfTransaction.i(transactions);
+          __deletionAdapterOfTransaction.handleMultiple(transactions);
           __db.setTransactionSuccessful();
           return null;
         } finally {
@@ -269,13 +270,13 @@ public final class TransactionDAO_Impl implements TransactionDAO {
    * throws, none are.
    */
   @Override
-  public b insert(final List<Transaction> transactions) {
-    return b.n(new Callable<Void>() {
+  public Completable insert(final List<Transaction> transactions) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
         try {
-          __insertionAdapterOfTransaction.h(transactions);
+          __insertionAdapterOfTransaction.insert(transactions);
           __db.setTransactionSuccessful();
           return null;
         } finally {
@@ -289,13 +290,13 @@ public final class TransactionDAO_Impl implements TransactionDAO {
    * Deletes a single row by id. Any other field of the passed Transaction is ignored.
    */
   @Override
-  public b delete(final Transaction transaction) {
-    return b.n(new Callable<Void>() {
+  public Completable delete(final Transaction transaction) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
         try {
-          __deletionAdapterOfTransaction.h(transaction);
+          __deletionAdapterOfTransaction.handle(transaction);
           __db.setTransactionSuccessful();
           return null;
         } finally {
@@ -310,30 +311,30 @@ public final class TransactionDAO_Impl implements TransactionDAO {
    * matches, so nothing is removed.
    */
   @Override
-  public b clear(final String userId) {
-    return b.n(new Callable<Void>() {
+  public Completable clear(final String userId) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // The parameter is bound before the transaction starts, so it is fixed by the time the
         // DELETE runs.
-        final f _stmt = __preparedStmtOfClear.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
         if (userId == null) {
-          _stmt.H2(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.C1(1, userId);
+          _stmt.bindString(1, userId);
         }
         __db.beginTransaction();
         try {
           // M() runs the DELETE. Only if it returns does the next line mark the transaction
           // successful.
-          _stmt.M();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return null;
         } finally {
           __db.endTransaction();
           // f(_stmt) sits in the finally, after endTransaction, so it runs whether the DELETE
           // succeeded or threw.
-          __preparedStmtOfClear.f(_stmt);
+          __preparedStmtOfClear.release(_stmt);
         }
       }
     });
@@ -344,48 +345,48 @@ public final class TransactionDAO_Impl implements TransactionDAO {
    * ascending order, so rows with no received_date come last here.
    */
   @Override
-  public j<List<Transaction>> getAllTransactions(final String userId) {
+  public Maybe<List<Transaction>> getAllTransactions(final String userId) {
     // 'select *' brings back every column. The indexes below are looked up by name, so each name
     // must stay equal to a column in the INSERT above.
     final String _sql = "Select * from transaction_tb where user_id = ? order by received_date desc";
-    final v0 _statement = v0.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // userId is bound once, now, when this method is called, not when the Callable runs. Every run
     // of the Callable reuses that value. A null userId matches no row and yields an empty list.
     if (userId == null) {
-      _statement.H2(1);
+      _statement.bindNull(1);
     } else {
-      _statement.C1(1, userId);
+      _statement.bindString(1, userId);
     }
     // The same _statement is shared by every invocation of this Callable.
-    return j.l(new Callable<List<Transaction>>() {
+    return Maybe.fromCallable(new Callable<List<Transaction>>() {
       @Override
       public List<Transaction> call() throws Exception {
         // The cursor is opened and fully read inside one transaction, and the transaction is
         // marked successful only after the last row is turned into an object.
         __db.beginTransaction();
         try {
-          final Cursor _cursor = c.c(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
             // Each column index is resolved once before the loop and reused for every row.
-            final int _cursorIndexOfId = androidx.room.c1.b.e(_cursor, "id");
-            final int _cursorIndexOfUserId = androidx.room.c1.b.e(_cursor, "user_id");
-            final int _cursorIndexOfAmount = androidx.room.c1.b.e(_cursor, "amount");
-            final int _cursorIndexOfSource = androidx.room.c1.b.e(_cursor, "source");
-            final int _cursorIndexOfType = androidx.room.c1.b.e(_cursor, "type");
-            final int _cursorIndexOfStatus = androidx.room.c1.b.e(_cursor, "status");
-            final int _cursorIndexOfCreatedDate = androidx.room.c1.b.e(_cursor, "created_date");
-            final int _cursorIndexOfReceivedDate = androidx.room.c1.b.e(_cursor, "received_date");
-            final int _cursorIndexOfCreativeId = androidx.room.c1.b.e(_cursor, "creative_id");
-            final int _cursorIndexOfEventAction = androidx.room.c1.b.e(_cursor, "event_action");
-            final int _cursorIndexOfItemLink = androidx.room.c1.b.e(_cursor, "item_link");
-            final int _cursorIndexOfItemName = androidx.room.c1.b.e(_cursor, "item_name");
-            final int _cursorIndexOfItemDescription = androidx.room.c1.b.e(_cursor, "item_description");
-            final int _cursorIndexOfChallengeTitle = androidx.room.c1.b.e(_cursor, "challenge_title");
-            final int _cursorIndexOfBalance = androidx.room.c1.b.e(_cursor, "balance");
-            final int _cursorIndexOfTransactionType = androidx.room.c1.b.e(_cursor, "transaction_type");
-            final int _cursorIndexOfDaysInRow = androidx.room.c1.b.e(_cursor, "streaks_days_in_a_row");
-            final int _cursorIndexOfTypeDetail = androidx.room.c1.b.e(_cursor, "type_detail");
-            final int _cursorIndexOfRefund = androidx.room.c1.b.e(_cursor, "refund");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "created_date");
+            final int _cursorIndexOfReceivedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "received_date");
+            final int _cursorIndexOfCreativeId = CursorUtil.getColumnIndexOrThrow(_cursor, "creative_id");
+            final int _cursorIndexOfEventAction = CursorUtil.getColumnIndexOrThrow(_cursor, "event_action");
+            final int _cursorIndexOfItemLink = CursorUtil.getColumnIndexOrThrow(_cursor, "item_link");
+            final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "item_name");
+            final int _cursorIndexOfItemDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "item_description");
+            final int _cursorIndexOfChallengeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "challenge_title");
+            final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+            final int _cursorIndexOfTransactionType = CursorUtil.getColumnIndexOrThrow(_cursor, "transaction_type");
+            final int _cursorIndexOfDaysInRow = CursorUtil.getColumnIndexOrThrow(_cursor, "streaks_days_in_a_row");
+            final int _cursorIndexOfTypeDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "type_detail");
+            final int _cursorIndexOfRefund = CursorUtil.getColumnIndexOrThrow(_cursor, "refund");
             // The list is sized from the cursor's row count. With no matching rows the loop never
             // runs and an empty list, never null, comes back.
             final List<Transaction> _result = new ArrayList<Transaction>(_cursor.getCount());
@@ -547,7 +548,7 @@ public final class TransactionDAO_Impl implements TransactionDAO {
       // reclaims this Callable, never after a single run.
       @Override
       protected void finalize() {
-        _statement.x();
+        _statement.release();
       }
     });
   }
@@ -557,46 +558,46 @@ public final class TransactionDAO_Impl implements TransactionDAO {
    * before all dated rows in ascending order, so they take the first places in the limit.
    */
   @Override
-  public j<List<Transaction>> getAllOrderedByDateAsc(final String userId, final int rows) {
+  public Maybe<List<Transaction>> getAllOrderedByDateAsc(final String userId, final int rows) {
     // The LIMIT is a bound parameter, not text joined into the SQL. In SQLite, a negative LIMIT
     // means no limit: rows = 10 gives at most 10 rows, rows = 0 gives an empty list, and rows = -1
     // gives all of them.
     final String _sql = "Select * from transaction_tb where user_id = ? order by received_date asc limit ?";
-    final v0 _statement = v0.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (userId == null) {
-      _statement.H2(1);
+      _statement.bindNull(1);
     } else {
-      _statement.C1(1, userId);
+      _statement.bindString(1, userId);
     }
     // rows is bound once, now. Every run of the Callable below uses the same limit.
-    _statement.Z1(2, rows);
-    return j.l(new Callable<List<Transaction>>() {
+    _statement.bindLong(2, rows);
+    return Maybe.fromCallable(new Callable<List<Transaction>>() {
       // The mapping is the same as in getAllTransactions. Only the order and the limit differ.
       @Override
       public List<Transaction> call() throws Exception {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = c.c(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfId = androidx.room.c1.b.e(_cursor, "id");
-            final int _cursorIndexOfUserId = androidx.room.c1.b.e(_cursor, "user_id");
-            final int _cursorIndexOfAmount = androidx.room.c1.b.e(_cursor, "amount");
-            final int _cursorIndexOfSource = androidx.room.c1.b.e(_cursor, "source");
-            final int _cursorIndexOfType = androidx.room.c1.b.e(_cursor, "type");
-            final int _cursorIndexOfStatus = androidx.room.c1.b.e(_cursor, "status");
-            final int _cursorIndexOfCreatedDate = androidx.room.c1.b.e(_cursor, "created_date");
-            final int _cursorIndexOfReceivedDate = androidx.room.c1.b.e(_cursor, "received_date");
-            final int _cursorIndexOfCreativeId = androidx.room.c1.b.e(_cursor, "creative_id");
-            final int _cursorIndexOfEventAction = androidx.room.c1.b.e(_cursor, "event_action");
-            final int _cursorIndexOfItemLink = androidx.room.c1.b.e(_cursor, "item_link");
-            final int _cursorIndexOfItemName = androidx.room.c1.b.e(_cursor, "item_name");
-            final int _cursorIndexOfItemDescription = androidx.room.c1.b.e(_cursor, "item_description");
-            final int _cursorIndexOfChallengeTitle = androidx.room.c1.b.e(_cursor, "challenge_title");
-            final int _cursorIndexOfBalance = androidx.room.c1.b.e(_cursor, "balance");
-            final int _cursorIndexOfTransactionType = androidx.room.c1.b.e(_cursor, "transaction_type");
-            final int _cursorIndexOfDaysInRow = androidx.room.c1.b.e(_cursor, "streaks_days_in_a_row");
-            final int _cursorIndexOfTypeDetail = androidx.room.c1.b.e(_cursor, "type_detail");
-            final int _cursorIndexOfRefund = androidx.room.c1.b.e(_cursor, "refund");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "created_date");
+            final int _cursorIndexOfReceivedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "received_date");
+            final int _cursorIndexOfCreativeId = CursorUtil.getColumnIndexOrThrow(_cursor, "creative_id");
+            final int _cursorIndexOfEventAction = CursorUtil.getColumnIndexOrThrow(_cursor, "event_action");
+            final int _cursorIndexOfItemLink = CursorUtil.getColumnIndexOrThrow(_cursor, "item_link");
+            final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "item_name");
+            final int _cursorIndexOfItemDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "item_description");
+            final int _cursorIndexOfChallengeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "challenge_title");
+            final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+            final int _cursorIndexOfTransactionType = CursorUtil.getColumnIndexOrThrow(_cursor, "transaction_type");
+            final int _cursorIndexOfDaysInRow = CursorUtil.getColumnIndexOrThrow(_cursor, "streaks_days_in_a_row");
+            final int _cursorIndexOfTypeDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "type_detail");
+            final int _cursorIndexOfRefund = CursorUtil.getColumnIndexOrThrow(_cursor, "refund");
             final List<Transaction> _result = new ArrayList<Transaction>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final Transaction _item;
@@ -739,7 +740,7 @@ public final class TransactionDAO_Impl implements TransactionDAO {
 
       @Override
       protected void finalize() {
-        _statement.x();
+        _statement.release();
       }
     });
   }
@@ -749,45 +750,45 @@ public final class TransactionDAO_Impl implements TransactionDAO {
    * to be cut by the limit.
    */
   @Override
-  public j<List<Transaction>> getAllOrderedByDateDesc(final String userId, final int rows) {
+  public Maybe<List<Transaction>> getAllOrderedByDateDesc(final String userId, final int rows) {
     // The same limit rules apply: a negative rows means no limit, and 0 returns an empty list.
     final String _sql = "Select * from transaction_tb where user_id = ? order by received_date desc limit ?";
-    final v0 _statement = v0.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (userId == null) {
-      _statement.H2(1);
+      _statement.bindNull(1);
     } else {
-      _statement.C1(1, userId);
+      _statement.bindString(1, userId);
     }
     // rows is fixed when this method is called, not when the Callable runs.
-    _statement.Z1(2, rows);
-    return j.l(new Callable<List<Transaction>>() {
+    _statement.bindLong(2, rows);
+    return Maybe.fromCallable(new Callable<List<Transaction>>() {
       // Rows are mapped the same way as in getAllTransactions, and the same extras-null rule
       // applies.
       @Override
       public List<Transaction> call() throws Exception {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = c.c(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfId = androidx.room.c1.b.e(_cursor, "id");
-            final int _cursorIndexOfUserId = androidx.room.c1.b.e(_cursor, "user_id");
-            final int _cursorIndexOfAmount = androidx.room.c1.b.e(_cursor, "amount");
-            final int _cursorIndexOfSource = androidx.room.c1.b.e(_cursor, "source");
-            final int _cursorIndexOfType = androidx.room.c1.b.e(_cursor, "type");
-            final int _cursorIndexOfStatus = androidx.room.c1.b.e(_cursor, "status");
-            final int _cursorIndexOfCreatedDate = androidx.room.c1.b.e(_cursor, "created_date");
-            final int _cursorIndexOfReceivedDate = androidx.room.c1.b.e(_cursor, "received_date");
-            final int _cursorIndexOfCreativeId = androidx.room.c1.b.e(_cursor, "creative_id");
-            final int _cursorIndexOfEventAction = androidx.room.c1.b.e(_cursor, "event_action");
-            final int _cursorIndexOfItemLink = androidx.room.c1.b.e(_cursor, "item_link");
-            final int _cursorIndexOfItemName = androidx.room.c1.b.e(_cursor, "item_name");
-            final int _cursorIndexOfItemDescription = androidx.room.c1.b.e(_cursor, "item_description");
-            final int _cursorIndexOfChallengeTitle = androidx.room.c1.b.e(_cursor, "challenge_title");
-            final int _cursorIndexOfBalance = androidx.room.c1.b.e(_cursor, "balance");
-            final int _cursorIndexOfTransactionType = androidx.room.c1.b.e(_cursor, "transaction_type");
-            final int _cursorIndexOfDaysInRow = androidx.room.c1.b.e(_cursor, "streaks_days_in_a_row");
-            final int _cursorIndexOfTypeDetail = androidx.room.c1.b.e(_cursor, "type_detail");
-            final int _cursorIndexOfRefund = androidx.room.c1.b.e(_cursor, "refund");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "created_date");
+            final int _cursorIndexOfReceivedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "received_date");
+            final int _cursorIndexOfCreativeId = CursorUtil.getColumnIndexOrThrow(_cursor, "creative_id");
+            final int _cursorIndexOfEventAction = CursorUtil.getColumnIndexOrThrow(_cursor, "event_action");
+            final int _cursorIndexOfItemLink = CursorUtil.getColumnIndexOrThrow(_cursor, "item_link");
+            final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "item_name");
+            final int _cursorIndexOfItemDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "item_description");
+            final int _cursorIndexOfChallengeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "challenge_title");
+            final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+            final int _cursorIndexOfTransactionType = CursorUtil.getColumnIndexOrThrow(_cursor, "transaction_type");
+            final int _cursorIndexOfDaysInRow = CursorUtil.getColumnIndexOrThrow(_cursor, "streaks_days_in_a_row");
+            final int _cursorIndexOfTypeDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "type_detail");
+            final int _cursorIndexOfRefund = CursorUtil.getColumnIndexOrThrow(_cursor, "refund");
             final List<Transaction> _result = new ArrayList<Transaction>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final Transaction _item;
@@ -930,7 +931,7 @@ public final class TransactionDAO_Impl implements TransactionDAO {
 
       @Override
       protected void finalize() {
-        _statement.x();
+        _statement.release();
       }
     });
   }
@@ -939,52 +940,52 @@ public final class TransactionDAO_Impl implements TransactionDAO {
    * One user's transactions in a single status, newest received_date first.
    */
   @Override
-  public j<List<Transaction>> getByStatusOrderedByDateDesc(final String userId,
+  public Maybe<List<Transaction>> getByStatusOrderedByDateDesc(final String userId,
       final TransactionStatus transactionStatus) {
     // Both user_id and status must match. A NULL in either column, or a null bound value, keeps a
     // row out.
     final String _sql = "Select * from transaction_tb where user_id = ? and status = ? order by received_date desc";
-    final v0 _statement = v0.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (userId == null) {
-      _statement.H2(1);
+      _statement.bindNull(1);
     } else {
-      _statement.C1(1, userId);
+      _statement.bindString(1, userId);
     }
     // The status filter goes through the same converter used on insert, so it compares against the
     // string actually stored. If the converter gives null for the passed status, nothing matches
     // and the list is empty.
     final String _tmp = Converters.fromTransactionStatusToString(transactionStatus);
     if (_tmp == null) {
-      _statement.H2(2);
+      _statement.bindNull(2);
     } else {
-      _statement.C1(2, _tmp);
+      _statement.bindString(2, _tmp);
     }
-    return j.l(new Callable<List<Transaction>>() {
+    return Maybe.fromCallable(new Callable<List<Transaction>>() {
       @Override
       public List<Transaction> call() throws Exception {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = c.c(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfId = androidx.room.c1.b.e(_cursor, "id");
-            final int _cursorIndexOfUserId = androidx.room.c1.b.e(_cursor, "user_id");
-            final int _cursorIndexOfAmount = androidx.room.c1.b.e(_cursor, "amount");
-            final int _cursorIndexOfSource = androidx.room.c1.b.e(_cursor, "source");
-            final int _cursorIndexOfType = androidx.room.c1.b.e(_cursor, "type");
-            final int _cursorIndexOfStatus = androidx.room.c1.b.e(_cursor, "status");
-            final int _cursorIndexOfCreatedDate = androidx.room.c1.b.e(_cursor, "created_date");
-            final int _cursorIndexOfReceivedDate = androidx.room.c1.b.e(_cursor, "received_date");
-            final int _cursorIndexOfCreativeId = androidx.room.c1.b.e(_cursor, "creative_id");
-            final int _cursorIndexOfEventAction = androidx.room.c1.b.e(_cursor, "event_action");
-            final int _cursorIndexOfItemLink = androidx.room.c1.b.e(_cursor, "item_link");
-            final int _cursorIndexOfItemName = androidx.room.c1.b.e(_cursor, "item_name");
-            final int _cursorIndexOfItemDescription = androidx.room.c1.b.e(_cursor, "item_description");
-            final int _cursorIndexOfChallengeTitle = androidx.room.c1.b.e(_cursor, "challenge_title");
-            final int _cursorIndexOfBalance = androidx.room.c1.b.e(_cursor, "balance");
-            final int _cursorIndexOfTransactionType = androidx.room.c1.b.e(_cursor, "transaction_type");
-            final int _cursorIndexOfDaysInRow = androidx.room.c1.b.e(_cursor, "streaks_days_in_a_row");
-            final int _cursorIndexOfTypeDetail = androidx.room.c1.b.e(_cursor, "type_detail");
-            final int _cursorIndexOfRefund = androidx.room.c1.b.e(_cursor, "refund");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "created_date");
+            final int _cursorIndexOfReceivedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "received_date");
+            final int _cursorIndexOfCreativeId = CursorUtil.getColumnIndexOrThrow(_cursor, "creative_id");
+            final int _cursorIndexOfEventAction = CursorUtil.getColumnIndexOrThrow(_cursor, "event_action");
+            final int _cursorIndexOfItemLink = CursorUtil.getColumnIndexOrThrow(_cursor, "item_link");
+            final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "item_name");
+            final int _cursorIndexOfItemDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "item_description");
+            final int _cursorIndexOfChallengeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "challenge_title");
+            final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+            final int _cursorIndexOfTransactionType = CursorUtil.getColumnIndexOrThrow(_cursor, "transaction_type");
+            final int _cursorIndexOfDaysInRow = CursorUtil.getColumnIndexOrThrow(_cursor, "streaks_days_in_a_row");
+            final int _cursorIndexOfTypeDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "type_detail");
+            final int _cursorIndexOfRefund = CursorUtil.getColumnIndexOrThrow(_cursor, "refund");
             final List<Transaction> _result = new ArrayList<Transaction>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final Transaction _item;
@@ -1127,7 +1128,7 @@ public final class TransactionDAO_Impl implements TransactionDAO {
 
       @Override
       protected void finalize() {
-        _statement.x();
+        _statement.release();
       }
     });
   }
@@ -1137,49 +1138,49 @@ public final class TransactionDAO_Impl implements TransactionDAO {
    * first, because SQLite sorts NULL lowest.
    */
   @Override
-  public j<List<Transaction>> getByStatusOrderedByDateAsc(final String userId,
+  public Maybe<List<Transaction>> getByStatusOrderedByDateAsc(final String userId,
       final TransactionStatus transactionStatus) {
     final String _sql = "Select * from transaction_tb where user_id = ? and status = ? order by received_date asc";
-    final v0 _statement = v0.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (userId == null) {
-      _statement.H2(1);
+      _statement.bindNull(1);
     } else {
-      _statement.C1(1, userId);
+      _statement.bindString(1, userId);
     }
     // The status is converted the same way as on insert. A null result from the converter makes
     // the query return an empty list.
     final String _tmp = Converters.fromTransactionStatusToString(transactionStatus);
     if (_tmp == null) {
-      _statement.H2(2);
+      _statement.bindNull(2);
     } else {
-      _statement.C1(2, _tmp);
+      _statement.bindString(2, _tmp);
     }
-    return j.l(new Callable<List<Transaction>>() {
+    return Maybe.fromCallable(new Callable<List<Transaction>>() {
       @Override
       public List<Transaction> call() throws Exception {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = c.c(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfId = androidx.room.c1.b.e(_cursor, "id");
-            final int _cursorIndexOfUserId = androidx.room.c1.b.e(_cursor, "user_id");
-            final int _cursorIndexOfAmount = androidx.room.c1.b.e(_cursor, "amount");
-            final int _cursorIndexOfSource = androidx.room.c1.b.e(_cursor, "source");
-            final int _cursorIndexOfType = androidx.room.c1.b.e(_cursor, "type");
-            final int _cursorIndexOfStatus = androidx.room.c1.b.e(_cursor, "status");
-            final int _cursorIndexOfCreatedDate = androidx.room.c1.b.e(_cursor, "created_date");
-            final int _cursorIndexOfReceivedDate = androidx.room.c1.b.e(_cursor, "received_date");
-            final int _cursorIndexOfCreativeId = androidx.room.c1.b.e(_cursor, "creative_id");
-            final int _cursorIndexOfEventAction = androidx.room.c1.b.e(_cursor, "event_action");
-            final int _cursorIndexOfItemLink = androidx.room.c1.b.e(_cursor, "item_link");
-            final int _cursorIndexOfItemName = androidx.room.c1.b.e(_cursor, "item_name");
-            final int _cursorIndexOfItemDescription = androidx.room.c1.b.e(_cursor, "item_description");
-            final int _cursorIndexOfChallengeTitle = androidx.room.c1.b.e(_cursor, "challenge_title");
-            final int _cursorIndexOfBalance = androidx.room.c1.b.e(_cursor, "balance");
-            final int _cursorIndexOfTransactionType = androidx.room.c1.b.e(_cursor, "transaction_type");
-            final int _cursorIndexOfDaysInRow = androidx.room.c1.b.e(_cursor, "streaks_days_in_a_row");
-            final int _cursorIndexOfTypeDetail = androidx.room.c1.b.e(_cursor, "type_detail");
-            final int _cursorIndexOfRefund = androidx.room.c1.b.e(_cursor, "refund");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "created_date");
+            final int _cursorIndexOfReceivedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "received_date");
+            final int _cursorIndexOfCreativeId = CursorUtil.getColumnIndexOrThrow(_cursor, "creative_id");
+            final int _cursorIndexOfEventAction = CursorUtil.getColumnIndexOrThrow(_cursor, "event_action");
+            final int _cursorIndexOfItemLink = CursorUtil.getColumnIndexOrThrow(_cursor, "item_link");
+            final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "item_name");
+            final int _cursorIndexOfItemDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "item_description");
+            final int _cursorIndexOfChallengeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "challenge_title");
+            final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+            final int _cursorIndexOfTransactionType = CursorUtil.getColumnIndexOrThrow(_cursor, "transaction_type");
+            final int _cursorIndexOfDaysInRow = CursorUtil.getColumnIndexOrThrow(_cursor, "streaks_days_in_a_row");
+            final int _cursorIndexOfTypeDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "type_detail");
+            final int _cursorIndexOfRefund = CursorUtil.getColumnIndexOrThrow(_cursor, "refund");
             final List<Transaction> _result = new ArrayList<Transaction>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final Transaction _item;
@@ -1322,7 +1323,7 @@ public final class TransactionDAO_Impl implements TransactionDAO {
 
       @Override
       protected void finalize() {
-        _statement.x();
+        _statement.release();
       }
     });
   }

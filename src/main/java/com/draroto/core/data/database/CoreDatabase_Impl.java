@@ -1,9 +1,12 @@
 package com.draroto.core.data.database;
 
-import androidx.room.c1.g;
-import androidx.room.d0;
-import androidx.room.k0;
-import androidx.room.u0;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.draroto.core.data.dao.AdResponseDao;
 import com.draroto.core.data.dao.AdResponseDao_Impl;
@@ -124,7 +127,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
     // Throws when called from the main thread. Deleting 24 tables and vacuuming can take long
     // enough to block the UI.
     super.assertNotMainThread();
-    final p.w.a.b _db = super.getOpenHelper().j2();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // All 24 deletes share one transaction. Readers never see some tables emptied while others
       // still hold rows.
@@ -165,34 +168,34 @@ public final class CoreDatabase_Impl extends CoreDatabase {
       super.endTransaction();
       // Runs in finally, after endTransaction, so it also runs when a DELETE threw and everything
       // was rolled back. The checkpoint's result is closed at once.
-      _db.k2("PRAGMA wal_checkpoint(FULL)").close();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // SQLite rejects VACUUM inside an open transaction, which is why it comes after
       // endTransaction. VACUUM is skipped whenever this check returns true.
-      if (!_db.M2()) {
+      if (!_db.inTransaction()) {
         _db.execSQL("VACUUM");
       }
     }
   }
 
   @Override
-  protected k0 createInvalidationTracker() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Both maps are empty: no shadow tables and no views are registered. The tracker watches only
     // the 24 table names listed.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Every created table appears here. A table missing from this list still works for queries,
     // but writes to it are not reported to the tracker.
-    return new k0(this, _shadowTablesMap, _viewTables, "user_profile_tb","transaction_tb","interest_tb","interest_selection_tb","reward_tb","cohort_tb","ad_response_tb","balance_tb","app_info_tb","point_info_tb","event_tb","challenge_tb","interests","transaction","transaction_extras","home_cohort","daily_challenges","home_tabs","video","challenges","streak","home_balance","alert_tb","milestone_tb");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "user_profile_tb","transaction_tb","interest_tb","interest_selection_tb","reward_tb","cohort_tb","ad_response_tb","balance_tb","app_info_tb","point_info_tb","event_tb","challenge_tb","interests","transaction","transaction_extras","home_cohort","daily_challenges","home_tabs","video","challenges","streak","home_balance","alert_tb","milestone_tb");
   }
 
   @Override
-  protected p.w.a.c createOpenHelper(d0 config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // The first string passed after this callback must stay equal to the identity_hash that the
     // CREATE step writes into room_master_table. If one changes without the other, the hash stored
     // in an existing file and the one this class carries no longer agree.
-    final u0 _openCallback = new u0(config, new u0.a(18) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(18) {
       @Override
-      public void a(p.w.a.b _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // IF NOT EXISTS lets this step run against a file that already has some of the tables. An
         // existing table is left exactly as it is, even if its columns differ, and only the schema
         // check below would catch that.
@@ -242,7 +245,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
       }
 
       @Override
-      public void b(p.w.a.b _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops the same 24 tables the CREATE step makes. IF EXISTS keeps this from failing when
         // some tables were never created.
         _db.execSQL("DROP TABLE IF EXISTS `user_profile_tb`");
@@ -273,579 +276,579 @@ public final class CoreDatabase_Impl extends CoreDatabase {
         // callback added during the loop is not visited.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(p.w.a.b _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         // Only forwards the database to the registered callbacks. A null list makes this a no-op.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(p.w.a.b _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase is set before the tracker is initialised, and both happen before any callback
         // runs. Callbacks therefore see a database whose tracker is already set up.
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void f(p.w.a.b _db) {
-        androidx.room.c1.c.b(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // Checks each table in the open file against the expected columns, in the order the tables
       // were created. The first table that differs returns false with its Expected and Found text,
       // and later tables are not looked at. True is returned only after all 24 tables match.
       @Override
-      protected u0.b g(p.w.a.b _db) {
-        final HashMap<String, g.a> _columnsUserProfileTb = new HashMap<String, g.a>(13);
-        _columnsUserProfileTb.put("email", new g.a("email", "TEXT", false, 0, null, 1));
-        _columnsUserProfileTb.put("name", new g.a("name", "TEXT", false, 0, null, 1));
-        _columnsUserProfileTb.put("phone_number", new g.a("phone_number", "TEXT", false, 0, null, 1));
-        _columnsUserProfileTb.put("gender", new g.a("gender", "TEXT", false, 0, null, 1));
-        _columnsUserProfileTb.put("dob", new g.a("dob", "TEXT", false, 0, null, 1));
-        _columnsUserProfileTb.put("verified_email", new g.a("verified_email", "INTEGER", true, 0, null, 1));
-        _columnsUserProfileTb.put("verified_phone", new g.a("verified_phone", "INTEGER", true, 0, null, 1));
-        _columnsUserProfileTb.put("active", new g.a("active", "INTEGER", true, 0, null, 1));
-        _columnsUserProfileTb.put("last_login", new g.a("last_login", "INTEGER", false, 0, null, 1));
-        _columnsUserProfileTb.put("date_joined", new g.a("date_joined", "INTEGER", false, 0, null, 1));
-        _columnsUserProfileTb.put("user_id", new g.a("user_id", "TEXT", true, 1, null, 1));
-        _columnsUserProfileTb.put("cohort", new g.a("cohort", "TEXT", true, 0, null, 1));
-        _columnsUserProfileTb.put("last_update", new g.a("last_update", "INTEGER", true, 0, null, 1));
-        final HashSet<g.b> _foreignKeysUserProfileTb = new HashSet<g.b>(0);
-        final HashSet<g.d> _indicesUserProfileTb = new HashSet<g.d>(0);
-        final g _infoUserProfileTb = new g("user_profile_tb", _columnsUserProfileTb, _foreignKeysUserProfileTb, _indicesUserProfileTb);
-        final g _existingUserProfileTb = g.a(_db, "user_profile_tb");
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsUserProfileTb = new HashMap<String, TableInfo.Column>(13);
+        _columnsUserProfileTb.put("email", new TableInfo.Column("email", "TEXT", false, 0, null, 1));
+        _columnsUserProfileTb.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsUserProfileTb.put("phone_number", new TableInfo.Column("phone_number", "TEXT", false, 0, null, 1));
+        _columnsUserProfileTb.put("gender", new TableInfo.Column("gender", "TEXT", false, 0, null, 1));
+        _columnsUserProfileTb.put("dob", new TableInfo.Column("dob", "TEXT", false, 0, null, 1));
+        _columnsUserProfileTb.put("verified_email", new TableInfo.Column("verified_email", "INTEGER", true, 0, null, 1));
+        _columnsUserProfileTb.put("verified_phone", new TableInfo.Column("verified_phone", "INTEGER", true, 0, null, 1));
+        _columnsUserProfileTb.put("active", new TableInfo.Column("active", "INTEGER", true, 0, null, 1));
+        _columnsUserProfileTb.put("last_login", new TableInfo.Column("last_login", "INTEGER", false, 0, null, 1));
+        _columnsUserProfileTb.put("date_joined", new TableInfo.Column("date_joined", "INTEGER", false, 0, null, 1));
+        _columnsUserProfileTb.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 1, null, 1));
+        _columnsUserProfileTb.put("cohort", new TableInfo.Column("cohort", "TEXT", true, 0, null, 1));
+        _columnsUserProfileTb.put("last_update", new TableInfo.Column("last_update", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysUserProfileTb = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesUserProfileTb = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoUserProfileTb = new TableInfo("user_profile_tb", _columnsUserProfileTb, _foreignKeysUserProfileTb, _indicesUserProfileTb);
+        final TableInfo _existingUserProfileTb = TableInfo.read(_db, "user_profile_tb");
         // The mismatch message names the table and its entity class, followed by both schemas, so
         // a failure shows exactly which column differs.
         if (! _infoUserProfileTb.equals(_existingUserProfileTb)) {
-          return new u0.b(false, "user_profile_tb(com.draroto.core.data.entities.UserProfile).\n"
+          return new RoomOpenHelper.ValidationResult(false, "user_profile_tb(com.draroto.core.data.entities.UserProfile).\n"
                   + " Expected:\n" + _infoUserProfileTb + "\n"
                   + " Found:\n" + _existingUserProfileTb);
         }
         // The map's initial capacity equals the column count: 19 columns for transaction_tb.
-        final HashMap<String, g.a> _columnsTransactionTb = new HashMap<String, g.a>(19);
+        final HashMap<String, TableInfo.Column> _columnsTransactionTb = new HashMap<String, TableInfo.Column>(19);
         // true marks a column declared NOT NULL in the CREATE statement. The number is the
         // column's place in PRIMARY KEY, with 0 meaning it is not part of the key.
-        _columnsTransactionTb.put("id", new g.a("id", "TEXT", true, 1, null, 1));
-        _columnsTransactionTb.put("user_id", new g.a("user_id", "TEXT", true, 0, null, 1));
-        _columnsTransactionTb.put("amount", new g.a("amount", "INTEGER", true, 0, null, 1));
-        _columnsTransactionTb.put("source", new g.a("source", "TEXT", true, 0, null, 1));
-        _columnsTransactionTb.put("type", new g.a("type", "TEXT", true, 0, null, 1));
-        _columnsTransactionTb.put("status", new g.a("status", "TEXT", true, 0, null, 1));
-        _columnsTransactionTb.put("created_date", new g.a("created_date", "INTEGER", true, 0, null, 1));
-        _columnsTransactionTb.put("received_date", new g.a("received_date", "INTEGER", true, 0, null, 1));
-        _columnsTransactionTb.put("creative_id", new g.a("creative_id", "TEXT", true, 0, null, 1));
-        _columnsTransactionTb.put("event_action", new g.a("event_action", "TEXT", true, 0, null, 1));
-        _columnsTransactionTb.put("item_link", new g.a("item_link", "TEXT", true, 0, null, 1));
-        _columnsTransactionTb.put("item_name", new g.a("item_name", "TEXT", true, 0, null, 1));
-        _columnsTransactionTb.put("item_description", new g.a("item_description", "TEXT", true, 0, null, 1));
-        _columnsTransactionTb.put("challenge_title", new g.a("challenge_title", "TEXT", true, 0, null, 1));
-        _columnsTransactionTb.put("balance", new g.a("balance", "INTEGER", true, 0, null, 1));
-        _columnsTransactionTb.put("transaction_type", new g.a("transaction_type", "TEXT", true, 0, null, 1));
-        _columnsTransactionTb.put("streaks_days_in_a_row", new g.a("streaks_days_in_a_row", "INTEGER", true, 0, null, 1));
-        _columnsTransactionTb.put("type_detail", new g.a("type_detail", "TEXT", true, 0, null, 1));
-        _columnsTransactionTb.put("refund", new g.a("refund", "INTEGER", false, 0, null, 1));
-        final HashSet<g.b> _foreignKeysTransactionTb = new HashSet<g.b>(0);
-        final HashSet<g.d> _indicesTransactionTb = new HashSet<g.d>(0);
-        final g _infoTransactionTb = new g("transaction_tb", _columnsTransactionTb, _foreignKeysTransactionTb, _indicesTransactionTb);
-        final g _existingTransactionTb = g.a(_db, "transaction_tb");
+        _columnsTransactionTb.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsTransactionTb.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 0, null, 1));
+        _columnsTransactionTb.put("amount", new TableInfo.Column("amount", "INTEGER", true, 0, null, 1));
+        _columnsTransactionTb.put("source", new TableInfo.Column("source", "TEXT", true, 0, null, 1));
+        _columnsTransactionTb.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsTransactionTb.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
+        _columnsTransactionTb.put("created_date", new TableInfo.Column("created_date", "INTEGER", true, 0, null, 1));
+        _columnsTransactionTb.put("received_date", new TableInfo.Column("received_date", "INTEGER", true, 0, null, 1));
+        _columnsTransactionTb.put("creative_id", new TableInfo.Column("creative_id", "TEXT", true, 0, null, 1));
+        _columnsTransactionTb.put("event_action", new TableInfo.Column("event_action", "TEXT", true, 0, null, 1));
+        _columnsTransactionTb.put("item_link", new TableInfo.Column("item_link", "TEXT", true, 0, null, 1));
+        _columnsTransactionTb.put("item_name", new TableInfo.Column("item_name", "TEXT", true, 0, null, 1));
+        _columnsTransactionTb.put("item_description", new TableInfo.Column("item_description", "TEXT", true, 0, null, 1));
+        _columnsTransactionTb.put("challenge_title", new TableInfo.Column("challenge_title", "TEXT", true, 0, null, 1));
+        _columnsTransactionTb.put("balance", new TableInfo.Column("balance", "INTEGER", true, 0, null, 1));
+        _columnsTransactionTb.put("transaction_type", new TableInfo.Column("transaction_type", "TEXT", true, 0, null, 1));
+        _columnsTransactionTb.put("streaks_days_in_a_row", new TableInfo.Column("streaks_days_in_a_row", "INTEGER", true, 0, null, 1));
+        _columnsTransactionTb.put("type_detail", new TableInfo.Column("type_detail", "TEXT", true, 0, null, 1));
+        _columnsTransactionTb.put("refund", new TableInfo.Column("refund", "INTEGER", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTransactionTb = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTransactionTb = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoTransactionTb = new TableInfo("transaction_tb", _columnsTransactionTb, _foreignKeysTransactionTb, _indicesTransactionTb);
+        final TableInfo _existingTransactionTb = TableInfo.read(_db, "transaction_tb");
         if (! _infoTransactionTb.equals(_existingTransactionTb)) {
-          return new u0.b(false, "transaction_tb(com.draroto.core.data.entities.Transaction).\n"
+          return new RoomOpenHelper.ValidationResult(false, "transaction_tb(com.draroto.core.data.entities.Transaction).\n"
                   + " Expected:\n" + _infoTransactionTb + "\n"
                   + " Found:\n" + _existingTransactionTb);
         }
-        final HashMap<String, g.a> _columnsInterestTb = new HashMap<String, g.a>(9);
+        final HashMap<String, TableInfo.Column> _columnsInterestTb = new HashMap<String, TableInfo.Column>(9);
         // id is 1 and user_id is 2, matching PRIMARY KEY(`id`, `user_id`) in that order.
-        _columnsInterestTb.put("id", new g.a("id", "INTEGER", true, 1, null, 1));
-        _columnsInterestTb.put("user_id", new g.a("user_id", "TEXT", true, 2, null, 1));
-        _columnsInterestTb.put("iab_code", new g.a("iab_code", "TEXT", true, 0, null, 1));
-        _columnsInterestTb.put("img_icon", new g.a("img_icon", "TEXT", true, 0, null, 1));
-        _columnsInterestTb.put("keywords", new g.a("keywords", "TEXT", true, 0, null, 1));
-        _columnsInterestTb.put("selected", new g.a("selected", "INTEGER", true, 0, null, 1));
-        _columnsInterestTb.put("priority", new g.a("priority", "INTEGER", true, 0, null, 1));
-        _columnsInterestTb.put("order", new g.a("order", "INTEGER", true, 0, null, 1));
-        _columnsInterestTb.put("status", new g.a("status", "TEXT", true, 0, null, 1));
-        final HashSet<g.b> _foreignKeysInterestTb = new HashSet<g.b>(0);
-        final HashSet<g.d> _indicesInterestTb = new HashSet<g.d>(0);
-        final g _infoInterestTb = new g("interest_tb", _columnsInterestTb, _foreignKeysInterestTb, _indicesInterestTb);
-        final g _existingInterestTb = g.a(_db, "interest_tb");
+        _columnsInterestTb.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsInterestTb.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 2, null, 1));
+        _columnsInterestTb.put("iab_code", new TableInfo.Column("iab_code", "TEXT", true, 0, null, 1));
+        _columnsInterestTb.put("img_icon", new TableInfo.Column("img_icon", "TEXT", true, 0, null, 1));
+        _columnsInterestTb.put("keywords", new TableInfo.Column("keywords", "TEXT", true, 0, null, 1));
+        _columnsInterestTb.put("selected", new TableInfo.Column("selected", "INTEGER", true, 0, null, 1));
+        _columnsInterestTb.put("priority", new TableInfo.Column("priority", "INTEGER", true, 0, null, 1));
+        _columnsInterestTb.put("order", new TableInfo.Column("order", "INTEGER", true, 0, null, 1));
+        _columnsInterestTb.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysInterestTb = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesInterestTb = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoInterestTb = new TableInfo("interest_tb", _columnsInterestTb, _foreignKeysInterestTb, _indicesInterestTb);
+        final TableInfo _existingInterestTb = TableInfo.read(_db, "interest_tb");
         if (! _infoInterestTb.equals(_existingInterestTb)) {
-          return new u0.b(false, "interest_tb(com.draroto.core.data.entities.Interest).\n"
+          return new RoomOpenHelper.ValidationResult(false, "interest_tb(com.draroto.core.data.entities.Interest).\n"
                   + " Expected:\n" + _infoInterestTb + "\n"
                   + " Found:\n" + _existingInterestTb);
         }
-        final HashMap<String, g.a> _columnsInterestSelectionTb = new HashMap<String, g.a>(5);
+        final HashMap<String, TableInfo.Column> _columnsInterestSelectionTb = new HashMap<String, TableInfo.Column>(5);
         // iab_code 1, code 2, user_id 3: the same order as the table's three-column key. status
         // and is_selected are 0 because they are outside the key.
-        _columnsInterestSelectionTb.put("iab_code", new g.a("iab_code", "TEXT", true, 1, null, 1));
-        _columnsInterestSelectionTb.put("code", new g.a("code", "TEXT", true, 2, null, 1));
-        _columnsInterestSelectionTb.put("is_selected", new g.a("is_selected", "INTEGER", true, 0, null, 1));
-        _columnsInterestSelectionTb.put("user_id", new g.a("user_id", "TEXT", true, 3, null, 1));
-        _columnsInterestSelectionTb.put("status", new g.a("status", "TEXT", true, 0, null, 1));
-        final HashSet<g.b> _foreignKeysInterestSelectionTb = new HashSet<g.b>(0);
-        final HashSet<g.d> _indicesInterestSelectionTb = new HashSet<g.d>(0);
-        final g _infoInterestSelectionTb = new g("interest_selection_tb", _columnsInterestSelectionTb, _foreignKeysInterestSelectionTb, _indicesInterestSelectionTb);
-        final g _existingInterestSelectionTb = g.a(_db, "interest_selection_tb");
+        _columnsInterestSelectionTb.put("iab_code", new TableInfo.Column("iab_code", "TEXT", true, 1, null, 1));
+        _columnsInterestSelectionTb.put("code", new TableInfo.Column("code", "TEXT", true, 2, null, 1));
+        _columnsInterestSelectionTb.put("is_selected", new TableInfo.Column("is_selected", "INTEGER", true, 0, null, 1));
+        _columnsInterestSelectionTb.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 3, null, 1));
+        _columnsInterestSelectionTb.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysInterestSelectionTb = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesInterestSelectionTb = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoInterestSelectionTb = new TableInfo("interest_selection_tb", _columnsInterestSelectionTb, _foreignKeysInterestSelectionTb, _indicesInterestSelectionTb);
+        final TableInfo _existingInterestSelectionTb = TableInfo.read(_db, "interest_selection_tb");
         if (! _infoInterestSelectionTb.equals(_existingInterestSelectionTb)) {
-          return new u0.b(false, "interest_selection_tb(com.draroto.core.data.entities.InterestSelection).\n"
+          return new RoomOpenHelper.ValidationResult(false, "interest_selection_tb(com.draroto.core.data.entities.InterestSelection).\n"
                   + " Expected:\n" + _infoInterestSelectionTb + "\n"
                   + " Found:\n" + _existingInterestSelectionTb);
         }
-        final HashMap<String, g.a> _columnsRewardTb = new HashMap<String, g.a>(10);
-        _columnsRewardTb.put("id", new g.a("id", "INTEGER", true, 1, null, 1));
-        _columnsRewardTb.put("cohort", new g.a("cohort", "TEXT", true, 0, null, 1));
-        _columnsRewardTb.put("name", new g.a("name", "TEXT", true, 0, null, 1));
-        _columnsRewardTb.put("short_description", new g.a("short_description", "TEXT", true, 0, null, 1));
-        _columnsRewardTb.put("longDescription", new g.a("longDescription", "TEXT", true, 0, null, 1));
-        _columnsRewardTb.put("priority", new g.a("priority", "INTEGER", true, 0, null, 1));
-        _columnsRewardTb.put("value", new g.a("value", "INTEGER", true, 0, null, 1));
-        _columnsRewardTb.put("icon_url", new g.a("icon_url", "TEXT", true, 0, null, 1));
-        _columnsRewardTb.put("image_url", new g.a("image_url", "TEXT", true, 0, null, 1));
-        _columnsRewardTb.put("source", new g.a("source", "TEXT", true, 0, null, 1));
-        final HashSet<g.b> _foreignKeysRewardTb = new HashSet<g.b>(0);
-        final HashSet<g.d> _indicesRewardTb = new HashSet<g.d>(0);
-        final g _infoRewardTb = new g("reward_tb", _columnsRewardTb, _foreignKeysRewardTb, _indicesRewardTb);
-        final g _existingRewardTb = g.a(_db, "reward_tb");
+        final HashMap<String, TableInfo.Column> _columnsRewardTb = new HashMap<String, TableInfo.Column>(10);
+        _columnsRewardTb.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsRewardTb.put("cohort", new TableInfo.Column("cohort", "TEXT", true, 0, null, 1));
+        _columnsRewardTb.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsRewardTb.put("short_description", new TableInfo.Column("short_description", "TEXT", true, 0, null, 1));
+        _columnsRewardTb.put("longDescription", new TableInfo.Column("longDescription", "TEXT", true, 0, null, 1));
+        _columnsRewardTb.put("priority", new TableInfo.Column("priority", "INTEGER", true, 0, null, 1));
+        _columnsRewardTb.put("value", new TableInfo.Column("value", "INTEGER", true, 0, null, 1));
+        _columnsRewardTb.put("icon_url", new TableInfo.Column("icon_url", "TEXT", true, 0, null, 1));
+        _columnsRewardTb.put("image_url", new TableInfo.Column("image_url", "TEXT", true, 0, null, 1));
+        _columnsRewardTb.put("source", new TableInfo.Column("source", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysRewardTb = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesRewardTb = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoRewardTb = new TableInfo("reward_tb", _columnsRewardTb, _foreignKeysRewardTb, _indicesRewardTb);
+        final TableInfo _existingRewardTb = TableInfo.read(_db, "reward_tb");
         if (! _infoRewardTb.equals(_existingRewardTb)) {
-          return new u0.b(false, "reward_tb(com.draroto.core.data.entities.Reward).\n"
+          return new RoomOpenHelper.ValidationResult(false, "reward_tb(com.draroto.core.data.entities.Reward).\n"
                   + " Expected:\n" + _infoRewardTb + "\n"
                   + " Found:\n" + _existingRewardTb);
         }
-        final HashMap<String, g.a> _columnsCohortTb = new HashMap<String, g.a>(4);
-        _columnsCohortTb.put("name", new g.a("name", "TEXT", true, 1, null, 1));
-        _columnsCohortTb.put("ad_units", new g.a("ad_units", "TEXT", true, 0, null, 1));
-        _columnsCohortTb.put("last_update", new g.a("last_update", "INTEGER", true, 0, null, 1));
-        _columnsCohortTb.put("transaction_values", new g.a("transaction_values", "TEXT", true, 0, null, 1));
-        final HashSet<g.b> _foreignKeysCohortTb = new HashSet<g.b>(0);
-        final HashSet<g.d> _indicesCohortTb = new HashSet<g.d>(0);
-        final g _infoCohortTb = new g("cohort_tb", _columnsCohortTb, _foreignKeysCohortTb, _indicesCohortTb);
-        final g _existingCohortTb = g.a(_db, "cohort_tb");
+        final HashMap<String, TableInfo.Column> _columnsCohortTb = new HashMap<String, TableInfo.Column>(4);
+        _columnsCohortTb.put("name", new TableInfo.Column("name", "TEXT", true, 1, null, 1));
+        _columnsCohortTb.put("ad_units", new TableInfo.Column("ad_units", "TEXT", true, 0, null, 1));
+        _columnsCohortTb.put("last_update", new TableInfo.Column("last_update", "INTEGER", true, 0, null, 1));
+        _columnsCohortTb.put("transaction_values", new TableInfo.Column("transaction_values", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysCohortTb = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesCohortTb = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoCohortTb = new TableInfo("cohort_tb", _columnsCohortTb, _foreignKeysCohortTb, _indicesCohortTb);
+        final TableInfo _existingCohortTb = TableInfo.read(_db, "cohort_tb");
         if (! _infoCohortTb.equals(_existingCohortTb)) {
-          return new u0.b(false, "cohort_tb(com.draroto.core.data.entities.Cohort).\n"
+          return new RoomOpenHelper.ValidationResult(false, "cohort_tb(com.draroto.core.data.entities.Cohort).\n"
                   + " Expected:\n" + _infoCohortTb + "\n"
                   + " Found:\n" + _existingCohortTb);
         }
-        final HashMap<String, g.a> _columnsAdResponseTb = new HashMap<String, g.a>(22);
+        final HashMap<String, TableInfo.Column> _columnsAdResponseTb = new HashMap<String, TableInfo.Column>(22);
         // The AUTOINCREMENT id is described as NOT NULL and first in the key, matching its INTEGER
         // PRIMARY KEY declaration.
-        _columnsAdResponseTb.put("id", new g.a("id", "INTEGER", true, 1, null, 1));
-        _columnsAdResponseTb.put("ad_type", new g.a("ad_type", "TEXT", false, 0, null, 1));
-        _columnsAdResponseTb.put("ad_unit_id", new g.a("ad_unit_id", "TEXT", false, 0, null, 1));
-        _columnsAdResponseTb.put("full_ad_type", new g.a("full_ad_type", "TEXT", false, 0, null, 1));
-        _columnsAdResponseTb.put("network_type", new g.a("network_type", "TEXT", false, 0, null, 1));
-        _columnsAdResponseTb.put("rewarded_video_currency_name", new g.a("rewarded_video_currency_name", "TEXT", false, 0, null, 1));
-        _columnsAdResponseTb.put("rewarded_video_currency_amount", new g.a("rewarded_video_currency_amount", "TEXT", false, 0, null, 1));
-        _columnsAdResponseTb.put("redirect_url", new g.a("redirect_url", "TEXT", false, 0, null, 1));
-        _columnsAdResponseTb.put("click_tracking_url", new g.a("click_tracking_url", "TEXT", false, 0, null, 1));
-        _columnsAdResponseTb.put("impression_tracking_url", new g.a("impression_tracking_url", "TEXT", false, 0, null, 1));
-        _columnsAdResponseTb.put("fail_over_url", new g.a("fail_over_url", "TEXT", false, 0, null, 1));
-        _columnsAdResponseTb.put("request_id", new g.a("request_id", "TEXT", false, 0, null, 1));
-        _columnsAdResponseTb.put("width", new g.a("width", "INTEGER", false, 0, null, 1));
-        _columnsAdResponseTb.put("height", new g.a("height", "INTEGER", false, 0, null, 1));
-        _columnsAdResponseTb.put("ad_timeout_delay_millis", new g.a("ad_timeout_delay_millis", "INTEGER", false, 0, null, 1));
-        _columnsAdResponseTb.put("refresh_time_millis", new g.a("refresh_time_millis", "INTEGER", false, 0, null, 1));
-        _columnsAdResponseTb.put("dsp_creative_id", new g.a("dsp_creative_id", "TEXT", false, 0, null, 1));
-        _columnsAdResponseTb.put("scrollable", new g.a("scrollable", "INTEGER", true, 0, null, 1));
-        _columnsAdResponseTb.put("response_body", new g.a("response_body", "TEXT", false, 0, null, 1));
-        _columnsAdResponseTb.put("custom_event_class_name", new g.a("custom_event_class_name", "TEXT", false, 0, null, 1));
-        _columnsAdResponseTb.put("timestamp", new g.a("timestamp", "INTEGER", true, 0, null, 1));
-        _columnsAdResponseTb.put("extras", new g.a("extras", "TEXT", true, 0, null, 1));
-        final HashSet<g.b> _foreignKeysAdResponseTb = new HashSet<g.b>(0);
-        final HashSet<g.d> _indicesAdResponseTb = new HashSet<g.d>(0);
-        final g _infoAdResponseTb = new g("ad_response_tb", _columnsAdResponseTb, _foreignKeysAdResponseTb, _indicesAdResponseTb);
-        final g _existingAdResponseTb = g.a(_db, "ad_response_tb");
+        _columnsAdResponseTb.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsAdResponseTb.put("ad_type", new TableInfo.Column("ad_type", "TEXT", false, 0, null, 1));
+        _columnsAdResponseTb.put("ad_unit_id", new TableInfo.Column("ad_unit_id", "TEXT", false, 0, null, 1));
+        _columnsAdResponseTb.put("full_ad_type", new TableInfo.Column("full_ad_type", "TEXT", false, 0, null, 1));
+        _columnsAdResponseTb.put("network_type", new TableInfo.Column("network_type", "TEXT", false, 0, null, 1));
+        _columnsAdResponseTb.put("rewarded_video_currency_name", new TableInfo.Column("rewarded_video_currency_name", "TEXT", false, 0, null, 1));
+        _columnsAdResponseTb.put("rewarded_video_currency_amount", new TableInfo.Column("rewarded_video_currency_amount", "TEXT", false, 0, null, 1));
+        _columnsAdResponseTb.put("redirect_url", new TableInfo.Column("redirect_url", "TEXT", false, 0, null, 1));
+        _columnsAdResponseTb.put("click_tracking_url", new TableInfo.Column("click_tracking_url", "TEXT", false, 0, null, 1));
+        _columnsAdResponseTb.put("impression_tracking_url", new TableInfo.Column("impression_tracking_url", "TEXT", false, 0, null, 1));
+        _columnsAdResponseTb.put("fail_over_url", new TableInfo.Column("fail_over_url", "TEXT", false, 0, null, 1));
+        _columnsAdResponseTb.put("request_id", new TableInfo.Column("request_id", "TEXT", false, 0, null, 1));
+        _columnsAdResponseTb.put("width", new TableInfo.Column("width", "INTEGER", false, 0, null, 1));
+        _columnsAdResponseTb.put("height", new TableInfo.Column("height", "INTEGER", false, 0, null, 1));
+        _columnsAdResponseTb.put("ad_timeout_delay_millis", new TableInfo.Column("ad_timeout_delay_millis", "INTEGER", false, 0, null, 1));
+        _columnsAdResponseTb.put("refresh_time_millis", new TableInfo.Column("refresh_time_millis", "INTEGER", false, 0, null, 1));
+        _columnsAdResponseTb.put("dsp_creative_id", new TableInfo.Column("dsp_creative_id", "TEXT", false, 0, null, 1));
+        _columnsAdResponseTb.put("scrollable", new TableInfo.Column("scrollable", "INTEGER", true, 0, null, 1));
+        _columnsAdResponseTb.put("response_body", new TableInfo.Column("response_body", "TEXT", false, 0, null, 1));
+        _columnsAdResponseTb.put("custom_event_class_name", new TableInfo.Column("custom_event_class_name", "TEXT", false, 0, null, 1));
+        _columnsAdResponseTb.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        _columnsAdResponseTb.put("extras", new TableInfo.Column("extras", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysAdResponseTb = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesAdResponseTb = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoAdResponseTb = new TableInfo("ad_response_tb", _columnsAdResponseTb, _foreignKeysAdResponseTb, _indicesAdResponseTb);
+        final TableInfo _existingAdResponseTb = TableInfo.read(_db, "ad_response_tb");
         if (! _infoAdResponseTb.equals(_existingAdResponseTb)) {
-          return new u0.b(false, "ad_response_tb(com.draroto.core.data.entities.AdResponseEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "ad_response_tb(com.draroto.core.data.entities.AdResponseEntity).\n"
                   + " Expected:\n" + _infoAdResponseTb + "\n"
                   + " Found:\n" + _existingAdResponseTb);
         }
-        final HashMap<String, g.a> _columnsBalanceTb = new HashMap<String, g.a>(4);
-        _columnsBalanceTb.put("user_id", new g.a("user_id", "TEXT", true, 1, null, 1));
-        _columnsBalanceTb.put("current", new g.a("current", "INTEGER", true, 0, null, 1));
-        _columnsBalanceTb.put("pending", new g.a("pending", "INTEGER", true, 0, null, 1));
-        _columnsBalanceTb.put("update", new g.a("update", "INTEGER", true, 0, null, 1));
-        final HashSet<g.b> _foreignKeysBalanceTb = new HashSet<g.b>(0);
-        final HashSet<g.d> _indicesBalanceTb = new HashSet<g.d>(0);
-        final g _infoBalanceTb = new g("balance_tb", _columnsBalanceTb, _foreignKeysBalanceTb, _indicesBalanceTb);
-        final g _existingBalanceTb = g.a(_db, "balance_tb");
+        final HashMap<String, TableInfo.Column> _columnsBalanceTb = new HashMap<String, TableInfo.Column>(4);
+        _columnsBalanceTb.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 1, null, 1));
+        _columnsBalanceTb.put("current", new TableInfo.Column("current", "INTEGER", true, 0, null, 1));
+        _columnsBalanceTb.put("pending", new TableInfo.Column("pending", "INTEGER", true, 0, null, 1));
+        _columnsBalanceTb.put("update", new TableInfo.Column("update", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysBalanceTb = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesBalanceTb = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoBalanceTb = new TableInfo("balance_tb", _columnsBalanceTb, _foreignKeysBalanceTb, _indicesBalanceTb);
+        final TableInfo _existingBalanceTb = TableInfo.read(_db, "balance_tb");
         if (! _infoBalanceTb.equals(_existingBalanceTb)) {
-          return new u0.b(false, "balance_tb(com.draroto.core.data.entities.Balance).\n"
+          return new RoomOpenHelper.ValidationResult(false, "balance_tb(com.draroto.core.data.entities.Balance).\n"
                   + " Expected:\n" + _infoBalanceTb + "\n"
                   + " Found:\n" + _existingBalanceTb);
         }
-        final HashMap<String, g.a> _columnsAppInfoTb = new HashMap<String, g.a>(1);
-        _columnsAppInfoTb.put("id", new g.a("id", "TEXT", true, 1, null, 1));
-        final HashSet<g.b> _foreignKeysAppInfoTb = new HashSet<g.b>(0);
-        final HashSet<g.d> _indicesAppInfoTb = new HashSet<g.d>(0);
-        final g _infoAppInfoTb = new g("app_info_tb", _columnsAppInfoTb, _foreignKeysAppInfoTb, _indicesAppInfoTb);
-        final g _existingAppInfoTb = g.a(_db, "app_info_tb");
+        final HashMap<String, TableInfo.Column> _columnsAppInfoTb = new HashMap<String, TableInfo.Column>(1);
+        _columnsAppInfoTb.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysAppInfoTb = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesAppInfoTb = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoAppInfoTb = new TableInfo("app_info_tb", _columnsAppInfoTb, _foreignKeysAppInfoTb, _indicesAppInfoTb);
+        final TableInfo _existingAppInfoTb = TableInfo.read(_db, "app_info_tb");
         if (! _infoAppInfoTb.equals(_existingAppInfoTb)) {
-          return new u0.b(false, "app_info_tb(com.draroto.core.data.entities.AppInfo).\n"
+          return new RoomOpenHelper.ValidationResult(false, "app_info_tb(com.draroto.core.data.entities.AppInfo).\n"
                   + " Expected:\n" + _infoAppInfoTb + "\n"
                   + " Found:\n" + _existingAppInfoTb);
         }
-        final HashMap<String, g.a> _columnsPointInfoTb = new HashMap<String, g.a>(18);
-        _columnsPointInfoTb.put("user_id", new g.a("user_id", "TEXT", true, 1, null, 1));
-        _columnsPointInfoTb.put("last_update", new g.a("last_update", "INTEGER", true, 0, null, 1));
-        _columnsPointInfoTb.put("covervalue", new g.a("covervalue", "INTEGER", true, 0, null, 1));
-        _columnsPointInfoTb.put("coverdaily_limit", new g.a("coverdaily_limit", "INTEGER", true, 0, null, 1));
-        _columnsPointInfoTb.put("coverlimited", new g.a("coverlimited", "INTEGER", true, 0, null, 1));
-        _columnsPointInfoTb.put("coverpacing", new g.a("coverpacing", "TEXT", false, 0, null, 1));
-        _columnsPointInfoTb.put("intervalue", new g.a("intervalue", "INTEGER", true, 0, null, 1));
-        _columnsPointInfoTb.put("interdaily_limit", new g.a("interdaily_limit", "INTEGER", true, 0, null, 1));
-        _columnsPointInfoTb.put("interlimited", new g.a("interlimited", "INTEGER", true, 0, null, 1));
-        _columnsPointInfoTb.put("interpacing", new g.a("interpacing", "TEXT", false, 0, null, 1));
-        _columnsPointInfoTb.put("videovalue", new g.a("videovalue", "INTEGER", true, 0, null, 1));
-        _columnsPointInfoTb.put("videodaily_limit", new g.a("videodaily_limit", "INTEGER", true, 0, null, 1));
-        _columnsPointInfoTb.put("videolimited", new g.a("videolimited", "INTEGER", true, 0, null, 1));
-        _columnsPointInfoTb.put("videopacing", new g.a("videopacing", "TEXT", false, 0, null, 1));
-        _columnsPointInfoTb.put("welcomevalue", new g.a("welcomevalue", "INTEGER", true, 0, null, 1));
-        _columnsPointInfoTb.put("welcomedaily_limit", new g.a("welcomedaily_limit", "INTEGER", true, 0, null, 1));
-        _columnsPointInfoTb.put("welcomelimited", new g.a("welcomelimited", "INTEGER", true, 0, null, 1));
-        _columnsPointInfoTb.put("welcomepacing", new g.a("welcomepacing", "TEXT", false, 0, null, 1));
-        final HashSet<g.b> _foreignKeysPointInfoTb = new HashSet<g.b>(0);
-        final HashSet<g.d> _indicesPointInfoTb = new HashSet<g.d>(0);
-        final g _infoPointInfoTb = new g("point_info_tb", _columnsPointInfoTb, _foreignKeysPointInfoTb, _indicesPointInfoTb);
-        final g _existingPointInfoTb = g.a(_db, "point_info_tb");
+        final HashMap<String, TableInfo.Column> _columnsPointInfoTb = new HashMap<String, TableInfo.Column>(18);
+        _columnsPointInfoTb.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 1, null, 1));
+        _columnsPointInfoTb.put("last_update", new TableInfo.Column("last_update", "INTEGER", true, 0, null, 1));
+        _columnsPointInfoTb.put("covervalue", new TableInfo.Column("covervalue", "INTEGER", true, 0, null, 1));
+        _columnsPointInfoTb.put("coverdaily_limit", new TableInfo.Column("coverdaily_limit", "INTEGER", true, 0, null, 1));
+        _columnsPointInfoTb.put("coverlimited", new TableInfo.Column("coverlimited", "INTEGER", true, 0, null, 1));
+        _columnsPointInfoTb.put("coverpacing", new TableInfo.Column("coverpacing", "TEXT", false, 0, null, 1));
+        _columnsPointInfoTb.put("intervalue", new TableInfo.Column("intervalue", "INTEGER", true, 0, null, 1));
+        _columnsPointInfoTb.put("interdaily_limit", new TableInfo.Column("interdaily_limit", "INTEGER", true, 0, null, 1));
+        _columnsPointInfoTb.put("interlimited", new TableInfo.Column("interlimited", "INTEGER", true, 0, null, 1));
+        _columnsPointInfoTb.put("interpacing", new TableInfo.Column("interpacing", "TEXT", false, 0, null, 1));
+        _columnsPointInfoTb.put("videovalue", new TableInfo.Column("videovalue", "INTEGER", true, 0, null, 1));
+        _columnsPointInfoTb.put("videodaily_limit", new TableInfo.Column("videodaily_limit", "INTEGER", true, 0, null, 1));
+        _columnsPointInfoTb.put("videolimited", new TableInfo.Column("videolimited", "INTEGER", true, 0, null, 1));
+        _columnsPointInfoTb.put("videopacing", new TableInfo.Column("videopacing", "TEXT", false, 0, null, 1));
+        _columnsPointInfoTb.put("welcomevalue", new TableInfo.Column("welcomevalue", "INTEGER", true, 0, null, 1));
+        _columnsPointInfoTb.put("welcomedaily_limit", new TableInfo.Column("welcomedaily_limit", "INTEGER", true, 0, null, 1));
+        _columnsPointInfoTb.put("welcomelimited", new TableInfo.Column("welcomelimited", "INTEGER", true, 0, null, 1));
+        _columnsPointInfoTb.put("welcomepacing", new TableInfo.Column("welcomepacing", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPointInfoTb = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesPointInfoTb = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPointInfoTb = new TableInfo("point_info_tb", _columnsPointInfoTb, _foreignKeysPointInfoTb, _indicesPointInfoTb);
+        final TableInfo _existingPointInfoTb = TableInfo.read(_db, "point_info_tb");
         if (! _infoPointInfoTb.equals(_existingPointInfoTb)) {
-          return new u0.b(false, "point_info_tb(com.draroto.core.data.entities.PointInfo).\n"
+          return new RoomOpenHelper.ValidationResult(false, "point_info_tb(com.draroto.core.data.entities.PointInfo).\n"
                   + " Expected:\n" + _infoPointInfoTb + "\n"
                   + " Found:\n" + _existingPointInfoTb);
         }
-        final HashMap<String, g.a> _columnsEventTb = new HashMap<String, g.a>(13);
-        _columnsEventTb.put("id", new g.a("id", "INTEGER", true, 1, null, 1));
-        _columnsEventTb.put("description", new g.a("description", "TEXT", true, 0, null, 1));
-        _columnsEventTb.put("event_type", new g.a("event_type", "TEXT", true, 0, null, 1));
-        _columnsEventTb.put("event_action", new g.a("event_action", "TEXT", true, 0, null, 1));
-        _columnsEventTb.put("parameter_string", new g.a("parameter_string", "TEXT", false, 0, null, 1));
-        _columnsEventTb.put("parameter_integer", new g.a("parameter_integer", "TEXT", false, 0, null, 1));
-        _columnsEventTb.put("event_source", new g.a("event_source", "TEXT", true, 0, null, 1));
-        _columnsEventTb.put("created", new g.a("created", "TEXT", true, 0, null, 1));
-        _columnsEventTb.put("data", new g.a("data", "TEXT", false, 0, null, 1));
-        _columnsEventTb.put("user", new g.a("user", "TEXT", false, 0, null, 1));
-        _columnsEventTb.put("app_id", new g.a("app_id", "TEXT", false, 0, null, 1));
-        _columnsEventTb.put("screen_name", new g.a("screen_name", "TEXT", false, 0, null, 1));
-        _columnsEventTb.put("screen_class", new g.a("screen_class", "TEXT", false, 0, null, 1));
-        final HashSet<g.b> _foreignKeysEventTb = new HashSet<g.b>(0);
-        final HashSet<g.d> _indicesEventTb = new HashSet<g.d>(0);
-        final g _infoEventTb = new g("event_tb", _columnsEventTb, _foreignKeysEventTb, _indicesEventTb);
-        final g _existingEventTb = g.a(_db, "event_tb");
+        final HashMap<String, TableInfo.Column> _columnsEventTb = new HashMap<String, TableInfo.Column>(13);
+        _columnsEventTb.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsEventTb.put("description", new TableInfo.Column("description", "TEXT", true, 0, null, 1));
+        _columnsEventTb.put("event_type", new TableInfo.Column("event_type", "TEXT", true, 0, null, 1));
+        _columnsEventTb.put("event_action", new TableInfo.Column("event_action", "TEXT", true, 0, null, 1));
+        _columnsEventTb.put("parameter_string", new TableInfo.Column("parameter_string", "TEXT", false, 0, null, 1));
+        _columnsEventTb.put("parameter_integer", new TableInfo.Column("parameter_integer", "TEXT", false, 0, null, 1));
+        _columnsEventTb.put("event_source", new TableInfo.Column("event_source", "TEXT", true, 0, null, 1));
+        _columnsEventTb.put("created", new TableInfo.Column("created", "TEXT", true, 0, null, 1));
+        _columnsEventTb.put("data", new TableInfo.Column("data", "TEXT", false, 0, null, 1));
+        _columnsEventTb.put("user", new TableInfo.Column("user", "TEXT", false, 0, null, 1));
+        _columnsEventTb.put("app_id", new TableInfo.Column("app_id", "TEXT", false, 0, null, 1));
+        _columnsEventTb.put("screen_name", new TableInfo.Column("screen_name", "TEXT", false, 0, null, 1));
+        _columnsEventTb.put("screen_class", new TableInfo.Column("screen_class", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysEventTb = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesEventTb = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoEventTb = new TableInfo("event_tb", _columnsEventTb, _foreignKeysEventTb, _indicesEventTb);
+        final TableInfo _existingEventTb = TableInfo.read(_db, "event_tb");
         if (! _infoEventTb.equals(_existingEventTb)) {
-          return new u0.b(false, "event_tb(com.draroto.core.data.entities.Event).\n"
+          return new RoomOpenHelper.ValidationResult(false, "event_tb(com.draroto.core.data.entities.Event).\n"
                   + " Expected:\n" + _infoEventTb + "\n"
                   + " Found:\n" + _existingEventTb);
         }
-        final HashMap<String, g.a> _columnsChallengeTb = new HashMap<String, g.a>(20);
-        _columnsChallengeTb.put("id", new g.a("id", "INTEGER", true, 1, null, 1));
-        _columnsChallengeTb.put("transaction_type", new g.a("transaction_type", "TEXT", true, 0, null, 1));
-        _columnsChallengeTb.put("name", new g.a("name", "TEXT", true, 0, null, 1));
-        _columnsChallengeTb.put("description", new g.a("description", "TEXT", true, 0, null, 1));
-        _columnsChallengeTb.put("reward_points", new g.a("reward_points", "INTEGER", true, 0, null, 1));
-        _columnsChallengeTb.put("button_text", new g.a("button_text", "TEXT", true, 0, null, 1));
-        _columnsChallengeTb.put("button_secondary_text", new g.a("button_secondary_text", "TEXT", true, 0, null, 1));
-        _columnsChallengeTb.put("button_main_icon_url", new g.a("button_main_icon_url", "TEXT", false, 0, null, 1));
-        _columnsChallengeTb.put("button_secondary_icon_url", new g.a("button_secondary_icon_url", "TEXT", false, 0, null, 1));
-        _columnsChallengeTb.put("progression_target", new g.a("progression_target", "INTEGER", true, 0, null, 1));
-        _columnsChallengeTb.put("snooze_time", new g.a("snooze_time", "INTEGER", true, 0, null, 1));
-        _columnsChallengeTb.put("priority", new g.a("priority", "INTEGER", true, 0, null, 1));
-        _columnsChallengeTb.put("auto_start", new g.a("auto_start", "INTEGER", true, 0, null, 1));
-        _columnsChallengeTb.put("active", new g.a("active", "INTEGER", true, 0, null, 1));
-        _columnsChallengeTb.put("progress_id", new g.a("progress_id", "INTEGER", false, 0, null, 1));
-        _columnsChallengeTb.put("percentage_complete", new g.a("percentage_complete", "REAL", false, 0, null, 1));
-        _columnsChallengeTb.put("progress", new g.a("progress", "INTEGER", false, 0, null, 1));
-        _columnsChallengeTb.put("awarded_at", new g.a("awarded_at", "INTEGER", false, 0, null, 1));
-        _columnsChallengeTb.put("progress_status", new g.a("progress_status", "TEXT", false, 0, null, 1));
-        _columnsChallengeTb.put("user_id", new g.a("user_id", "TEXT", false, 0, null, 1));
-        final HashSet<g.b> _foreignKeysChallengeTb = new HashSet<g.b>(0);
-        final HashSet<g.d> _indicesChallengeTb = new HashSet<g.d>(0);
-        final g _infoChallengeTb = new g("challenge_tb", _columnsChallengeTb, _foreignKeysChallengeTb, _indicesChallengeTb);
-        final g _existingChallengeTb = g.a(_db, "challenge_tb");
+        final HashMap<String, TableInfo.Column> _columnsChallengeTb = new HashMap<String, TableInfo.Column>(20);
+        _columnsChallengeTb.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsChallengeTb.put("transaction_type", new TableInfo.Column("transaction_type", "TEXT", true, 0, null, 1));
+        _columnsChallengeTb.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsChallengeTb.put("description", new TableInfo.Column("description", "TEXT", true, 0, null, 1));
+        _columnsChallengeTb.put("reward_points", new TableInfo.Column("reward_points", "INTEGER", true, 0, null, 1));
+        _columnsChallengeTb.put("button_text", new TableInfo.Column("button_text", "TEXT", true, 0, null, 1));
+        _columnsChallengeTb.put("button_secondary_text", new TableInfo.Column("button_secondary_text", "TEXT", true, 0, null, 1));
+        _columnsChallengeTb.put("button_main_icon_url", new TableInfo.Column("button_main_icon_url", "TEXT", false, 0, null, 1));
+        _columnsChallengeTb.put("button_secondary_icon_url", new TableInfo.Column("button_secondary_icon_url", "TEXT", false, 0, null, 1));
+        _columnsChallengeTb.put("progression_target", new TableInfo.Column("progression_target", "INTEGER", true, 0, null, 1));
+        _columnsChallengeTb.put("snooze_time", new TableInfo.Column("snooze_time", "INTEGER", true, 0, null, 1));
+        _columnsChallengeTb.put("priority", new TableInfo.Column("priority", "INTEGER", true, 0, null, 1));
+        _columnsChallengeTb.put("auto_start", new TableInfo.Column("auto_start", "INTEGER", true, 0, null, 1));
+        _columnsChallengeTb.put("active", new TableInfo.Column("active", "INTEGER", true, 0, null, 1));
+        _columnsChallengeTb.put("progress_id", new TableInfo.Column("progress_id", "INTEGER", false, 0, null, 1));
+        _columnsChallengeTb.put("percentage_complete", new TableInfo.Column("percentage_complete", "REAL", false, 0, null, 1));
+        _columnsChallengeTb.put("progress", new TableInfo.Column("progress", "INTEGER", false, 0, null, 1));
+        _columnsChallengeTb.put("awarded_at", new TableInfo.Column("awarded_at", "INTEGER", false, 0, null, 1));
+        _columnsChallengeTb.put("progress_status", new TableInfo.Column("progress_status", "TEXT", false, 0, null, 1));
+        _columnsChallengeTb.put("user_id", new TableInfo.Column("user_id", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysChallengeTb = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesChallengeTb = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoChallengeTb = new TableInfo("challenge_tb", _columnsChallengeTb, _foreignKeysChallengeTb, _indicesChallengeTb);
+        final TableInfo _existingChallengeTb = TableInfo.read(_db, "challenge_tb");
         if (! _infoChallengeTb.equals(_existingChallengeTb)) {
-          return new u0.b(false, "challenge_tb(com.draroto.core.data.entities.Challenge).\n"
+          return new RoomOpenHelper.ValidationResult(false, "challenge_tb(com.draroto.core.data.entities.Challenge).\n"
                   + " Expected:\n" + _infoChallengeTb + "\n"
                   + " Found:\n" + _existingChallengeTb);
         }
-        final HashMap<String, g.a> _columnsInterests = new HashMap<String, g.a>(4);
-        _columnsInterests.put("iabCode", new g.a("iabCode", "TEXT", true, 1, null, 1));
-        _columnsInterests.put("name", new g.a("name", "TEXT", true, 0, null, 1));
-        _columnsInterests.put("iconUrl", new g.a("iconUrl", "TEXT", true, 0, null, 1));
-        _columnsInterests.put("isSelected", new g.a("isSelected", "INTEGER", true, 0, null, 1));
-        final HashSet<g.b> _foreignKeysInterests = new HashSet<g.b>(0);
-        final HashSet<g.d> _indicesInterests = new HashSet<g.d>(0);
-        final g _infoInterests = new g("interests", _columnsInterests, _foreignKeysInterests, _indicesInterests);
-        final g _existingInterests = g.a(_db, "interests");
+        final HashMap<String, TableInfo.Column> _columnsInterests = new HashMap<String, TableInfo.Column>(4);
+        _columnsInterests.put("iabCode", new TableInfo.Column("iabCode", "TEXT", true, 1, null, 1));
+        _columnsInterests.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsInterests.put("iconUrl", new TableInfo.Column("iconUrl", "TEXT", true, 0, null, 1));
+        _columnsInterests.put("isSelected", new TableInfo.Column("isSelected", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysInterests = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesInterests = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoInterests = new TableInfo("interests", _columnsInterests, _foreignKeysInterests, _indicesInterests);
+        final TableInfo _existingInterests = TableInfo.read(_db, "interests");
         if (! _infoInterests.equals(_existingInterests)) {
-          return new u0.b(false, "interests(com.draroto.cover.architecture.cache.model.InterestEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "interests(com.draroto.cover.architecture.cache.model.InterestEntity).\n"
                   + " Expected:\n" + _infoInterests + "\n"
                   + " Found:\n" + _existingInterests);
         }
         // 34 columns in all. From event_action onward, every column except the NOT NULL ones named
         // in the CREATE statement is allowed to be null.
-        final HashMap<String, g.a> _columnsTransaction = new HashMap<String, g.a>(34);
-        _columnsTransaction.put("id", new g.a("id", "TEXT", true, 1, null, 1));
-        _columnsTransaction.put("user_id", new g.a("user_id", "TEXT", true, 0, null, 1));
-        _columnsTransaction.put("amount", new g.a("amount", "INTEGER", true, 0, null, 1));
-        _columnsTransaction.put("source", new g.a("source", "TEXT", true, 0, null, 1));
-        _columnsTransaction.put("type", new g.a("type", "TEXT", true, 0, null, 1));
-        _columnsTransaction.put("status", new g.a("status", "TEXT", true, 0, null, 1));
-        _columnsTransaction.put("created_date", new g.a("created_date", "INTEGER", true, 0, null, 1));
-        _columnsTransaction.put("received_date", new g.a("received_date", "INTEGER", true, 0, null, 1));
-        _columnsTransaction.put("creative_id", new g.a("creative_id", "TEXT", true, 0, null, 1));
-        _columnsTransaction.put("event_action", new g.a("event_action", "TEXT", false, 0, null, 1));
-        _columnsTransaction.put("item_link", new g.a("item_link", "TEXT", false, 0, null, 1));
-        _columnsTransaction.put("item_name", new g.a("item_name", "TEXT", true, 0, null, 1));
-        _columnsTransaction.put("item_description", new g.a("item_description", "TEXT", true, 0, null, 1));
-        _columnsTransaction.put("challenge_title", new g.a("challenge_title", "TEXT", true, 0, null, 1));
-        _columnsTransaction.put("balance", new g.a("balance", "INTEGER", true, 0, null, 1));
-        _columnsTransaction.put("transaction_type", new g.a("transaction_type", "TEXT", true, 0, null, 1));
-        _columnsTransaction.put("streaks_days_in_a_row", new g.a("streaks_days_in_a_row", "INTEGER", true, 0, null, 1));
-        _columnsTransaction.put("type_detail", new g.a("type_detail", "TEXT", true, 0, null, 1));
-        _columnsTransaction.put("refund", new g.a("refund", "INTEGER", false, 0, null, 1));
-        _columnsTransaction.put("dailyChallengeId", new g.a("dailyChallengeId", "INTEGER", false, 0, null, 1));
-        _columnsTransaction.put("button_text", new g.a("button_text", "TEXT", false, 0, null, 1));
-        _columnsTransaction.put("description", new g.a("description", "TEXT", false, 0, null, 1));
-        _columnsTransaction.put("goal_rewarded", new g.a("goal_rewarded", "INTEGER", false, 0, null, 1));
-        _columnsTransaction.put("goal_survey", new g.a("goal_survey", "INTEGER", false, 0, null, 1));
-        _columnsTransaction.put("main_icon", new g.a("main_icon", "TEXT", false, 0, null, 1));
-        _columnsTransaction.put("name", new g.a("name", "TEXT", false, 0, null, 1));
-        _columnsTransaction.put("open_date", new g.a("open_date", "TEXT", false, 0, null, 1));
-        _columnsTransaction.put("percentage_complete", new g.a("percentage_complete", "REAL", false, 0, null, 1));
-        _columnsTransaction.put("points", new g.a("points", "INTEGER", false, 0, null, 1));
-        _columnsTransaction.put("priority", new g.a("priority", "INTEGER", false, 0, null, 1));
-        _columnsTransaction.put("progress_interstitial", new g.a("progress_interstitial", "INTEGER", false, 0, null, 1));
-        _columnsTransaction.put("progress_rewarded", new g.a("progress_rewarded", "INTEGER", false, 0, null, 1));
-        _columnsTransaction.put("secondary_icon", new g.a("secondary_icon", "TEXT", false, 0, null, 1));
-        _columnsTransaction.put("mins_left", new g.a("mins_left", "INTEGER", false, 0, null, 1));
-        final HashSet<g.b> _foreignKeysTransaction = new HashSet<g.b>(0);
-        final HashSet<g.d> _indicesTransaction = new HashSet<g.d>(0);
-        final g _infoTransaction = new g("transaction", _columnsTransaction, _foreignKeysTransaction, _indicesTransaction);
-        final g _existingTransaction = g.a(_db, "transaction");
+        final HashMap<String, TableInfo.Column> _columnsTransaction = new HashMap<String, TableInfo.Column>(34);
+        _columnsTransaction.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsTransaction.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 0, null, 1));
+        _columnsTransaction.put("amount", new TableInfo.Column("amount", "INTEGER", true, 0, null, 1));
+        _columnsTransaction.put("source", new TableInfo.Column("source", "TEXT", true, 0, null, 1));
+        _columnsTransaction.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsTransaction.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
+        _columnsTransaction.put("created_date", new TableInfo.Column("created_date", "INTEGER", true, 0, null, 1));
+        _columnsTransaction.put("received_date", new TableInfo.Column("received_date", "INTEGER", true, 0, null, 1));
+        _columnsTransaction.put("creative_id", new TableInfo.Column("creative_id", "TEXT", true, 0, null, 1));
+        _columnsTransaction.put("event_action", new TableInfo.Column("event_action", "TEXT", false, 0, null, 1));
+        _columnsTransaction.put("item_link", new TableInfo.Column("item_link", "TEXT", false, 0, null, 1));
+        _columnsTransaction.put("item_name", new TableInfo.Column("item_name", "TEXT", true, 0, null, 1));
+        _columnsTransaction.put("item_description", new TableInfo.Column("item_description", "TEXT", true, 0, null, 1));
+        _columnsTransaction.put("challenge_title", new TableInfo.Column("challenge_title", "TEXT", true, 0, null, 1));
+        _columnsTransaction.put("balance", new TableInfo.Column("balance", "INTEGER", true, 0, null, 1));
+        _columnsTransaction.put("transaction_type", new TableInfo.Column("transaction_type", "TEXT", true, 0, null, 1));
+        _columnsTransaction.put("streaks_days_in_a_row", new TableInfo.Column("streaks_days_in_a_row", "INTEGER", true, 0, null, 1));
+        _columnsTransaction.put("type_detail", new TableInfo.Column("type_detail", "TEXT", true, 0, null, 1));
+        _columnsTransaction.put("refund", new TableInfo.Column("refund", "INTEGER", false, 0, null, 1));
+        _columnsTransaction.put("dailyChallengeId", new TableInfo.Column("dailyChallengeId", "INTEGER", false, 0, null, 1));
+        _columnsTransaction.put("button_text", new TableInfo.Column("button_text", "TEXT", false, 0, null, 1));
+        _columnsTransaction.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+        _columnsTransaction.put("goal_rewarded", new TableInfo.Column("goal_rewarded", "INTEGER", false, 0, null, 1));
+        _columnsTransaction.put("goal_survey", new TableInfo.Column("goal_survey", "INTEGER", false, 0, null, 1));
+        _columnsTransaction.put("main_icon", new TableInfo.Column("main_icon", "TEXT", false, 0, null, 1));
+        _columnsTransaction.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsTransaction.put("open_date", new TableInfo.Column("open_date", "TEXT", false, 0, null, 1));
+        _columnsTransaction.put("percentage_complete", new TableInfo.Column("percentage_complete", "REAL", false, 0, null, 1));
+        _columnsTransaction.put("points", new TableInfo.Column("points", "INTEGER", false, 0, null, 1));
+        _columnsTransaction.put("priority", new TableInfo.Column("priority", "INTEGER", false, 0, null, 1));
+        _columnsTransaction.put("progress_interstitial", new TableInfo.Column("progress_interstitial", "INTEGER", false, 0, null, 1));
+        _columnsTransaction.put("progress_rewarded", new TableInfo.Column("progress_rewarded", "INTEGER", false, 0, null, 1));
+        _columnsTransaction.put("secondary_icon", new TableInfo.Column("secondary_icon", "TEXT", false, 0, null, 1));
+        _columnsTransaction.put("mins_left", new TableInfo.Column("mins_left", "INTEGER", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTransaction = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTransaction = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoTransaction = new TableInfo("transaction", _columnsTransaction, _foreignKeysTransaction, _indicesTransaction);
+        final TableInfo _existingTransaction = TableInfo.read(_db, "transaction");
         if (! _infoTransaction.equals(_existingTransaction)) {
-          return new u0.b(false, "transaction(com.draroto.cover.architecture.cache.model.TransactionEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "transaction(com.draroto.cover.architecture.cache.model.TransactionEntity).\n"
                   + " Expected:\n" + _infoTransaction + "\n"
                   + " Found:\n" + _existingTransaction);
         }
-        final HashMap<String, g.a> _columnsTransactionExtras = new HashMap<String, g.a>(26);
-        _columnsTransactionExtras.put("creative_id", new g.a("creative_id", "TEXT", true, 1, null, 1));
-        _columnsTransactionExtras.put("event_action", new g.a("event_action", "TEXT", false, 0, null, 1));
-        _columnsTransactionExtras.put("item_link", new g.a("item_link", "TEXT", false, 0, null, 1));
-        _columnsTransactionExtras.put("item_name", new g.a("item_name", "TEXT", true, 0, null, 1));
-        _columnsTransactionExtras.put("item_description", new g.a("item_description", "TEXT", true, 0, null, 1));
-        _columnsTransactionExtras.put("challenge_title", new g.a("challenge_title", "TEXT", true, 0, null, 1));
-        _columnsTransactionExtras.put("balance", new g.a("balance", "INTEGER", true, 0, null, 1));
-        _columnsTransactionExtras.put("transaction_type", new g.a("transaction_type", "TEXT", true, 0, null, 1));
-        _columnsTransactionExtras.put("streaks_days_in_a_row", new g.a("streaks_days_in_a_row", "INTEGER", true, 0, null, 1));
-        _columnsTransactionExtras.put("type_detail", new g.a("type_detail", "TEXT", true, 0, null, 1));
-        _columnsTransactionExtras.put("refund", new g.a("refund", "INTEGER", false, 0, null, 1));
-        _columnsTransactionExtras.put("dailyChallengeId", new g.a("dailyChallengeId", "INTEGER", false, 0, null, 1));
-        _columnsTransactionExtras.put("button_text", new g.a("button_text", "TEXT", false, 0, null, 1));
-        _columnsTransactionExtras.put("description", new g.a("description", "TEXT", false, 0, null, 1));
-        _columnsTransactionExtras.put("goal_rewarded", new g.a("goal_rewarded", "INTEGER", false, 0, null, 1));
-        _columnsTransactionExtras.put("goal_survey", new g.a("goal_survey", "INTEGER", false, 0, null, 1));
-        _columnsTransactionExtras.put("main_icon", new g.a("main_icon", "TEXT", false, 0, null, 1));
-        _columnsTransactionExtras.put("name", new g.a("name", "TEXT", false, 0, null, 1));
-        _columnsTransactionExtras.put("open_date", new g.a("open_date", "TEXT", false, 0, null, 1));
-        _columnsTransactionExtras.put("percentage_complete", new g.a("percentage_complete", "REAL", false, 0, null, 1));
-        _columnsTransactionExtras.put("points", new g.a("points", "INTEGER", false, 0, null, 1));
-        _columnsTransactionExtras.put("priority", new g.a("priority", "INTEGER", false, 0, null, 1));
-        _columnsTransactionExtras.put("progress_interstitial", new g.a("progress_interstitial", "INTEGER", false, 0, null, 1));
-        _columnsTransactionExtras.put("progress_rewarded", new g.a("progress_rewarded", "INTEGER", false, 0, null, 1));
-        _columnsTransactionExtras.put("secondary_icon", new g.a("secondary_icon", "TEXT", false, 0, null, 1));
-        _columnsTransactionExtras.put("mins_left", new g.a("mins_left", "INTEGER", false, 0, null, 1));
-        final HashSet<g.b> _foreignKeysTransactionExtras = new HashSet<g.b>(0);
-        final HashSet<g.d> _indicesTransactionExtras = new HashSet<g.d>(0);
-        final g _infoTransactionExtras = new g("transaction_extras", _columnsTransactionExtras, _foreignKeysTransactionExtras, _indicesTransactionExtras);
-        final g _existingTransactionExtras = g.a(_db, "transaction_extras");
+        final HashMap<String, TableInfo.Column> _columnsTransactionExtras = new HashMap<String, TableInfo.Column>(26);
+        _columnsTransactionExtras.put("creative_id", new TableInfo.Column("creative_id", "TEXT", true, 1, null, 1));
+        _columnsTransactionExtras.put("event_action", new TableInfo.Column("event_action", "TEXT", false, 0, null, 1));
+        _columnsTransactionExtras.put("item_link", new TableInfo.Column("item_link", "TEXT", false, 0, null, 1));
+        _columnsTransactionExtras.put("item_name", new TableInfo.Column("item_name", "TEXT", true, 0, null, 1));
+        _columnsTransactionExtras.put("item_description", new TableInfo.Column("item_description", "TEXT", true, 0, null, 1));
+        _columnsTransactionExtras.put("challenge_title", new TableInfo.Column("challenge_title", "TEXT", true, 0, null, 1));
+        _columnsTransactionExtras.put("balance", new TableInfo.Column("balance", "INTEGER", true, 0, null, 1));
+        _columnsTransactionExtras.put("transaction_type", new TableInfo.Column("transaction_type", "TEXT", true, 0, null, 1));
+        _columnsTransactionExtras.put("streaks_days_in_a_row", new TableInfo.Column("streaks_days_in_a_row", "INTEGER", true, 0, null, 1));
+        _columnsTransactionExtras.put("type_detail", new TableInfo.Column("type_detail", "TEXT", true, 0, null, 1));
+        _columnsTransactionExtras.put("refund", new TableInfo.Column("refund", "INTEGER", false, 0, null, 1));
+        _columnsTransactionExtras.put("dailyChallengeId", new TableInfo.Column("dailyChallengeId", "INTEGER", false, 0, null, 1));
+        _columnsTransactionExtras.put("button_text", new TableInfo.Column("button_text", "TEXT", false, 0, null, 1));
+        _columnsTransactionExtras.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+        _columnsTransactionExtras.put("goal_rewarded", new TableInfo.Column("goal_rewarded", "INTEGER", false, 0, null, 1));
+        _columnsTransactionExtras.put("goal_survey", new TableInfo.Column("goal_survey", "INTEGER", false, 0, null, 1));
+        _columnsTransactionExtras.put("main_icon", new TableInfo.Column("main_icon", "TEXT", false, 0, null, 1));
+        _columnsTransactionExtras.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsTransactionExtras.put("open_date", new TableInfo.Column("open_date", "TEXT", false, 0, null, 1));
+        _columnsTransactionExtras.put("percentage_complete", new TableInfo.Column("percentage_complete", "REAL", false, 0, null, 1));
+        _columnsTransactionExtras.put("points", new TableInfo.Column("points", "INTEGER", false, 0, null, 1));
+        _columnsTransactionExtras.put("priority", new TableInfo.Column("priority", "INTEGER", false, 0, null, 1));
+        _columnsTransactionExtras.put("progress_interstitial", new TableInfo.Column("progress_interstitial", "INTEGER", false, 0, null, 1));
+        _columnsTransactionExtras.put("progress_rewarded", new TableInfo.Column("progress_rewarded", "INTEGER", false, 0, null, 1));
+        _columnsTransactionExtras.put("secondary_icon", new TableInfo.Column("secondary_icon", "TEXT", false, 0, null, 1));
+        _columnsTransactionExtras.put("mins_left", new TableInfo.Column("mins_left", "INTEGER", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTransactionExtras = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTransactionExtras = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoTransactionExtras = new TableInfo("transaction_extras", _columnsTransactionExtras, _foreignKeysTransactionExtras, _indicesTransactionExtras);
+        final TableInfo _existingTransactionExtras = TableInfo.read(_db, "transaction_extras");
         if (! _infoTransactionExtras.equals(_existingTransactionExtras)) {
-          return new u0.b(false, "transaction_extras(com.draroto.cover.architecture.cache.model.TransactionExtrasEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "transaction_extras(com.draroto.cover.architecture.cache.model.TransactionExtrasEntity).\n"
                   + " Expected:\n" + _infoTransactionExtras + "\n"
                   + " Found:\n" + _existingTransactionExtras);
         }
-        final HashMap<String, g.a> _columnsHomeCohort = new HashMap<String, g.a>(4);
-        _columnsHomeCohort.put("name", new g.a("name", "TEXT", true, 1, null, 1));
-        _columnsHomeCohort.put("ad_units", new g.a("ad_units", "TEXT", true, 0, null, 1));
-        _columnsHomeCohort.put("last_update", new g.a("last_update", "INTEGER", true, 0, null, 1));
-        _columnsHomeCohort.put("transaction_values", new g.a("transaction_values", "TEXT", true, 0, null, 1));
-        final HashSet<g.b> _foreignKeysHomeCohort = new HashSet<g.b>(0);
-        final HashSet<g.d> _indicesHomeCohort = new HashSet<g.d>(0);
-        final g _infoHomeCohort = new g("home_cohort", _columnsHomeCohort, _foreignKeysHomeCohort, _indicesHomeCohort);
-        final g _existingHomeCohort = g.a(_db, "home_cohort");
+        final HashMap<String, TableInfo.Column> _columnsHomeCohort = new HashMap<String, TableInfo.Column>(4);
+        _columnsHomeCohort.put("name", new TableInfo.Column("name", "TEXT", true, 1, null, 1));
+        _columnsHomeCohort.put("ad_units", new TableInfo.Column("ad_units", "TEXT", true, 0, null, 1));
+        _columnsHomeCohort.put("last_update", new TableInfo.Column("last_update", "INTEGER", true, 0, null, 1));
+        _columnsHomeCohort.put("transaction_values", new TableInfo.Column("transaction_values", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysHomeCohort = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesHomeCohort = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoHomeCohort = new TableInfo("home_cohort", _columnsHomeCohort, _foreignKeysHomeCohort, _indicesHomeCohort);
+        final TableInfo _existingHomeCohort = TableInfo.read(_db, "home_cohort");
         if (! _infoHomeCohort.equals(_existingHomeCohort)) {
-          return new u0.b(false, "home_cohort(com.draroto.cover.architecture.cache.model.CohortEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "home_cohort(com.draroto.cover.architecture.cache.model.CohortEntity).\n"
                   + " Expected:\n" + _infoHomeCohort + "\n"
                   + " Found:\n" + _existingHomeCohort);
         }
         // Unlike in `transaction` and transaction_extras, name, open_date, percentage_complete,
         // points, priority and mins_left must not be null here.
-        final HashMap<String, g.a> _columnsDailyChallenges = new HashMap<String, g.a>(15);
-        _columnsDailyChallenges.put("dailyChallengeId", new g.a("dailyChallengeId", "INTEGER", true, 1, null, 1));
-        _columnsDailyChallenges.put("button_text", new g.a("button_text", "TEXT", true, 0, null, 1));
-        _columnsDailyChallenges.put("description", new g.a("description", "TEXT", true, 0, null, 1));
-        _columnsDailyChallenges.put("goal_rewarded", new g.a("goal_rewarded", "INTEGER", false, 0, null, 1));
-        _columnsDailyChallenges.put("goal_survey", new g.a("goal_survey", "INTEGER", false, 0, null, 1));
-        _columnsDailyChallenges.put("main_icon", new g.a("main_icon", "TEXT", false, 0, null, 1));
-        _columnsDailyChallenges.put("name", new g.a("name", "TEXT", true, 0, null, 1));
-        _columnsDailyChallenges.put("open_date", new g.a("open_date", "TEXT", true, 0, null, 1));
-        _columnsDailyChallenges.put("percentage_complete", new g.a("percentage_complete", "REAL", true, 0, null, 1));
-        _columnsDailyChallenges.put("points", new g.a("points", "INTEGER", true, 0, null, 1));
-        _columnsDailyChallenges.put("priority", new g.a("priority", "INTEGER", true, 0, null, 1));
-        _columnsDailyChallenges.put("progress_interstitial", new g.a("progress_interstitial", "INTEGER", false, 0, null, 1));
-        _columnsDailyChallenges.put("progress_rewarded", new g.a("progress_rewarded", "INTEGER", false, 0, null, 1));
-        _columnsDailyChallenges.put("secondary_icon", new g.a("secondary_icon", "TEXT", false, 0, null, 1));
-        _columnsDailyChallenges.put("mins_left", new g.a("mins_left", "INTEGER", true, 0, null, 1));
-        final HashSet<g.b> _foreignKeysDailyChallenges = new HashSet<g.b>(0);
-        final HashSet<g.d> _indicesDailyChallenges = new HashSet<g.d>(0);
-        final g _infoDailyChallenges = new g("daily_challenges", _columnsDailyChallenges, _foreignKeysDailyChallenges, _indicesDailyChallenges);
-        final g _existingDailyChallenges = g.a(_db, "daily_challenges");
+        final HashMap<String, TableInfo.Column> _columnsDailyChallenges = new HashMap<String, TableInfo.Column>(15);
+        _columnsDailyChallenges.put("dailyChallengeId", new TableInfo.Column("dailyChallengeId", "INTEGER", true, 1, null, 1));
+        _columnsDailyChallenges.put("button_text", new TableInfo.Column("button_text", "TEXT", true, 0, null, 1));
+        _columnsDailyChallenges.put("description", new TableInfo.Column("description", "TEXT", true, 0, null, 1));
+        _columnsDailyChallenges.put("goal_rewarded", new TableInfo.Column("goal_rewarded", "INTEGER", false, 0, null, 1));
+        _columnsDailyChallenges.put("goal_survey", new TableInfo.Column("goal_survey", "INTEGER", false, 0, null, 1));
+        _columnsDailyChallenges.put("main_icon", new TableInfo.Column("main_icon", "TEXT", false, 0, null, 1));
+        _columnsDailyChallenges.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsDailyChallenges.put("open_date", new TableInfo.Column("open_date", "TEXT", true, 0, null, 1));
+        _columnsDailyChallenges.put("percentage_complete", new TableInfo.Column("percentage_complete", "REAL", true, 0, null, 1));
+        _columnsDailyChallenges.put("points", new TableInfo.Column("points", "INTEGER", true, 0, null, 1));
+        _columnsDailyChallenges.put("priority", new TableInfo.Column("priority", "INTEGER", true, 0, null, 1));
+        _columnsDailyChallenges.put("progress_interstitial", new TableInfo.Column("progress_interstitial", "INTEGER", false, 0, null, 1));
+        _columnsDailyChallenges.put("progress_rewarded", new TableInfo.Column("progress_rewarded", "INTEGER", false, 0, null, 1));
+        _columnsDailyChallenges.put("secondary_icon", new TableInfo.Column("secondary_icon", "TEXT", false, 0, null, 1));
+        _columnsDailyChallenges.put("mins_left", new TableInfo.Column("mins_left", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysDailyChallenges = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesDailyChallenges = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoDailyChallenges = new TableInfo("daily_challenges", _columnsDailyChallenges, _foreignKeysDailyChallenges, _indicesDailyChallenges);
+        final TableInfo _existingDailyChallenges = TableInfo.read(_db, "daily_challenges");
         if (! _infoDailyChallenges.equals(_existingDailyChallenges)) {
-          return new u0.b(false, "daily_challenges(com.draroto.cover.architecture.cache.model.DailyChallengeEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "daily_challenges(com.draroto.cover.architecture.cache.model.DailyChallengeEntity).\n"
                   + " Expected:\n" + _infoDailyChallenges + "\n"
                   + " Found:\n" + _existingDailyChallenges);
         }
-        final HashMap<String, g.a> _columnsHomeTabs = new HashMap<String, g.a>(3);
-        _columnsHomeTabs.put("tab_name", new g.a("tab_name", "TEXT", true, 1, null, 1));
-        _columnsHomeTabs.put("type", new g.a("type", "TEXT", true, 0, null, 1));
-        _columnsHomeTabs.put("items", new g.a("items", "TEXT", true, 0, null, 1));
-        final HashSet<g.b> _foreignKeysHomeTabs = new HashSet<g.b>(0);
-        final HashSet<g.d> _indicesHomeTabs = new HashSet<g.d>(0);
-        final g _infoHomeTabs = new g("home_tabs", _columnsHomeTabs, _foreignKeysHomeTabs, _indicesHomeTabs);
-        final g _existingHomeTabs = g.a(_db, "home_tabs");
+        final HashMap<String, TableInfo.Column> _columnsHomeTabs = new HashMap<String, TableInfo.Column>(3);
+        _columnsHomeTabs.put("tab_name", new TableInfo.Column("tab_name", "TEXT", true, 1, null, 1));
+        _columnsHomeTabs.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsHomeTabs.put("items", new TableInfo.Column("items", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysHomeTabs = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesHomeTabs = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoHomeTabs = new TableInfo("home_tabs", _columnsHomeTabs, _foreignKeysHomeTabs, _indicesHomeTabs);
+        final TableInfo _existingHomeTabs = TableInfo.read(_db, "home_tabs");
         if (! _infoHomeTabs.equals(_existingHomeTabs)) {
-          return new u0.b(false, "home_tabs(com.draroto.cover.architecture.cache.model.HomeTabEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "home_tabs(com.draroto.cover.architecture.cache.model.HomeTabEntity).\n"
                   + " Expected:\n" + _infoHomeTabs + "\n"
                   + " Found:\n" + _existingHomeTabs);
         }
-        final HashMap<String, g.a> _columnsVideo = new HashMap<String, g.a>(1);
-        _columnsVideo.put("remaining", new g.a("remaining", "INTEGER", true, 1, null, 1));
-        final HashSet<g.b> _foreignKeysVideo = new HashSet<g.b>(0);
-        final HashSet<g.d> _indicesVideo = new HashSet<g.d>(0);
-        final g _infoVideo = new g("video", _columnsVideo, _foreignKeysVideo, _indicesVideo);
-        final g _existingVideo = g.a(_db, "video");
+        final HashMap<String, TableInfo.Column> _columnsVideo = new HashMap<String, TableInfo.Column>(1);
+        _columnsVideo.put("remaining", new TableInfo.Column("remaining", "INTEGER", true, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysVideo = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesVideo = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoVideo = new TableInfo("video", _columnsVideo, _foreignKeysVideo, _indicesVideo);
+        final TableInfo _existingVideo = TableInfo.read(_db, "video");
         if (! _infoVideo.equals(_existingVideo)) {
-          return new u0.b(false, "video(com.draroto.cover.architecture.cache.model.VideoEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "video(com.draroto.cover.architecture.cache.model.VideoEntity).\n"
                   + " Expected:\n" + _infoVideo + "\n"
                   + " Found:\n" + _existingVideo);
         }
-        final HashMap<String, g.a> _columnsChallenges = new HashMap<String, g.a>(20);
-        _columnsChallenges.put("id", new g.a("id", "INTEGER", true, 1, null, 1));
-        _columnsChallenges.put("transaction_type", new g.a("transaction_type", "TEXT", true, 0, null, 1));
-        _columnsChallenges.put("name", new g.a("name", "TEXT", true, 0, null, 1));
-        _columnsChallenges.put("description", new g.a("description", "TEXT", true, 0, null, 1));
-        _columnsChallenges.put("reward_points", new g.a("reward_points", "INTEGER", true, 0, null, 1));
-        _columnsChallenges.put("button_text", new g.a("button_text", "TEXT", true, 0, null, 1));
-        _columnsChallenges.put("button_secondary_text", new g.a("button_secondary_text", "TEXT", true, 0, null, 1));
-        _columnsChallenges.put("button_main_icon_url", new g.a("button_main_icon_url", "TEXT", false, 0, null, 1));
-        _columnsChallenges.put("button_secondary_icon_url", new g.a("button_secondary_icon_url", "TEXT", false, 0, null, 1));
-        _columnsChallenges.put("progression_target", new g.a("progression_target", "INTEGER", true, 0, null, 1));
-        _columnsChallenges.put("snooze_time", new g.a("snooze_time", "INTEGER", true, 0, null, 1));
-        _columnsChallenges.put("priority", new g.a("priority", "INTEGER", true, 0, null, 1));
-        _columnsChallenges.put("auto_start", new g.a("auto_start", "INTEGER", true, 0, null, 1));
-        _columnsChallenges.put("active", new g.a("active", "INTEGER", true, 0, null, 1));
-        _columnsChallenges.put("progress_id", new g.a("progress_id", "INTEGER", false, 0, null, 1));
-        _columnsChallenges.put("percentage_complete", new g.a("percentage_complete", "REAL", false, 0, null, 1));
-        _columnsChallenges.put("progress", new g.a("progress", "INTEGER", false, 0, null, 1));
-        _columnsChallenges.put("awarded_at", new g.a("awarded_at", "INTEGER", false, 0, null, 1));
-        _columnsChallenges.put("progress_status", new g.a("progress_status", "TEXT", false, 0, null, 1));
-        _columnsChallenges.put("user_id", new g.a("user_id", "TEXT", false, 0, null, 1));
-        final HashSet<g.b> _foreignKeysChallenges = new HashSet<g.b>(0);
-        final HashSet<g.d> _indicesChallenges = new HashSet<g.d>(0);
-        final g _infoChallenges = new g("challenges", _columnsChallenges, _foreignKeysChallenges, _indicesChallenges);
-        final g _existingChallenges = g.a(_db, "challenges");
+        final HashMap<String, TableInfo.Column> _columnsChallenges = new HashMap<String, TableInfo.Column>(20);
+        _columnsChallenges.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsChallenges.put("transaction_type", new TableInfo.Column("transaction_type", "TEXT", true, 0, null, 1));
+        _columnsChallenges.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsChallenges.put("description", new TableInfo.Column("description", "TEXT", true, 0, null, 1));
+        _columnsChallenges.put("reward_points", new TableInfo.Column("reward_points", "INTEGER", true, 0, null, 1));
+        _columnsChallenges.put("button_text", new TableInfo.Column("button_text", "TEXT", true, 0, null, 1));
+        _columnsChallenges.put("button_secondary_text", new TableInfo.Column("button_secondary_text", "TEXT", true, 0, null, 1));
+        _columnsChallenges.put("button_main_icon_url", new TableInfo.Column("button_main_icon_url", "TEXT", false, 0, null, 1));
+        _columnsChallenges.put("button_secondary_icon_url", new TableInfo.Column("button_secondary_icon_url", "TEXT", false, 0, null, 1));
+        _columnsChallenges.put("progression_target", new TableInfo.Column("progression_target", "INTEGER", true, 0, null, 1));
+        _columnsChallenges.put("snooze_time", new TableInfo.Column("snooze_time", "INTEGER", true, 0, null, 1));
+        _columnsChallenges.put("priority", new TableInfo.Column("priority", "INTEGER", true, 0, null, 1));
+        _columnsChallenges.put("auto_start", new TableInfo.Column("auto_start", "INTEGER", true, 0, null, 1));
+        _columnsChallenges.put("active", new TableInfo.Column("active", "INTEGER", true, 0, null, 1));
+        _columnsChallenges.put("progress_id", new TableInfo.Column("progress_id", "INTEGER", false, 0, null, 1));
+        _columnsChallenges.put("percentage_complete", new TableInfo.Column("percentage_complete", "REAL", false, 0, null, 1));
+        _columnsChallenges.put("progress", new TableInfo.Column("progress", "INTEGER", false, 0, null, 1));
+        _columnsChallenges.put("awarded_at", new TableInfo.Column("awarded_at", "INTEGER", false, 0, null, 1));
+        _columnsChallenges.put("progress_status", new TableInfo.Column("progress_status", "TEXT", false, 0, null, 1));
+        _columnsChallenges.put("user_id", new TableInfo.Column("user_id", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysChallenges = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesChallenges = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoChallenges = new TableInfo("challenges", _columnsChallenges, _foreignKeysChallenges, _indicesChallenges);
+        final TableInfo _existingChallenges = TableInfo.read(_db, "challenges");
         if (! _infoChallenges.equals(_existingChallenges)) {
-          return new u0.b(false, "challenges(com.draroto.cover.architecture.cache.model.ChallengeEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "challenges(com.draroto.cover.architecture.cache.model.ChallengeEntity).\n"
                   + " Expected:\n" + _infoChallenges + "\n"
                   + " Found:\n" + _existingChallenges);
         }
-        final HashMap<String, g.a> _columnsStreak = new HashMap<String, g.a>(7);
+        final HashMap<String, TableInfo.Column> _columnsStreak = new HashMap<String, TableInfo.Column>(7);
         // The key position comes from the number passed, not from where the column sits in this
         // list. Here id is put fourth but is key column 1.
-        _columnsStreak.put("current_level", new g.a("current_level", "INTEGER", true, 0, null, 1));
-        _columnsStreak.put("days_in_a_row", new g.a("days_in_a_row", "INTEGER", true, 0, null, 1));
-        _columnsStreak.put("done_today", new g.a("done_today", "INTEGER", true, 0, null, 1));
-        _columnsStreak.put("id", new g.a("id", "INTEGER", true, 1, null, 1));
-        _columnsStreak.put("levels", new g.a("levels", "TEXT", true, 0, null, 1));
-        _columnsStreak.put("transaction_type", new g.a("transaction_type", "TEXT", true, 0, null, 1));
-        _columnsStreak.put("mins_left", new g.a("mins_left", "INTEGER", true, 0, null, 1));
-        final HashSet<g.b> _foreignKeysStreak = new HashSet<g.b>(0);
-        final HashSet<g.d> _indicesStreak = new HashSet<g.d>(0);
-        final g _infoStreak = new g("streak", _columnsStreak, _foreignKeysStreak, _indicesStreak);
-        final g _existingStreak = g.a(_db, "streak");
+        _columnsStreak.put("current_level", new TableInfo.Column("current_level", "INTEGER", true, 0, null, 1));
+        _columnsStreak.put("days_in_a_row", new TableInfo.Column("days_in_a_row", "INTEGER", true, 0, null, 1));
+        _columnsStreak.put("done_today", new TableInfo.Column("done_today", "INTEGER", true, 0, null, 1));
+        _columnsStreak.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsStreak.put("levels", new TableInfo.Column("levels", "TEXT", true, 0, null, 1));
+        _columnsStreak.put("transaction_type", new TableInfo.Column("transaction_type", "TEXT", true, 0, null, 1));
+        _columnsStreak.put("mins_left", new TableInfo.Column("mins_left", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysStreak = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesStreak = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoStreak = new TableInfo("streak", _columnsStreak, _foreignKeysStreak, _indicesStreak);
+        final TableInfo _existingStreak = TableInfo.read(_db, "streak");
         if (! _infoStreak.equals(_existingStreak)) {
-          return new u0.b(false, "streak(com.draroto.cover.architecture.cache.model.StreakEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "streak(com.draroto.cover.architecture.cache.model.StreakEntity).\n"
                   + " Expected:\n" + _infoStreak + "\n"
                   + " Found:\n" + _existingStreak);
         }
-        final HashMap<String, g.a> _columnsHomeBalance = new HashMap<String, g.a>(4);
-        _columnsHomeBalance.put("userId", new g.a("userId", "TEXT", true, 1, null, 1));
-        _columnsHomeBalance.put("current", new g.a("current", "INTEGER", true, 0, null, 1));
-        _columnsHomeBalance.put("pending", new g.a("pending", "INTEGER", true, 0, null, 1));
-        _columnsHomeBalance.put("update", new g.a("update", "INTEGER", true, 0, null, 1));
-        final HashSet<g.b> _foreignKeysHomeBalance = new HashSet<g.b>(0);
-        final HashSet<g.d> _indicesHomeBalance = new HashSet<g.d>(0);
-        final g _infoHomeBalance = new g("home_balance", _columnsHomeBalance, _foreignKeysHomeBalance, _indicesHomeBalance);
-        final g _existingHomeBalance = g.a(_db, "home_balance");
+        final HashMap<String, TableInfo.Column> _columnsHomeBalance = new HashMap<String, TableInfo.Column>(4);
+        _columnsHomeBalance.put("userId", new TableInfo.Column("userId", "TEXT", true, 1, null, 1));
+        _columnsHomeBalance.put("current", new TableInfo.Column("current", "INTEGER", true, 0, null, 1));
+        _columnsHomeBalance.put("pending", new TableInfo.Column("pending", "INTEGER", true, 0, null, 1));
+        _columnsHomeBalance.put("update", new TableInfo.Column("update", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysHomeBalance = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesHomeBalance = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoHomeBalance = new TableInfo("home_balance", _columnsHomeBalance, _foreignKeysHomeBalance, _indicesHomeBalance);
+        final TableInfo _existingHomeBalance = TableInfo.read(_db, "home_balance");
         if (! _infoHomeBalance.equals(_existingHomeBalance)) {
-          return new u0.b(false, "home_balance(com.draroto.cover.architecture.cache.model.BalanceEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "home_balance(com.draroto.cover.architecture.cache.model.BalanceEntity).\n"
                   + " Expected:\n" + _infoHomeBalance + "\n"
                   + " Found:\n" + _existingHomeBalance);
         }
-        final HashMap<String, g.a> _columnsAlertTb = new HashMap<String, g.a>(3);
-        _columnsAlertTb.put("id", new g.a("id", "TEXT", true, 1, null, 1));
-        _columnsAlertTb.put("user_id", new g.a("user_id", "TEXT", true, 0, null, 1));
-        _columnsAlertTb.put("received_date", new g.a("received_date", "INTEGER", true, 0, null, 1));
-        final HashSet<g.b> _foreignKeysAlertTb = new HashSet<g.b>(0);
-        final HashSet<g.d> _indicesAlertTb = new HashSet<g.d>(0);
-        final g _infoAlertTb = new g("alert_tb", _columnsAlertTb, _foreignKeysAlertTb, _indicesAlertTb);
-        final g _existingAlertTb = g.a(_db, "alert_tb");
+        final HashMap<String, TableInfo.Column> _columnsAlertTb = new HashMap<String, TableInfo.Column>(3);
+        _columnsAlertTb.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsAlertTb.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 0, null, 1));
+        _columnsAlertTb.put("received_date", new TableInfo.Column("received_date", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysAlertTb = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesAlertTb = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoAlertTb = new TableInfo("alert_tb", _columnsAlertTb, _foreignKeysAlertTb, _indicesAlertTb);
+        final TableInfo _existingAlertTb = TableInfo.read(_db, "alert_tb");
         if (! _infoAlertTb.equals(_existingAlertTb)) {
-          return new u0.b(false, "alert_tb(com.draroto.cover.architecture.cache.model.AlertEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "alert_tb(com.draroto.cover.architecture.cache.model.AlertEntity).\n"
                   + " Expected:\n" + _infoAlertTb + "\n"
                   + " Found:\n" + _existingAlertTb);
         }
-        final HashMap<String, g.a> _columnsMilestoneTb = new HashMap<String, g.a>(6);
-        _columnsMilestoneTb.put("type", new g.a("type", "TEXT", true, 1, null, 1));
-        _columnsMilestoneTb.put("level", new g.a("level", "INTEGER", true, 0, null, 1));
-        _columnsMilestoneTb.put("current", new g.a("current", "INTEGER", true, 0, null, 1));
-        _columnsMilestoneTb.put("prevMilestone", new g.a("prevMilestone", "INTEGER", true, 0, null, 1));
-        _columnsMilestoneTb.put("nextMilestone", new g.a("nextMilestone", "INTEGER", true, 0, null, 1));
-        _columnsMilestoneTb.put("nextPoints", new g.a("nextPoints", "INTEGER", true, 0, null, 1));
-        final HashSet<g.b> _foreignKeysMilestoneTb = new HashSet<g.b>(0);
-        final HashSet<g.d> _indicesMilestoneTb = new HashSet<g.d>(0);
-        final g _infoMilestoneTb = new g("milestone_tb", _columnsMilestoneTb, _foreignKeysMilestoneTb, _indicesMilestoneTb);
-        final g _existingMilestoneTb = g.a(_db, "milestone_tb");
+        final HashMap<String, TableInfo.Column> _columnsMilestoneTb = new HashMap<String, TableInfo.Column>(6);
+        _columnsMilestoneTb.put("type", new TableInfo.Column("type", "TEXT", true, 1, null, 1));
+        _columnsMilestoneTb.put("level", new TableInfo.Column("level", "INTEGER", true, 0, null, 1));
+        _columnsMilestoneTb.put("current", new TableInfo.Column("current", "INTEGER", true, 0, null, 1));
+        _columnsMilestoneTb.put("prevMilestone", new TableInfo.Column("prevMilestone", "INTEGER", true, 0, null, 1));
+        _columnsMilestoneTb.put("nextMilestone", new TableInfo.Column("nextMilestone", "INTEGER", true, 0, null, 1));
+        _columnsMilestoneTb.put("nextPoints", new TableInfo.Column("nextPoints", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysMilestoneTb = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesMilestoneTb = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoMilestoneTb = new TableInfo("milestone_tb", _columnsMilestoneTb, _foreignKeysMilestoneTb, _indicesMilestoneTb);
+        final TableInfo _existingMilestoneTb = TableInfo.read(_db, "milestone_tb");
         if (! _infoMilestoneTb.equals(_existingMilestoneTb)) {
-          return new u0.b(false, "milestone_tb(com.draroto.cover.architecture.cache.model.MilestoneEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "milestone_tb(com.draroto.cover.architecture.cache.model.MilestoneEntity).\n"
                   + " Expected:\n" + _infoMilestoneTb + "\n"
                   + " Found:\n" + _existingMilestoneTb);
         }
         // Reached only when all 24 tables matched.
-        return new u0.b(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
 
       @Override
-      public void e(p.w.a.b _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
     }, "02c76a5db2cde3fa00175c6ea19738b2", "1f1a0a801adb46aa7a7d945b3b6c2b36");
     // Builds the helper from the given configuration with the callback above attached, so that
     // callback's steps run on the file the helper opens.
-    final p.w.a.c.b.a _sqliteConfig = p.w.a.c.b.a(config.b);
-    _sqliteConfig.c(config.c);
-    _sqliteConfig.b(_openCallback);
-    return config.a.a(_sqliteConfig.a());
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context);
+    _sqliteConfig.name(config.name);
+    _sqliteConfig.callback(_openCallback);
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig.build());
   }
 
   // Each getter creates its DAO on first use and returns that same instance afterwards. The

@@ -18,10 +18,10 @@ class RoomBalanceLocalDataSource private constructor(private val balanceDao: Bal
      */
     private val balanceStream: PublishSubject<Balance> = PublishSubject.create()
 
-    fun delete(balance: Balance): Completable = balanceDao.insertBalance(balance.mapBalance())
+    fun delete(balance: Balance): Completable = balanceDao.deleteBalance(balance.mapBalance())
 
     override fun get(userId: String): Maybe<Balance> =
-        balanceDao.getByUserIdRx(userId)
+        balanceDao.streamBalance(userId)
             .map { it.mapBalance() }
 
     fun onBalance(): Observable<Balance> = balanceStream
@@ -30,7 +30,7 @@ class RoomBalanceLocalDataSource private constructor(private val balanceDao: Bal
      * The stream fires only when the insert completes; a failed insert emits nothing.
      */
     override fun save(balance: Balance): Completable =
-        balanceDao.insertRx(balance.mapBalance())
+        balanceDao.upsertBalance(balance.mapBalance())
             .doOnComplete { balanceStream.onNext(balance) }
 
     /**

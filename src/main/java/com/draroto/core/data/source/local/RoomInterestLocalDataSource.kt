@@ -7,8 +7,8 @@ import com.draroto.core.data.types.Order
 import com.draroto.core.data.types.SyncStatus
 import io.reactivex.Maybe
 import io.reactivex.subjects.PublishSubject
-import t.b.b
-import t.b.o_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Changes are announced as the strings "clear" or "save", never as the rows themselves, so
@@ -18,15 +18,15 @@ class RoomInterestLocalDataSource private constructor(private val interestDAO: I
 
     private val interestsStream = PublishSubject.create<String>()
 
-    override fun clear(userId: String): b {
+    override fun clear(userId: String): Completable {
         return interestDAO.clear(userId).h { interestsStream.onNext("clear") }
     }
 
-    fun onChange(): o_2<String> {
+    fun onChange(): Observable<String> {
         return interestsStream
     }
 
-    override fun save(data: List<Interest>): b {
+    override fun save(data: List<Interest>): Completable {
         return interestDAO.insert(data).h { interestsStream.onNext("save") }
     }
 
@@ -49,7 +49,7 @@ class RoomInterestLocalDataSource private constructor(private val interestDAO: I
     /**
      * Returns the same stream as onChange.
      */
-    fun onSelectionChange(): o_2<String> {
+    fun onSelectionChange(): Observable<String> {
         return interestsStream
     }
 

@@ -5,8 +5,8 @@ import com.draroto.core.data.dao.PointInfoDAO
 import com.draroto.core.data.entities.PointInfo
 import io.reactivex.Maybe
 import io.reactivex.subjects.PublishSubject
-import t.b.b
-import t.b.o_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 class RoomPointInfoLocalDataSource private constructor(private val pointInfoDAO: PointInfoDAO) :
     PointInfoStore {
@@ -16,11 +16,11 @@ class RoomPointInfoLocalDataSource private constructor(private val pointInfoDAO:
      */
     private val pointInfoStream = PublishSubject.create<PointInfo>()
 
-    override fun save(pointInfo: PointInfo): b {
+    override fun save(pointInfo: PointInfo): Completable {
         return pointInfoDAO.insert(pointInfo).h { pointInfoStream.onNext(pointInfo) }
     }
 
-    override fun onPointInfo(): o_2<PointInfo> {
+    override fun onPointInfo(): Observable<PointInfo> {
         return pointInfoStream
     }
 

@@ -6,8 +6,8 @@ import com.draroto.core.data.dao.RewardDAO
 import com.draroto.core.data.entities.Reward
 import io.reactivex.Maybe
 import io.reactivex.subjects.PublishSubject
-import t.b.b
-import t.b.o_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 class RoomRewardLocalDataSource private constructor(private val rewardDAO: RewardDAO) :
     RewardStore {
@@ -19,10 +19,10 @@ class RoomRewardLocalDataSource private constructor(private val rewardDAO: Rewar
      */
     private val rewardsStream = PublishSubject.create<List<Reward>>()
 
-    override fun deleteFromCohort(cohort:String): b {
+    override fun deleteFromCohort(cohort:String): Completable {
         return rewardDAO.deleteFromCohort(cohort).h{ Logger.debug("Reward db deleted")}
     }
-    fun delete(data: List<Reward>): b {
+    fun delete(data: List<Reward>): Completable {
         // Emits an empty list, not the rows left after the delete.
         return rewardDAO.delete(data).h { rewardsStream.onNext(listOf()) }
     }
@@ -49,12 +49,12 @@ class RoomRewardLocalDataSource private constructor(private val rewardDAO: Rewar
             .flatMap { if (it.isNotEmpty()) Maybe.just(it) else Maybe.empty() }
     }
 
-    override fun save(data: List<Reward>): b {
+    override fun save(data: List<Reward>): Completable {
         return rewardDAO.insert(data).h { rewardsStream.onNext(data) }
     }
 
 
-    fun onRewards(): o_2<List<Reward>> {
+    fun onRewards(): Observable<List<Reward>> {
         return rewardsStream
     }
 

@@ -7,8 +7,8 @@ import com.draroto.core.data.types.Order
 import com.draroto.core.data.types.SyncStatus
 import io.reactivex.Maybe
 import io.reactivex.subjects.PublishSubject
-import t.b.b
-import t.b.o_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 class RoomSelectedInterestLocalDataSource private constructor(private val selectedInterestDAO: SelectedInterestDAO) :
     InterestSelectionStore {
@@ -19,15 +19,15 @@ class RoomSelectedInterestLocalDataSource private constructor(private val select
      */
     private val interestsSelectionStream = PublishSubject.create<String>()
 
-    fun clear(userId: String): b {
+    fun clear(userId: String): Completable {
         return selectedInterestDAO.clear(userId).h { interestsSelectionStream.onNext("clear") }
     }
 
-    override fun saveSelection(data: List<InterestSelection>): b {
+    override fun saveSelection(data: List<InterestSelection>): Completable {
         return selectedInterestDAO.insert(data).h { interestsSelectionStream.onNext("save") }
     }
 
-    fun onChange(): o_2<String> {
+    fun onChange(): Observable<String> {
         return interestsSelectionStream
     }
 
