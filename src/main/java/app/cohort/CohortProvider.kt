@@ -13,5 +13,5 @@ class CohortProvider(private val defaultDataProvider: DefaultDataProvider<Cohort
      * fromCallable defers getData until subscription. A thrown exception or a null result reaches
      * subscribers as an error.
      */
-    fun getCohort(): Single<Cohort> = Single.fromCallable { defaultDataProvider.getData() }
+    fun getCohort(): Single<Cohort> = Single.fromCallable { defaultDataProvider.data }
 }

@@ -1,13 +1,13 @@
 package app.store.generic
 
-import t.b.b
-import t.b.j
+import io.reactivex.Completable
+import io.reactivex.Maybe
 
 /**
  * A generic store that saves, reads back and clears one T.
  */
 interface Store<T> {
-    fun save(save: T): b
-    fun get(): j<T>
-    fun clear(): b
+    fun save(save: T): Completable
+    fun get(): Maybe<T>
+    fun clear(): Completable
 }

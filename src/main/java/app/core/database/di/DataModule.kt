@@ -33,7 +33,7 @@ import org.koin.dsl.module
  * Every binding here is a factory, so each request builds a new store and no instance is shared
  * between callers. Each get() resolves by the type of the matching constructor parameter.
  */
-val module: Module = module {
+val repositoryModule: Module = module {
 
     factory<AppVersionService> {
         AppVersionStore(get(), get())

@@ -12,7 +12,7 @@ import org.koin.dsl.module
  * Singles are built lazily once per Koin container and then shared; factories run again on every
  * injection.
  */
-val module: Module = module {
+val databaseModule: Module = module {
     // APP Database
     single {
         // androidApplication() fails unless startKoin registered an Android context.

@@ -1,10 +1,10 @@
 package com.draroto.core.data.app
 
 /**
- * Supplies a value of type T. getData takes no arguments, so the result depends only on the
+ * Supplies a value of type T. data takes no arguments, so the result depends only on the
  * implementation.
  */
-internal interface DefaultDataProvider<T>
+interface DefaultDataProvider<T>
 {
-    fun getData(): T
+    val data: T
 }

@@ -12,13 +12,13 @@ import io.reactivex.Maybe
  * Room DAO for the data table, whose rows hold only an id.
  */
 @Dao
-internal interface AppInfoDAO
+interface AppInfoDAO
 {
     // Selects every row, with no filter or ordering.
     @Query("SELECT * FROM `data`")
-    fun read(): Maybe<AppInfo?>?
+    fun read(): Maybe<AppInfo>
 
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(data: AppInfo): Completable?
+    fun insert(data: AppInfo): Completable
 }

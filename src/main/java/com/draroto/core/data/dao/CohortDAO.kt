@@ -13,9 +13,9 @@ interface CohortDAO
 {
     // The name is matched against the id column.
     @Query("SELECT * FROM cohorts WHERE id=:name")
-    fun getByName(name: String): Maybe<Cohort?>?
+    fun getByName(name: String): Maybe<Cohort>
 
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(data: Cohort): Completable?
+    fun insert(data: Cohort): Completable
 }

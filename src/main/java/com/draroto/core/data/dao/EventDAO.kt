@@ -9,7 +9,7 @@ import io.reactivex.Completable
 import io.reactivex.Maybe
 
 @Dao
-internal interface EventDAO
+interface EventDAO
 {
     // Events come back ordered by the day column, lowest first.
     @Query("SELECT * FROM `repo_event` ORDER BY `day`")

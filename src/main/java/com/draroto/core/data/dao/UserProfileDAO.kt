@@ -10,7 +10,7 @@ import io.reactivex.Completable
 import io.reactivex.Maybe
 
 @Dao
-internal interface UserProfileDAO
+interface UserProfileDAO
 {
     // Reads the profile whose id equals the user id.
     @Query("SELECT * FROM users WHERE id = :userId")

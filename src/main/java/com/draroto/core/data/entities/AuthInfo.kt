@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * Keyed by userId, so each user has at most one row.
  */
 @Entity(tableName = "auth_info")
-internal data class AuthInfo(
+data class AuthInfo(
     @PrimaryKey @NonNull val userId: String,
     val token: String,
     val cohort: String,

@@ -23,7 +23,7 @@ import java.util.Date
 /**
  * pending defaults to 0. current and update must be supplied.
  */
-internal data class Balance(
+data class Balance(
     @NonNull @PrimaryKey var userId: String,
     var current: Int,
     var pending: Int = 0,

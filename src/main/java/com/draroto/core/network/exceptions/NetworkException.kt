@@ -6,7 +6,7 @@ import java.io.IOException
 import java.net.ConnectException
 import java.net.UnknownHostException
 
-class NetworkException(override val throwable: Throwable) : WrappedThrowable(throwable) {
+class NetworkException(private val throwable: Throwable) : WrappedThrowable(throwable) {
     fun getCode(): Int {
         return when (throwable) {
             is HttpException -> (throwable as HttpException).code()

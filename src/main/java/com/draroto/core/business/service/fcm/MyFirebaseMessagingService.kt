@@ -5,13 +5,13 @@ import app.cover.device.PushNotificationViewModel
 import app.core.DrarotoLogger
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import x.b.c.c
+import org.koin.core.KoinComponent
 
-internal class MyFirebaseMessagingService : FirebaseMessagingService(), c
+internal class MyFirebaseMessagingService : FirebaseMessagingService(), KoinComponent
 {
     // Created on first use without locking, so it must only be touched from a single thread.
     private val messageProcessor: PushNotificationViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().f().j().g(PushNotificationViewModel::class, null, null)
+        getKoin().get(PushNotificationViewModel::class, null, null)
     }
 
     private fun broadcastNewToken(token: String?)

@@ -19,7 +19,7 @@ class RoomInterestLocalDataSource private constructor(private val interestDAO: I
     private val interestsStream = PublishSubject.create<String>()
 
     override fun clear(userId: String): Completable {
-        return interestDAO.clear(userId).h { interestsStream.onNext("clear") }
+        return interestDAO.clear(userId).doOnComplete { interestsStream.onNext("clear") }
     }
 
     fun onChange(): Observable<String> {
@@ -27,7 +27,7 @@ class RoomInterestLocalDataSource private constructor(private val interestDAO: I
     }
 
     override fun save(data: List<Interest>): Completable {
-        return interestDAO.insert(data).h { interestsStream.onNext("save") }
+        return interestDAO.insert(data).doOnComplete { interestsStream.onNext("save") }
     }
 
     /**

@@ -17,7 +17,7 @@ class RoomPointInfoLocalDataSource private constructor(private val pointInfoDAO:
     private val pointInfoStream = PublishSubject.create<PointInfo>()
 
     override fun save(pointInfo: PointInfo): Completable {
-        return pointInfoDAO.insert(pointInfo).h { pointInfoStream.onNext(pointInfo) }
+        return pointInfoDAO.insert(pointInfo).doOnComplete { pointInfoStream.onNext(pointInfo) }
     }
 
     override fun onPointInfo(): Observable<PointInfo> {

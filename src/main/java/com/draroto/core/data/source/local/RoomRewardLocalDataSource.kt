@@ -20,11 +20,11 @@ class RoomRewardLocalDataSource private constructor(private val rewardDAO: Rewar
     private val rewardsStream = PublishSubject.create<List<Reward>>()
 
     override fun deleteFromCohort(cohort:String): Completable {
-        return rewardDAO.deleteFromCohort(cohort).h{ Logger.debug("Reward db deleted")}
+        return rewardDAO.deleteFromCohort(cohort).doOnComplete { Logger.debug("Reward db deleted")}
     }
     fun delete(data: List<Reward>): Completable {
         // Emits an empty list, not the rows left after the delete.
-        return rewardDAO.delete(data).h { rewardsStream.onNext(listOf()) }
+        return rewardDAO.delete(data).doOnComplete { rewardsStream.onNext(listOf()) }
     }
 
     fun get(cohort: String): Maybe<List<Reward>> {
@@ -50,7 +50,7 @@ class RoomRewardLocalDataSource private constructor(private val rewardDAO: Rewar
     }
 
     override fun save(data: List<Reward>): Completable {
-        return rewardDAO.insert(data).h { rewardsStream.onNext(data) }
+        return rewardDAO.insert(data).doOnComplete { rewardsStream.onNext(data) }
     }
 
 

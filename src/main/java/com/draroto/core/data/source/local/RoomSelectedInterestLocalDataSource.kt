@@ -20,11 +20,11 @@ class RoomSelectedInterestLocalDataSource private constructor(private val select
     private val interestsSelectionStream = PublishSubject.create<String>()
 
     fun clear(userId: String): Completable {
-        return selectedInterestDAO.clear(userId).h { interestsSelectionStream.onNext("clear") }
+        return selectedInterestDAO.clear(userId).doOnComplete { interestsSelectionStream.onNext("clear") }
     }
 
     override fun saveSelection(data: List<InterestSelection>): Completable {
-        return selectedInterestDAO.insert(data).h { interestsSelectionStream.onNext("save") }
+        return selectedInterestDAO.insert(data).doOnComplete { interestsSelectionStream.onNext("save") }
     }
 
     fun onChange(): Observable<String> {

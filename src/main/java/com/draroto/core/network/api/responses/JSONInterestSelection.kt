@@ -24,7 +24,7 @@ data class JSONInterestSelection(
             code = "",
             isSelected = isSelected,
             userId = userId,
-            syncStatus = SyncStatus.COMPLETE
+            status = SyncStatus.COMPLETE
         )
     }
 
@@ -43,7 +43,7 @@ data class JSONInterestSelection(
                 code = "",
                 isSelected = interest.isSelected,
                 userId = interest.userId,
-                syncStatus = SyncStatus.PENDING
+                status = SyncStatus.PENDING
             )
 
         fun toInterestWithIabSelection(iab: String, isSelected: Boolean, userId: String): InterestSelection {
@@ -52,7 +52,7 @@ data class JSONInterestSelection(
                 code = "",
                 isSelected = isSelected,
                 userId = userId,
-                syncStatus = SyncStatus.COMPLETE
+                status = SyncStatus.COMPLETE
             )
         }
     }

@@ -16,7 +16,7 @@ data class JSONInterestsWithCode(@Json(name = "code") var code: String,
             code = code,
             isSelected = isSelected,
             userId = userId,
-            syncStatus = SyncStatus.COMPLETE
+            status = SyncStatus.COMPLETE
         )
     }
 }

@@ -13,20 +13,20 @@ class JSONReward(@Json(name = "id") val id: Long,
                  @Json(name = "points") val points: Int,
                  @Json(name = "source") val source: String) {
     /**
-     * cohort is not in the JSON, so the caller supplies it. The "source" field becomes redeemUrl.
+     * cohort is not in the JSON, so the caller supplies it. The "source" field is kept as source.
      */
     fun toReward(cohort: String): Reward {
         return Reward(
             id = this.id,
             cohort = cohort,
             name = this.name,
-            descriptionShort = this.descriptionShort,
-            descriptionLong = this.descriptionLong,
+            shortDescription = this.descriptionShort,
+            longDescription = this.descriptionLong,
             priority = this.priority,
-            points = this.points,
-            imageIcon = this.imageIcon,
-            imageCard = this.imageCard,
-            redeemUrl = this.source
+            value = this.points,
+            iconUrl = this.imageIcon,
+            imageUrl = this.imageCard,
+            source = this.source
         )
     }
 }

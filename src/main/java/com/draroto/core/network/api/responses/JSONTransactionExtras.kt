@@ -24,14 +24,14 @@ class JSONTransactionExtras(
          * refund stays null when absent, so callers can tell "not sent" from false.
          */
         fun toTransactionExtra() = TransactionExtras(
-                creative_id = creative_id,
-                event_action = event_action,
-                item_link = item_link,
-                item_name = item_name,
-                item_description = item_description,
-                challenge_title = challenge_title,
+                creativeId = creative_id,
+                eventAction = event_action,
+                itemLink = item_link,
+                itemName = item_name,
+                itemDescription = item_description,
+                challengeTitle = challenge_title,
                 balance = balance,
-                transaction_type = transaction_type,
+                transactionType = transaction_type,
                 daysInRow = daysInRow,
                 typeDetail = typeDetail,
                 refund = refund

@@ -30,9 +30,9 @@ class JSONUserProfile(
     @Json(name = "gender") var gender: Gender? = null
 
     fun toUserProfile(): UserProfile {
-        val up = UserProfile(id = id,
+        val up = UserProfile(userId = id,
                 cohort = cohort,
-                lastUpdated = Date())
+                lastUpdate = Date())
         up.email = email
         up.name = name
         up.phone = phone

@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
 /**
  * Wraps cohort loading failures in NetworkException before they reach CohortToPointInfoMapper.
  */
-internal object CohortErrorMapper : Function<Throwable, SingleSource<out Cohort>> {
+internal object PointInfoCohortErrorMapper : Function<Throwable, SingleSource<out Cohort>> {
 
     override fun apply(it: Throwable): SingleSource<out Cohort> {
         return Single.error(NetworkException(it))

@@ -66,8 +66,8 @@ internal class InterestSelectionParser(private val authInfo: AuthInfo) :
                             val value = temp.getBoolean(key)
                             result.add(
                                 JSONInterestSelection.toInterestWithIabSelection(
-                                    interestKeyWithIab = key,
-                                    selected = value, userId = authInfo.userId
+                                    iab = key,
+                                    isSelected = value, userId = authInfo.userId
                                 )
                             )
 

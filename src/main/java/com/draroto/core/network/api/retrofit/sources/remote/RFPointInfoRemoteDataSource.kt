@@ -19,7 +19,7 @@ internal class RFPointInfoRemoteDataSource private constructor(
      */
     override fun get(authInfo: AuthInfo): Single<PointInfo> =
         cohortUseCases.getCohort()
-            .onErrorResumeNext(CohortErrorMapper)
+            .onErrorResumeNext(PointInfoCohortErrorMapper)
             .flatMap(CohortToPointInfoMapper(authInfo))
 
     fun getRemainingVideos(authInfo: AuthInfo): Single<Int> {
