@@ -11,7 +11,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import app.modules.cover.ColorRes
+import app.resid.ColorRes
 import app.resid.StringRes
 import app.contract.AppSettings
 import com.draroto.cover.ui.account.AccountActivity
@@ -31,7 +31,7 @@ class LocalPushReceiver : BroadcastReceiver(), KoinComponent {
             // This local intent shadows the received one, so the broadcast's own extras are never
             // read below.
             val intent = Intent(context, AccountActivity::class.java)
-            val pIntent = PendingIntent.getActivity(context, 0, intent, 0)
+            val pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
 
             val notificationManager = NotificationManagerCompat.from(context)
             val mBuilder = NotificationCompat.Builder(context, "local_push")

@@ -32,7 +32,8 @@ class OneSignalNotificationHandler(
      */
     private fun getDestinationIntent(destination: String): Intent {
         if (destination == context.resources.getString(StringRes.shareDestination)) {
-            return services.getShareIntent()
+            // getShareIntent may give null; the account screen is opened then.
+            return services.getShareIntent() ?: Intent(context, AccountActivity::class.java)
         } else {
             DrarotoLogger.debug("OneSignalNotificationHandler - going to AccountActivity with extra=$destination")
             return Intent(context, AccountActivity::class.java).putExtra(
@@ -46,8 +47,8 @@ class OneSignalNotificationHandler(
      * Method that handles the notification being opened/clicked
      */
     override fun notificationOpened(result: OSNotificationOpenedResult?) {
-        val partnerData = result?.notification?.e()
-        val data = result?.notification?.b()
+        val partnerData = result?.notification?.launchURL
+        val data = result?.notification?.additionalData
 
         if (partnerData != null) {
             //Open the account screen with the partner from the notification
@@ -64,12 +65,12 @@ class OneSignalNotificationHandler(
                     oneSignalUtil.rewardUser(
                         transactionType,
                         rewardValue,
-                        result!!.notification.c().toString()
+                        result!!.notification.notificationId.toString()
                     )
 
                     if (data.has("activity_key")) {
                         val intent =
-                            getDestinationIntent(data.optString("activity_key").toLowerCase(Locale.ROOT))
+                            getDestinationIntent(data.optString("activity_key").lowercase(Locale.ROOT))
                         intent.putExtra(
                             context.resources.getString(StringRes.pointRewardKey),
                             data.optInt("point_key")
@@ -123,7 +124,7 @@ class OneSignalNotificationHandler(
                 data.has("activity_key") -> {
                     DrarotoLogger.debug("Notification has Activity_Key: " + data.optString("activity_key"))
                     val intent =
-                        getDestinationIntent(data.optString("activity_key").toLowerCase(Locale.ROOT))
+                        getDestinationIntent(data.optString("activity_key").lowercase(Locale.ROOT))
                     intent.addFlags(FLAG_ACTIVITY_NEW_TASK)
                     context.startActivity(intent)
                 }
@@ -168,7 +169,7 @@ class OneSignalNotificationHandler(
     ) {
         if (notificationReceivedEvent != null) {
             val receivedNotification = notificationReceivedEvent.notification
-            val data = receivedNotification.b()
+            val data = receivedNotification.additionalData
             if (data != null) {
                 if (data.has("point_key") && data.has("type_key")) {
                     val transactionType = TransactionType.BONUS
@@ -176,7 +177,7 @@ class OneSignalNotificationHandler(
                     oneSignalUtil.rewardUserWithFallback(
                         transactionType,
                         rewardValue,
-                        notificationReceivedEvent.notification.c().toString()
+                        notificationReceivedEvent.notification.notificationId.toString()
                     )
                 }
             }

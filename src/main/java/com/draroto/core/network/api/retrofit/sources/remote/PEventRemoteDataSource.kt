@@ -81,7 +81,7 @@ class PEventRemoteDataSource private constructor(val context: Context, val confi
         }
     }
 
-    private fun createEvent(requestsList: MutableList<EventRequest>) {
+    private fun createEvent(requestsList: List<EventRequest>) {
         for (item in requestsList) {
             // Items with a null description are skipped, because the description becomes the event
             // type.
@@ -153,7 +153,7 @@ class PEventRemoteDataSource private constructor(val context: Context, val confi
      * logged, and the returned Completable always completes, so callers cannot see whether
      * recording failed.
      */
-    override fun insertEvent(authInfo: AuthInfo, request: MutableList<EventRequest>): Completable {
+    override fun insertEvent(authInfo: AuthInfo, request: List<EventRequest>): Completable {
         try {
             createEvent(request)
         } catch (e: SQLiteDatabaseLockedException) {

@@ -25,7 +25,7 @@ class RFBalanceRemoteDataSource constructor(private val userApi: UserApi) : Base
      * with a plain Throwable instead. Only the first result is used, the third Balance field is
      * always 0, and the timestamp is the fetch time.
      */
-    override fun get(authInfo: AuthInfo): Single<Balance> {
+    fun get(authInfo: AuthInfo): Single<Balance> {
         return userApi.getBalance(authInfo.token)
                 .onErrorResumeNext(BalanceErrorMapper)
                 .map {

@@ -49,7 +49,7 @@ class RFEventRemoteDataSource private constructor(private val userApi: UserApi) 
      * Only requests whose description is in APPROVED_LIST are sent. All other requests are dropped
      * without error.
      */
-    override fun insertEvent(authInfo: AuthInfo, request: MutableList<EventRequest>): Completable {
+    override fun insertEvent(authInfo: AuthInfo, request: List<EventRequest>): Completable {
 
         val approvedList = mutableListOf<EventRequest>()
 

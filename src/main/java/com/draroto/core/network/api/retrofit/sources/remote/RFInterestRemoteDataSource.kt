@@ -25,8 +25,8 @@ internal class RFInterestRemoteDataSource private constructor(private val userAp
 
     override fun getUserInterests(authInfo: AuthInfo): Single<List<InterestSelection>> {
         return userApi.getSelectedInterests(
-            authToken = authInfo.token,
-            id = authInfo.userId
+            token = authInfo.token,
+            user = authInfo.userId
         )
             .onErrorResumeNext(InterestSelectionErrorMapper)
             .map(InterestSelectionParser(authInfo))

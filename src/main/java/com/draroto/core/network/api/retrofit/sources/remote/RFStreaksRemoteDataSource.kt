@@ -10,7 +10,7 @@ class RFStreaksRemoteDataSource private constructor(private val userApi: UserApi
     /**
      * Every failure of this call reaches subscribers as a NetworkException.
      */
-    override fun getStreaks(authInfo: AuthInfo, offset: Int): Single<JSONStreaks> =
+    fun getStreaks(authInfo: AuthInfo, offset: Int): Single<JSONStreaks> =
         userApi.getStreaks(authInfo.token)
             .onErrorResumeNext(StreaksErrorMapper)
 
