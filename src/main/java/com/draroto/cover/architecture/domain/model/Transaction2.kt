@@ -7,7 +7,7 @@ import com.draroto.core.data.types.TransactionType
 import java.util.Date
 
 /**
- * The generated equals also compares extras, so equality depends on TransactionExtras2's own
+ * The generated equals also compares extras, so equality depends on TransactionExtras's own
  * equals.
  */
 data class Transaction2(
@@ -19,7 +19,7 @@ data class Transaction2(
     val status: TransactionStatus,
     val createdDate: Date,
     val receivedDate: Date,
-    val extras: TransactionExtras2
+    val extras: TransactionExtras
 ) : DomainEntity {
 
     /**

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class AppVersionDto(
+data class AppVersionDto(
     @Json(name = "detail")
     val detail: String
 )

@@ -3,7 +3,7 @@ package com.draroto.cover.architecture.remote.model
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class BadgeDto(
+data class BadgeDto(
     val id: Int?,
     val name: String,
     val description: String,

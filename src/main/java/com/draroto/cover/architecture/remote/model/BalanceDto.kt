@@ -3,6 +3,6 @@ package com.draroto.cover.architecture.remote.model
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class BalanceDto(
+data class BalanceDto(
     val balance: Int
 )

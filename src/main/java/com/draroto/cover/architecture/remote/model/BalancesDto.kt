@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * This is a plain class, not a data class, so two instances are equal only by identity.
  */
 @JsonClass(generateAdapter = true)
-internal class BalancesDto(
+class BalancesDto(
     @Json(name = "count")
     val count: Int,
     @Json(name = "results")

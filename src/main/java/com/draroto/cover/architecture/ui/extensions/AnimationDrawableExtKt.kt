@@ -10,7 +10,7 @@ import android.graphics.drawable.AnimationDrawable
 */
 fun AnimationDrawable.animateLoading() {
     // Durations are in milliseconds: a quick fade in and a slower fade out between frames.
-    enterFadeDuration = 10
-    exitFadeDuration = 300
+    setEnterFadeDuration(10)
+    setExitFadeDuration(300)
     start()
 }

@@ -35,7 +35,7 @@ fun Context.readAsset(filePath: String): String {
  * otherwise the activity is brought to the top with [restartAuthActivityKey] set to true.
 */
 fun Context.startAuthActivity(startAsGuest: Boolean, restartAuthActivityKey: String = "") {
-    val intent = AppState.getInstance().getAuthIntent(this)
+    val intent = AppState.graphNavigation.createIntent(this)
     // Guest start asks for sign up rather than sign in and adds no activity flags.
     if (startAsGuest) {
         intent.putExtra("SHOULD_STARTUP_LOGIN_AS_GUEST", true)

@@ -30,10 +30,10 @@ fun String.serverTimeStringToIntSeconds(): Int =
 
 @ColorRes
 fun String.transactionColor() = when (this) {
-    TransactionType.REWARDED.toString() -> com.draroto.cover.R.color.rewardedColor
-    TransactionType.OFFER.toString() -> com.draroto.cover.R.color.offerColor
-    TransactionType.SURVEY.toString() -> com.draroto.cover.R.color.surveyColor
-    else -> com.draroto.cover.R.color.rewardedColor
+    TransactionType.REWARDED.toString() -> com.draroto.unefon.R.color.rewardedColor
+    TransactionType.OFFER.toString() -> com.draroto.unefon.R.color.offerColor
+    TransactionType.SURVEY.toString() -> com.draroto.unefon.R.color.surveyColor
+    else -> com.draroto.unefon.R.color.rewardedColor
 }
 
 fun String.transactionText(context: Context): String {
@@ -41,9 +41,9 @@ fun String.transactionText(context: Context): String {
     return when (this) {
         // Lowercasing first makes only the first letter upper case. Unrecognised types fall back
         // to the survey text.
-        TransactionType.REWARDED.toString() -> context.getString(com.draroto.cover.R.string.earn_points_videos).toLowerCase(locale).capitalize(locale)
-        TransactionType.OFFER.toString() -> context.getString(com.draroto.cover.R.string.earn_points_offer).toLowerCase(locale).capitalize(locale)
-        TransactionType.SURVEY.toString() -> context.getString(com.draroto.cover.R.string.earn_points_survey).toLowerCase(locale).capitalize(locale)
-        else -> context.getString(com.draroto.cover.R.string.earn_points_survey).toLowerCase(locale).capitalize(locale)
+        TransactionType.REWARDED.toString() -> context.getString(com.draroto.unefon.R.string.earn_points_videos).lowercase(locale).replaceFirstChar { it.titlecase(locale) }
+        TransactionType.OFFER.toString() -> context.getString(com.draroto.unefon.R.string.earn_points_offer).lowercase(locale).replaceFirstChar { it.titlecase(locale) }
+        TransactionType.SURVEY.toString() -> context.getString(com.draroto.unefon.R.string.earn_points_survey).lowercase(locale).replaceFirstChar { it.titlecase(locale) }
+        else -> context.getString(com.draroto.unefon.R.string.earn_points_survey).lowercase(locale).replaceFirstChar { it.titlecase(locale) }
     }
 }

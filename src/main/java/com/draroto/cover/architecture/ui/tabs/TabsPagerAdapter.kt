@@ -42,7 +42,7 @@ class TabsPagerAdapter(fragment: FragmentManager, list: List<HomeTab>, lifecycle
      */
     private fun Fragment.attachTabArguments(tab: HomeTab, tabs: List<HomeTab>) = apply {
         arguments = Bundle().apply {
-            putString("title", tab.tabName)
+            putString("title", tab.tab_name)
             putParcelableArrayList("tab_items", ArrayList(tab.items))
             putSerializable("tabs", ArrayList(tabs))
         }
