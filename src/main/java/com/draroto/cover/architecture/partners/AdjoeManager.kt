@@ -8,7 +8,6 @@ import app.resid.StringRes
 import app.contract.AppSettings
 import com.draroto.core.data.types.TransactionSource
 import com.draroto.cover.architecture.ui.helpers.showSnackbar
-import com.draroto.cover.ui.util.capitalize
 import io.adjoe.sdk.Adjoe
 import io.adjoe.sdk.AdjoeClientException
 import io.adjoe.sdk.AdjoeException
@@ -36,7 +35,7 @@ object AdjoeManager {
                 // no offers to show, inform your user that no offers are available
                 showSnackbar(
                     context.getString(StringRes.points_offers_no_offers).format(
-                        TransactionSource.PLAYTIME.toString().capitalize()
+                        TransactionSource.PLAYTIME.toString().replaceFirstChar { it.titlecase() }
                     ),
                     activity
                 )

@@ -19,7 +19,6 @@ import com.draroto.core.data.types.TransactionSource
 import com.draroto.core.data.types.TransactionType
 import com.draroto.cover.architecture.ui.extensions.createProgressDialog
 import com.draroto.cover.architecture.ui.helpers.UiUtils
-import com.draroto.cover.ui.util.capitalize
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.model.Placement
@@ -286,7 +285,7 @@ class IronSourceManager(private val context: Context,
         if (IronSource.isOfferwallAvailable()) IronSource.showOfferwall()
         else {
             dismissDialog()
-            UiUtils.showSnackbar(String.format(context.getString(StringRes.earn_points_offers_no_offers), capitalize(TransactionSource.IRONSOURCE.toString())), activity)
+            UiUtils.showSnackbar(String.format(context.getString(StringRes.earn_points_offers_no_offers), TransactionSource.IRONSOURCE.toString().replaceFirstChar { it.titlecase() }), activity)
         }
         // Deeplink-opened offerwalls are not counted as taps.
         if(!isFromDeeplink)

@@ -13,7 +13,6 @@ import com.draroto.core.data.helpers.SharedPreferenceHelper
 import com.draroto.core.data.types.TransactionSource
 import com.draroto.cover.architecture.ui.extensions.createProgressDialog
 import com.draroto.cover.architecture.ui.helpers.showSnackbar
-import com.draroto.cover.ui.util.capitalize
 import com.pollfish.Pollfish
 import com.pollfish.builder.Params
 import com.pollfish.callback.PollfishClosedListener
@@ -86,7 +85,7 @@ class PollfishManager(
         if (isPollfishAvailable()) Pollfish.show() else {
             showSnackbar(
                 context.getString(StringRes.points_survey_no_surveys)
-                    .format(TransactionSource.POLLFISH.toString().capitalize()), activity
+                    .format(TransactionSource.POLLFISH.toString().replaceFirstChar { it.titlecase() }), activity
             )
             dismissDialog()
         }

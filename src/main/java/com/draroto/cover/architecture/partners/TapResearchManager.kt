@@ -11,7 +11,6 @@ import com.draroto.unefon.R
 import app.base.main.config.AppConfig
 import com.draroto.core.data.types.TransactionSource
 import com.draroto.cover.architecture.ui.helpers.UiUtils
-import com.draroto.cover.ui.util.capitalize
 import com.tapr.sdk.PlacementListener
 import com.tapr.sdk.RewardListener
 import com.tapr.sdk.TRPlacement
@@ -28,7 +27,7 @@ class TapResearchManager(private val context: Context, private val activity: Act
             Logger.error("TapResearch. Survey Wall Not Yet Available ---> calling initTapResearchSurvey again")
             val noProviderSnackbarFormattedString = String.format(
                     context.getString(R.string.error_no_surveys),
-                    TransactionSource.TAPRESEARCH.toString().toLowerCase().capitalize()
+                    TransactionSource.TAPRESEARCH.toString().lowercase().replaceFirstChar { it.titlecase() }
             )
             UiUtils.showSnackbar(noProviderSnackbarFormattedString, activity)
 
@@ -43,7 +42,7 @@ class TapResearchManager(private val context: Context, private val activity: Act
                     triggerEventUseCase.trackOption("opt_providers", selected_provider = "tapresearch_no_surveys")
                     val noSurveysSnackbarFormattedString = String.format(
                             context.getString(R.string.error_no_surveys),
-                            TransactionSource.TAPRESEARCH.toString().toLowerCase().capitalize())
+                            TransactionSource.TAPRESEARCH.toString().lowercase().replaceFirstChar { it.titlecase() })
                     UiUtils.showSnackbar(noSurveysSnackbarFormattedString, activity)
                 }
             }

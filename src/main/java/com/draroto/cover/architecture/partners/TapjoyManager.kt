@@ -13,7 +13,6 @@ import com.draroto.core.data.types.TransactionSource
 import com.draroto.core.data.types.TransactionType
 import com.draroto.cover.architecture.ui.extensions.createProgressDialog
 import com.draroto.cover.architecture.ui.helpers.UiUtils
-import com.draroto.cover.ui.util.capitalize
 import com.tapjoy.TJActionRequest
 import com.tapjoy.TJConnectListener
 import com.tapjoy.TJEarnedCurrencyListener
@@ -55,7 +54,7 @@ class TapjoyManager(private val context: Context, private val userId: String, pr
                 override fun onRequestSuccess(tjPlacement: TJPlacement) {
                     if (!tjPlacement.isContentAvailable) {
                         val noProviderSnackbarFormattedString = String.format(activity.getString(R.string.error_no_providers),
-                                TransactionSource.TAPJOY.toString().capitalize()
+                                TransactionSource.TAPJOY.toString().replaceFirstChar { it.titlecase() }
                         )
                         UiUtils.showSnackbar(noProviderSnackbarFormattedString, activity)
                         triggerEventUseCase.trackOption("opt_providers", selected_provider = "load_tapjoy_no_offers")
@@ -223,7 +222,7 @@ class TapjoyManager(private val context: Context, private val userId: String, pr
         override fun onRequestSuccess(placement: TJPlacement) {
             if (!placement.isContentAvailable) {
                 val noProviderSnackbarFormattedString = String.format(context.getString(R.string.error_no_providers),
-                        TransactionSource.TAPJOY.toString().capitalize()
+                        TransactionSource.TAPJOY.toString().replaceFirstChar { it.titlecase() }
                 )
 
                 UiUtils.showSnackbar(noProviderSnackbarFormattedString, activity)

@@ -12,7 +12,6 @@ import app.resid.StringRes
 import app.contract.AppSettings
 import com.draroto.core.data.types.TransactionSource
 import com.draroto.cover.architecture.ui.helpers.showSnackbar
-import com.draroto.cover.ui.util.capitalize
 import theoremreach.com.theoremreach.TheoremReach
 import theoremreach.com.theoremreach.TheoremReachMomentListener
 import theoremreach.com.theoremreach.TheoremReachSurveyListener
@@ -50,7 +49,7 @@ class TheoremReachManager(
     fun showSurvey(isFromDeeplink: Boolean) {
         AppLogger.debug("$TAG. Calling SDK.")
         if (theoremReachInstance.isSurveyAvailable) theoremReachInstance.showRewardCenter() else showSnackbar(
-            context.getString(StringRes.points_survey_no_surveys).format(TransactionSource.THEOREMREACH.toString().capitalize()),
+            context.getString(StringRes.points_survey_no_surveys).format(TransactionSource.THEOREMREACH.toString().replaceFirstChar { it.titlecase() }),
             activity
         )
         if (!isFromDeeplink) {

@@ -23,7 +23,6 @@ import app.balance2.OfferRewardPartners
 import com.draroto.cover.databinding.OffersFragmentBinding
 import app.earnpoints.viewmodel.EarnPointsViewModel
 import app.contract.AppSettings
-import com.draroto.cover.ui.util.capitalize
 import kotlinx.android.synthetic.main.offers_fragment.*
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -163,7 +162,7 @@ class OffersFragment : BaseFragment(R.layout.offers_fragment) {
         super.onViewCreated(view, savedInstanceState)
         setupPartners()
         viewBinding.offersIndicatorLabel.text =
-            capitalize(getString(R.string.earn_points_offer).lowercase(Locale.getDefault()))
+            getString(R.string.earn_points_offer).lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase() }
         // Unlike Tapjoy, Adjoe is initialized even when no user id is stored.
         AdjoeManager.initialize(sharedPreferenceHelper.get("auth_info_user_id_key", ""), requireContext(), eventTracker, appSettings)
         // Must follow setupPartners and AdjoeManager.initialize: fyberManager is lateinit, so a

@@ -22,7 +22,6 @@ import com.draroto.cover.databinding.SurveysFragmentBinding
 import app.earnpoints.viewmodel.EarnPointsViewModel
 import app.balance2.SurveyRewardPartners
 import app.contract.AppSettings
-import com.draroto.cover.ui.util.capitalize
 import app.analytics.events.EventTracker
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -88,7 +87,7 @@ class SurveysFragment : BaseFragment(R.layout.surveys_fragment) {
 
         // The whole string is lowercased with the device locale before capitalize runs.
         viewBinding.surveysIndicatorLabel.text =
-            getString(R.string.earn_points_survey).lowercase(Locale.getDefault()).capitalize()
+            getString(R.string.earn_points_survey).lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase() }
 
         setupAdapter(partnersViewModel.getSurveyPartners(getHomeTabs(arguments)))
     }

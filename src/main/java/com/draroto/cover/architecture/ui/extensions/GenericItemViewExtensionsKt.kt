@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import coil.load
+import coil.transform.CircleCropTransformation
 import com.draroto.core.data.entities.PartnerType
 import com.draroto.core.data.entities.RewardPartners
 import com.draroto.core.data.helpers.SharedPreferenceHelper
@@ -22,7 +23,7 @@ import com.draroto.cover.architecture.domain.model.DailyChallenge
 import com.draroto.cover.architecture.domain.model.Interest2
 import com.draroto.cover.architecture.domain.model.Streak2
 import com.draroto.cover.architecture.domain.model.Transaction2
-import com.draroto.cover.architecture.ui.helpers.UiUtils
+import com.draroto.cover.architecture.ui.helpers.formatWithBoldSegments
 import com.draroto.cover.architecture.ui.widgets.GenericItemView
 import app.contract.AppSettings
 import app.ui.binding.CardItemBinding
@@ -46,7 +47,7 @@ private fun getNextStreakProgress(streak: Streak2): Int {
     val levelCount = streak.levels.size
     // The behind bar previews the progress that today's completion would add, for example (3 + 1)
     // * 100 / 7 = 57. Once today is done the preview drops to 0, so only the top bar shows.
-    return if (!streak.isDoneToday) {
+    return if (!streak.doneToday) {
         ((streak.daysInARow + 1) * 100 / levelCount)
     } else {
         0
@@ -54,7 +55,7 @@ private fun getNextStreakProgress(streak: Streak2): Int {
 }
 
 private fun applyStreakColors(streak: Streak2, context: Context, binding: ItemProgressBinding) {
-    val color = transactionColor(streak.transactionType).let {
+    val color = streak.transaction_type.transactionColor().let {
         ContextCompat.getColor(
             context,
             it
@@ -62,10 +63,10 @@ private fun applyStreakColors(streak: Streak2, context: Context, binding: ItemPr
     }
     // Only a streak not yet done today is greyed out. The top bar keeps its transaction color
     // either way.
-    if (!streak.isDoneToday) {
-        binding.streakType.setTextColor(ContextCompat.getColor(context, R.color.inactive_color))
+    if (!streak.doneToday) {
+        binding.textView.setTextColor(ContextCompat.getColor(context, R.color.inactive_color))
     }
-    binding.streakProgressBarTop.progressTintList = ColorStateList.valueOf(color)
+    binding.secondProgressBar.progressTintList = ColorStateList.valueOf(color)
 }
 
 fun <T> GenericItemView<T>.setStreaks(
@@ -75,19 +76,19 @@ fun <T> GenericItemView<T>.setStreaks(
     // shows as "12".
     val pointsAmount = data.levels[data.currentLevel].toInt().toString()
     applyStreakColors(data, context, viewBinding)
-    setStreakIcon(viewBinding.streakTypeImage, data.transactionType, config)
+    viewBinding.imageView.setStreakIcon(data.transaction_type, config)
     viewBinding.run {
         // The separator appears only between rows, never above the first one.
-        separatorView.visibility = if (index > 0) View.VISIBLE else View.GONE
-        streakType.text = transactionText(data.transactionType, context)
-        with(streakProgressBarBehind) {
+        view.visibility = if (index > 0) View.VISIBLE else View.GONE
+        textView.text = data.transaction_type.transactionText(context)
+        with(progressBar) {
             progress = getNextStreakProgress(data)
         }
-        with(streakProgressBarTop) {
+        with(secondProgressBar) {
             progress = getStreakProgress(data)
         }
-        streakCurrentPoints.text = context.getString(R.string.streak_points_format, pointsAmount)
-        streakCurrentPoints.addImage(
+        secondTextView.text = context.getString(R.string.streak_points_format, pointsAmount)
+        secondTextView.addImage(
             "[img src=ic_points/]",
             R.drawable.points_icon,
             width = context.resources.getDimensionPixelOffset(R.dimen.icon_id),
@@ -110,25 +111,25 @@ fun <T> GenericItemView<T>.setChallenges(
             val isStillSnoozed = snoozeTime?.let { it == -1L } != true
 
             viewBinding.run {
-                challengeCardTitleLabel.text = data.name
-                challengeCardDescriptionText.text = data.description
-                challengeCardCurrencyText.text = NumberFormat.getInstance().format(data.rewardPoints)
-                when (data.transactionType) {
-                    TransactionType.SHOW_SHOWN_EVENT_CHALLENGE, TransactionType.DAILY_CHALLENGE -> {
+                textView.text = data.name
+                secondTextView.text = data.description
+                thirdTextView.text = NumberFormat.getInstance().format(data.rewardPoints)
+                when (data.transaction_type) {
+                    TransactionType.COVER_TBR, TransactionType.DAILY_CHALLENGE -> {
                         // INVISIBLE rather than GONE keeps the bar's space, so the card height
                         // matches cards that show progress.
-                        challengeCardProgressBar.visibility = View.INVISIBLE
+                        progressIndicator.visibility = View.INVISIBLE
                     }
                     else -> {
-                        challengeCardProgressBar.visibility = View.VISIBLE
-                        challengeCardProgressBar.progress = data.percentageComplete?.roundToInt() ?: 0
+                        progressIndicator.visibility = View.VISIBLE
+                        progressIndicator.progress = data.percentageComplete?.roundToInt() ?: 0
                     }
                 }
                 // For the cover challenge, "shown" takes priority over "snoozed", which takes
                 // priority over "enable".
-                challengeCardChallengeButton.text =
-                    when (data.transactionType) {
-                        TransactionType.SHOW_SHOWN_EVENT_CHALLENGE -> {
+                fourthTextView.text =
+                    when (data.transaction_type) {
+                        TransactionType.COVER_TBR -> {
                             if (shouldShowCoverOption) {
                                 resources.getString(R.string.cover_shown_button)
                             } else if (isStillSnoozed) {
@@ -137,17 +138,17 @@ fun <T> GenericItemView<T>.setChallenges(
                                 resources.getString(R.string.cover_enable_button)
                             }
                         }
-                        else -> data.buttonText
+                        else -> data.button_text
                     }
 
-                listChallengeCardLL.setOnClickListener {
+                layout.setOnClickListener {
                     callOnClick()
                 }
-                challengeCardDescriptionText.setOnClickListener {
+                secondTextView.setOnClickListener {
                     // The first tap on truncated text only expands it to 5 lines. Later taps, or
                     // taps on text that is not truncated, act as a tap on the item.
-                    if (!isExpanded && challengeCardDescriptionText.isTextTruncated()) {
-                        val animation = ObjectAnimator.ofInt(challengeCardDescriptionText, "maxLines", 5)
+                    if (!isExpanded && secondTextView.isEllipsed()) {
+                        val animation = ObjectAnimator.ofInt(secondTextView, "maxLines", 5)
                         animation.duration = 100
                         animation.start()
                         isExpanded = true
@@ -160,33 +161,33 @@ fun <T> GenericItemView<T>.setChallenges(
         }
         is DailyChallenge -> {
             viewBinding.run {
-                challengeCardTitleLabel.text = data.name
-                challengeCardDescriptionText.text = data.description
-                challengeCardCurrencyText.text = NumberFormat.getInstance().format(data.points)
+                textView.text = data.name
+                secondTextView.text = data.description
+                thirdTextView.text = NumberFormat.getInstance().format(data.points)
                 val percentage = data.percentageComplete.roundToInt()
-                challengeCardProgressBar.progress = percentage
+                progressIndicator.progress = percentage
                 // The row itself ignores taps here, but a tap on the description still reaches
                 // callOnClick().
-                listChallengeCardLL.isClickable = false
+                layout.isClickable = false
 
                 // Rounding runs first, so 99.5% already counts as complete.
                 if (percentage >= 100) {
-                    challengeCardChallengeButton.text = resources.getString(R.string.challenge_complete_button)
-                    challengeCardProgressBar.setIndicatorColor(
-                        ContextCompat.getColor(challengeCardProgressBar.context, R.color.complete_color)
+                    fourthTextView.text = resources.getString(R.string.challenge_complete_button)
+                    progressIndicator.setIndicatorColor(
+                        ContextCompat.getColor(progressIndicator.context, R.color.complete_color)
                     )
                 } else {
-                    challengeCardChallengeButton.text = resources.getString(
+                    fourthTextView.text = resources.getString(
                         R.string.challenge_progress_format,
                         TimeFormatter.formatDuration(data.minsLeft)
                     )
-                    challengeCardProgressBar.setIndicatorColor(
-                        ContextCompat.getColor(challengeCardProgressBar.context, R.color.progress_color)
+                    progressIndicator.setIndicatorColor(
+                        ContextCompat.getColor(progressIndicator.context, R.color.progress_color)
                     )
                 }
-                challengeCardDescriptionText.setOnClickListener {
-                    if (!isExpanded && challengeCardDescriptionText.isTextTruncated()) {
-                        val animation = ObjectAnimator.ofInt(challengeCardDescriptionText, "maxLines", 5)
+                secondTextView.setOnClickListener {
+                    if (!isExpanded && secondTextView.isEllipsed()) {
+                        val animation = ObjectAnimator.ofInt(secondTextView, "maxLines", 5)
                         animation.duration = 100
                         animation.start()
                         isExpanded = true
@@ -206,7 +207,7 @@ fun <T> GenericItemView<T>.setHistory(
     // The title set here is re-read and parsed as HTML further down, so the parse step must come
     // after it.
     findViewById<AppCompatTextView>(R.id.tv_transaction_type).text =
-        getTransactionTitle(viewBinding, data, context)
+        viewBinding.getTitle(data, context)
     val format = SimpleDateFormat(
         context.resources.getString(R.string.transaction_date_format),
         Locale.getDefault()
@@ -222,10 +223,10 @@ fun <T> GenericItemView<T>.setHistory(
             format.format(data.createdDate)
     }
     findViewById<AppCompatTextView>(R.id.tv_transaction_amount).text = NumberFormat.getInstance().format(data.amount)
-    findViewById<AppCompatTextView>(R.id.tv_transaction_amount).setTextColorRes(R.color.amount_color)
+    findViewById<AppCompatTextView>(R.id.tv_transaction_amount).setTextColorTransaction(R.color.amount_color)
     findViewById<ImageView>(R.id.iv_transaction_type).setImageResource(
-        getTypeIconResource(
-            viewBinding, data.type, data.amount, config, data.extras.isRewarded ?: false
+        viewBinding.getImage(
+            data.type, data.amount, config, data.extras.isGift ?: false
         )
     )
     findViewById<AppCompatTextView>(R.id.tv_transaction_type).text =
@@ -245,12 +246,12 @@ fun <T> GenericItemView<T>.setHistory(
 fun <T> GenericItemView<T>.setInterest(data: Interest2, viewBinding: ItemBinding) {
     viewBinding.run {
         val image = data.iconUrl
-        interestItemImage.load(image) {
+        leftIcon.load(image) {
             placeholder(R.drawable.placeholder)
-            transformations(q.o.a())
+            transformations(CircleCropTransformation())
         }
-        interestItemLabel.text = data.name
-        interestItemCheck.visibility = if (data.isSelected) View.VISIBLE else View.GONE
+        label.text = data.name
+        rightIcon.visibility = if (data.selected) View.VISIBLE else View.GONE
     }
 }
 
@@ -276,42 +277,42 @@ fun <T> GenericItemView<T>.setPartners(
         id = View.generateViewId()
 
         viewBinding.run {
-            partnerImage.setPartnerImage(data.partnerType)
+            imageView.setPartnerImage(data.partnerType)
             // Both views are reset before the branch so that state from a previous bind does not
             // carry over.
-            partnerRightText.visibility = View.INVISIBLE
-            partnerProgressIndicator.visibility = View.GONE
+            secondTextView.visibility = View.INVISIBLE
+            progressIndicator.visibility = View.GONE
             if (data.partnerType == PartnerType.VIDEO) {
                 // A negative maxVideos leaves the right text INVISIBLE and fills only the left
                 // text and the progress bar.
                 if (maxVideos >= 0) {
-                    viewBinding.partnerRightText.text = context.getString(
+                    viewBinding.secondTextView.text = context.getString(
                         R.string.partner_videos_left_format,
                         maxVideos.toString(),
                         context.getString(
                             R.string.partner_video_singular
-                        ).pluralizeWith(maxVideos, context.getString(R.string.partner_video_plural)),
-                        context.getString(R.string.partner_videos_left_singular).pluralizeWith(
+                        ).pluralize(maxVideos, context.getString(R.string.partner_video_plural)),
+                        context.getString(R.string.partner_videos_left_singular).pluralize(
                             maxVideos,
                             context.getString(R.string.partner_videos_left_plural)
                         )
                     )
-                    partnerRightText.visibility = View.VISIBLE
+                    secondTextView.visibility = View.VISIBLE
                 }
-                partnerLeftText.text = context.getString(R.string.partner_left_format, totalVideos.toString())
-                partnerProgressIndicator.progress = GenericItemView.getPercentage(maxVideos, videoCount)
-                partnerProgressIndicator.visibility = View.VISIBLE
+                textView.text = context.getString(R.string.partner_left_format, totalVideos.toString())
+                progressIndicator.progress = GenericItemView.percent(maxVideos, videoCount)
+                progressIndicator.visibility = View.VISIBLE
             } else {
-                partnerRightText.visibility = View.VISIBLE
-                partnerRightText.text = data.getString
-                partnerLeftText.text = UiUtils.formatWithBoldSegments(
+                secondTextView.visibility = View.VISIBLE
+                secondTextView.text = data.getString
+                textView.text = formatWithBoldSegments(
                     context.getString(
                         R.string.partner_reward_up_to, data.rewardPoints
                     ), boldDelimiter
                 )
             }
             // This uses the same token and icon size as the streak points label.
-            partnerLeftText.addImage(
+            textView.addImage(
                 "[img src=ic_points/]", R.drawable.points_icon, width =
                 context.resources.getDimensionPixelOffset(R.dimen.icon_id), height =
                 context.resources.getDimensionPixelOffset(R.dimen.icon_id)

@@ -8,7 +8,6 @@ import app.core.DrarotoLogger.debug
 import com.draroto.core.data.types.TransactionType
 import com.draroto.unefon.R
 import com.draroto.cover.architecture.domain.model.HomeTab
-import com.draroto.cover.ui.util.capitalize
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.material.textview.MaterialTextView
@@ -42,10 +41,10 @@ fun TabLayout.doOnTabSelected(action: (tab: TabLayout.Tab?) -> Unit) = addOnTabS
 fun transactionTabLabel(context: Context, tabPosition: TransactionType) = when(tabPosition) {
     // Lowercasing before capitalize leaves only the first letter upper case. Types not listed get
     // an empty label.
-    TransactionType.REWARDED -> context.getString(R.string.earn_points_videos).lowercase(Locale.getDefault()).capitalize()
-    TransactionType.OFFER -> context.getString(R.string.earn_points_offer).lowercase(Locale.getDefault()).capitalize()
+    TransactionType.REWARDED -> context.getString(R.string.earn_points_videos).lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase() }
+    TransactionType.OFFER -> context.getString(R.string.earn_points_offer).lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase() }
     TransactionType.STREAK -> context.getString(R.string.streak_tab_label)
-    TransactionType.SURVEY -> context.getString(R.string.earn_points_survey).lowercase(Locale.getDefault()).capitalize()
+    TransactionType.SURVEY -> context.getString(R.string.earn_points_survey).lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase() }
     else -> ""
 }
 

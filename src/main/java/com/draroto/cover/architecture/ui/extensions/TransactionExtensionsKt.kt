@@ -15,19 +15,19 @@ import java.util.Locale
  */
 fun ScreenDetailBinding.getImage(type: TransactionType, amount: Int, config: AppSettings, isGift: Boolean): Int =
     when (type) {
-        TransactionType.REDEMPTION -> config.giftIcon
-        TransactionType.COVER_SURVEY -> config.keepAliveMinutes
-        TransactionType.WELCOME -> config.timeoutMillis
-        TransactionType.DAILY_CHALLENGE -> config.challengeIcon
+        TransactionType.ADJUSTMENT -> config.giftIcon
+        TransactionType.COVER -> config.keepAliveMinutes
+        TransactionType.COVER_TBR -> config.timeoutMillis
         TransactionType.CHALLENGE -> config.challengeIcon
-        TransactionType.COVER_REF_PAID -> config.timeoutMillis
-        TransactionType.COVER_OFFER -> if (amount >= 0 && isGift) config.giftIcon else config.offerIcon
-        TransactionType.DEFAULT -> config.uploadLimit
-        TransactionType.COVER_MIGRATION -> config.timeoutMillis
-        TransactionType.COVER_OFFER_BONUS -> config.zoneId
-        TransactionType.COVER_REF_SIGN_UP -> config.batchSize
-        TransactionType.COVER_SIGN_PROMO -> config.uploadLimit
-        TransactionType.COVER_TBR -> config.keepAliveMinutes
+        TransactionType.INTEREST -> config.challengeIcon
+        TransactionType.OFFER -> config.timeoutMillis
+        TransactionType.REDEMPTION -> if (amount >= 0 && isGift) config.giftIcon else config.offerIcon
+        TransactionType.REGISTRATION -> config.uploadLimit
+        TransactionType.REWARDED -> config.timeoutMillis
+        TransactionType.BONUS -> config.zoneId
+        TransactionType.SURVEY -> config.batchSize
+        TransactionType.UNKNOWN -> config.uploadLimit
+        TransactionType.WELCOME -> config.keepAliveMinutes
         else -> config.keepAliveMinutes
     }
 
@@ -48,38 +48,38 @@ private fun getStreakTitle(streakType: String, context: Context) = when {
 }
 
 fun ScreenDetailBinding.getTitle(transaction: Transaction2, context: Context): String = when (transaction.type) {
-    TransactionType.REDEMPTION -> {
+    TransactionType.ADJUSTMENT -> {
         // Lowercasing with Locale.ROOT makes "Expired" and "EXPIRED" match whatever the device
         // locale is.
-        if (transaction.extras.title.lowercase(Locale.ROOT).contains("expired")) {
+        if (transaction.extras.typeDetail.lowercase(Locale.ROOT).contains("expired")) {
             context.getString(R.string.transaction_expired)
         } else {
             context.getString(R.string.transaction_adjustment)
         }
     }
-    TransactionType.COVER_SURVEY -> {
-        if (transaction.extras.description.isNotEmpty()) {
-            transaction.extras.description
+    TransactionType.COVER -> {
+        if (transaction.extras.itemDescription.isNotEmpty()) {
+            transaction.extras.itemDescription
         } else {
             context.getString(R.string.transaction_cover_text)
         }
     }
-    TransactionType.WELCOME -> context.getString(R.string.cover_challenge_text)
+    TransactionType.COVER_TBR -> context.getString(R.string.cover_challenge_text)
 
     // A missing daily challenge gives an empty title, not a placeholder.
-    TransactionType.DAILY_CHALLENGE -> transaction.extras.dailyChallenge?.name ?: ""
+    TransactionType.DAILY_CHALLENGE -> transaction.extras.challenge?.name ?: ""
 
-    TransactionType.CHALLENGE -> context.getString(R.string.interest_challenge_text)
+    TransactionType.INTEREST -> context.getString(R.string.interest_challenge_text)
 
-    TransactionType.COVER_REF_PAID -> {
+    TransactionType.OFFER -> {
         val pointString = context.resources.getString(R.string.completion_offer_transaction_name)
         // The resource string needs one format placeholder. The source is lowercased and then
         // capitalized, so a value printing as "API" shows as "Api".
         val pointContentText = String.format(pointString,
-            transaction.source.toString().lowercase(Locale.getDefault()).capitalize())
+            transaction.source.toString().lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase() })
         pointContentText
     }
-    TransactionType.COVER_OFFER -> {
+    TransactionType.REDEMPTION -> {
         // isGift is compared to true, so a null flag counts as not a gift.
         if (transaction.amount >= 0  && transaction.extras.isGift == true) {
             context.getString(R.string.transaction_gift)
@@ -87,22 +87,21 @@ fun ScreenDetailBinding.getTitle(transaction: Transaction2, context: Context): S
             transaction.extras.itemName
         }
     }
-    TransactionType.DEFAULT -> context.getString(R.string.registration_challenge_text)
+    TransactionType.REGISTRATION -> context.getString(R.string.registration_challenge_text)
 
-    TransactionType.COVER_MIGRATION -> context.getString(R.string.partner_video_singular).capitalize(
-        Locale.getDefault())
+    TransactionType.REWARDED -> context.getString(R.string.partner_video_singular).replaceFirstChar { it.titlecase(Locale.getDefault()) }
 
-    TransactionType.COVER_OFFER_BONUS -> {
-        getStreakTitle(transaction.extras.streakType, context)
+    TransactionType.STREAK -> {
+        getStreakTitle(transaction.extras.transactionType, context)
     }
-    TransactionType.COVER_REF_SIGN_UP -> {
+    TransactionType.SURVEY -> {
         val pointString = context.resources.getString(R.string.completion_survey_transaction_name)
         val pointContentText = String.format(pointString,
-            transaction.source.toString().lowercase(Locale.getDefault()).capitalize())
+            transaction.source.toString().lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase() })
         pointContentText
     }
-    TransactionType.COVER_SIGN_PROMO -> context.getString(R.string.transaction_points)
-    TransactionType.COVER_TBR -> context.getString(R.string.transaction_welcome_bonus_text)
+    TransactionType.UNKNOWN -> context.getString(R.string.transaction_points)
+    TransactionType.WELCOME -> context.getString(R.string.transaction_welcome_bonus_text)
 
-    else -> transaction.type.formattedToString().lowercase(Locale.getDefault()).capitalize()
+    else -> transaction.type.formattedToString().lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase() }
 }

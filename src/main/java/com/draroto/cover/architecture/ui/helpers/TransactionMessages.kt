@@ -64,18 +64,16 @@ object TransactionMessages {
                 // A streak gets a message only for a positive amount or a refund. A streak with
                 // amount 0 and no refund yields null.
                 if (amount > 0 || isRefund) {
-                    value = String.format(context.resources.getString(StringRes.errorConfirmMessage), config.webViewAgent.capitalize(Locale.getDefault()))
+                    value = String.format(context.resources.getString(StringRes.errorConfirmMessage), config.webViewAgent.replaceFirstChar { it.titlecase(Locale.getDefault()) })
                 }
             }
             TransactionType.SURVEY -> {
                 // The source text is lowercased, then capitalised in the default locale, so a
                 // source printing as SURVEY fills the format string as "Survey".
-                value = String.format(context.resources.getString(StringRes.surveyTransactionName), transactionSource.toString().toLowerCase(
-                        Locale.getDefault()).capitalize(Locale.getDefault()))
+                value = String.format(context.resources.getString(StringRes.surveyTransactionName), transactionSource.toString().lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase(Locale.getDefault()) })
             }
             TransactionType.OFFER -> {
-                value = String.format(context.resources.getString(StringRes.offerTransactionName), transactionSource.toString().toLowerCase(
-                        Locale.getDefault()).capitalize(Locale.getDefault()))
+                value = String.format(context.resources.getString(StringRes.offerTransactionName), transactionSource.toString().lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase(Locale.getDefault()) })
             }
             TransactionType.REWARDED -> {
                 value = context.resources.getString(StringRes.rewardedTransactionMessage)

@@ -94,15 +94,15 @@ class GenericItemView<GenericClass>(
     }
 
     private fun streakBinder(binding: ItemProgressBinding, data: Streak2, position: Int) {
-        setStreaks(this, data, binding, context, position, config)
+        setStreaks(data, binding, context, position, config)
     }
 
     private fun challengesBinder(binding: ItemIndicatorBinding, data: BaseDomainModel, sharedPreferenceHelper: SharedPreferenceHelper) {
-        setChallenges(this, data, binding, sharedPreferenceHelper)
+        setChallenges(data, binding, sharedPreferenceHelper)
     }
 
     private fun interestBinder(binding: ItemBinding, data: Interest2) {
-        setInterest(this, data, binding)
+        setInterest(data, binding)
     }
 
     private fun partnersBinder(binding: CardItemBinding, data: RewardPartners) {
@@ -112,11 +112,11 @@ class GenericItemView<GenericClass>(
         val daysCompleted = data.videoPoints ?: 0
         val daysLimit = data.videoLimit ?: 0
         val displayFont = "/bold"
-        setPartners(this, data, daysRemaining, daysCompleted, daysLimit, displayFont, binding,config,context)
+        setPartners(data, daysRemaining, daysCompleted, daysLimit, displayFont, binding,config,context)
     }
 
     private fun historyBinder(data: Transaction2, binding: ScreenDetailBinding) {
-        setHistory(this,data,binding,context)
+        setHistory(data,binding,context)
     }
 
     companion object ProgressHelper {
