@@ -7,7 +7,7 @@ import android.os.Build;
 import com.draroto.core.business.service.cover.CoverController;
 import com.draroto.core.notifications.onesignal.OneSignalTag;
 import com.draroto.core.notifications.onesignal.OneSignalValue;
-import com.onesignal.m2;
+import com.onesignal.OneSignal;
 
 public class CoverServiceManager implements CoverController {
 
@@ -51,7 +51,7 @@ public class CoverServiceManager implements CoverController {
             application.startService(i);
         }
         //Tag Cover Lockscreen Status = Active
-        m2.x1(OneSignalTag.LOCKSCREEN_STATUS.toString(), OneSignalValue.ACTIVE.toString());
+        OneSignal.sendTag(OneSignalTag.LOCKSCREEN_STATUS.toString(), OneSignalValue.ACTIVE.toString());
 
     }
 
@@ -60,6 +60,6 @@ public class CoverServiceManager implements CoverController {
         Intent i = new Intent(application, LycaCoverService.class);
         application.stopService(i);
         //Tag Cover Lockscreen Status = Inactive
-        m2.x1(OneSignalTag.LOCKSCREEN_STATUS.toString(), OneSignalValue.INACTIVE.toString());
+        OneSignal.sendTag(OneSignalTag.LOCKSCREEN_STATUS.toString(), OneSignalValue.INACTIVE.toString());
     }
 }

@@ -11,7 +11,7 @@ import app.model.state.RunState
 import app.data.store.ProcessStateStore
 import app.analytics.events.EventTracker
 import app.core.DrarotoLogger.error as logThrowable
-import app.modules.cover.ColorRes
+import app.resid.ColorRes
 import app.resid.StringRes
 import app.contract.AppSettings
 import app.contract.ShareHandler
@@ -123,7 +123,7 @@ class LycaCoverService : CoverService(), CoroutineScope {
   override val contentIntent: PendingIntent
     get() {
       val intent = Intent(this, AccountActivity::class.java)
-      return PendingIntent.getActivity(this, 0, intent, 0)
+      return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE)
     }
 
   override val smallIconRes: Int
@@ -138,8 +138,8 @@ class LycaCoverService : CoverService(), CoroutineScope {
   ) {
     // The event is tracked only when the cover starts. The intent is handled in both cases.
     if (startCover) triggerEventUseCase.trackOption(
-        eventName = "opt_cover",
-        type = "auto_resume_cover"
+        option = "opt_cover",
+        eventName = "auto_resume_cover"
     )
     intentHandler.handleIntent(intent)
   }

@@ -30,12 +30,12 @@ class CoverWorkerFactory(
         // Returning null lets WorkManager fall back to its default reflective creation for any
         // other worker class.
         return when {
-            workerClassName == SyncTransactionsWorker.FACTORY.workerName() ->
+            workerClassName == SyncTransactionsWorker.tag ->
                 SyncTransactionsWorker(appContext, workerParameters, syncTransactionsUseCase, triggerEventUseCase)
-            workerClassName == SyncInterestWorker.FACTORY.workerName() ->
+            workerClassName == SyncInterestWorker.tag ->
                 SyncInterestWorker(appContext, workerParameters, syncInterestUseCase)
             // Only this name is matched ignoring case; the other two must match exactly.
-            workerClassName.equals(SyncEventWorkManager.FACTORY.workerName(), ignoreCase = true) ->
+            workerClassName.equals(SyncEventWorkManager.tag, ignoreCase = true) ->
                 SyncEventWorkManager(appContext, workerParameters, insertEventUseCase)
             else -> null
         }

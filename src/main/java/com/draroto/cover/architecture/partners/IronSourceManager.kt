@@ -18,7 +18,7 @@ import com.draroto.core.data.helpers.SharedPreferenceHelper
 import com.draroto.core.data.types.TransactionSource
 import com.draroto.core.data.types.TransactionType
 import com.draroto.cover.architecture.ui.extensions.createProgressDialog
-import com.draroto.cover.architecture.ui.helpers.UiUtils
+import com.draroto.cover.architecture.ui.helpers.showSnackbar
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.model.Placement
@@ -94,7 +94,7 @@ class IronSourceManager(private val context: Context,
 
                 !IronSource.isRewardedVideoAvailable() -> {
                     dismissDialog()
-                    UiUtils.showSnackbar(context.getString(StringRes.earn_points_videos_show_failed), activity)
+                    showSnackbar(context.getString(StringRes.earn_points_videos_show_failed), activity)
                     // On a deeplink, re-initialising lets onRewardedVideoAvailabilityChanged play
                     // the video once it loads.
                     if(preferenceHelper.get("deeplink_workaround_for_partner", "") == "videos"){
@@ -145,12 +145,12 @@ class IronSourceManager(private val context: Context,
 
                 checkNetworkConnection() && !callbackEnabled -> {
                     val reward: Int = preferenceHelper.get("videos_points", 0)
-                    UiUtils.showSnackbar(context.getString(StringRes.earn_points_track_reward).format(reward), activity)
+                    showSnackbar(context.getString(StringRes.earn_points_track_reward).format(reward), activity)
                     trackPointsClaim(TransactionType.REWARDED.toString(), TransactionSource.IRONSOURCE.toString(), reward)
                 }
 
                 !checkNetworkConnection() -> {
-                    UiUtils.showSnackbar(context.getString(StringRes.offline_no_internet), activity)
+                    showSnackbar(context.getString(StringRes.offline_no_internet), activity)
                 }
             }
         }
@@ -163,7 +163,7 @@ class IronSourceManager(private val context: Context,
             dismissDialog()
             when(error?.errorCode){
                 520 -> {
-                    UiUtils.showSnackbar(context.getString(StringRes.earn_points_videos_internet_failed), activity)
+                    showSnackbar(context.getString(StringRes.earn_points_videos_internet_failed), activity)
                 }
                 524 -> {
                     // Safe here because a null error gives a null code, which matches no branch.
@@ -175,10 +175,10 @@ class IronSourceManager(private val context: Context,
                             // Example: with a 60 s cap and the last close 45 s ago, the snackbar
                             // shows 15.
                             val endTime = ((ironSourceVideoTimeCap * 1000 - startTime) / 1000).toInt()
-                            UiUtils.showSnackbar(context.getString(StringRes.earn_points_videos_limit).format(endTime), activity)
+                            showSnackbar(context.getString(StringRes.earn_points_videos_limit).format(endTime), activity)
                         }
                         message.contains("capping") || message.contains("cap") -> {
-                            UiUtils.showSnackbar(context.resources.getString(StringRes.earn_points_videos_capping), activity)
+                            showSnackbar(context.resources.getString(StringRes.earn_points_videos_capping), activity)
                         }
                     }
                 }
@@ -259,7 +259,7 @@ class IronSourceManager(private val context: Context,
 
             showSnack -> {
                 val time = ((endTime - startTime) / 1000).toInt()
-                UiUtils.showSnackbar(context.getString(StringRes.earn_points_videos_limit, time), activity)
+                showSnackbar(context.getString(StringRes.earn_points_videos_limit, time), activity)
             }
         }
         return isTimeCapPassed
@@ -285,7 +285,7 @@ class IronSourceManager(private val context: Context,
         if (IronSource.isOfferwallAvailable()) IronSource.showOfferwall()
         else {
             dismissDialog()
-            UiUtils.showSnackbar(String.format(context.getString(StringRes.earn_points_offers_no_offers), TransactionSource.IRONSOURCE.toString().replaceFirstChar { it.titlecase() }), activity)
+            showSnackbar(String.format(context.getString(StringRes.earn_points_offers_no_offers), TransactionSource.IRONSOURCE.toString().replaceFirstChar { it.titlecase() }), activity)
         }
         // Deeplink-opened offerwalls are not counted as taps.
         if(!isFromDeeplink)

@@ -10,7 +10,7 @@ import app.flags.FeatureFlags
 import com.draroto.unefon.R
 import app.base.main.config.AppConfig
 import com.draroto.core.data.types.TransactionSource
-import com.draroto.cover.architecture.ui.helpers.UiUtils
+import com.draroto.cover.architecture.ui.helpers.showSnackbar
 import com.tapr.sdk.PlacementListener
 import com.tapr.sdk.RewardListener
 import com.tapr.sdk.TRPlacement
@@ -29,7 +29,7 @@ class TapResearchManager(private val context: Context, private val activity: Act
                     context.getString(R.string.error_no_surveys),
                     TransactionSource.TAPRESEARCH.toString().lowercase().replaceFirstChar { it.titlecase() }
             )
-            UiUtils.showSnackbar(noProviderSnackbarFormattedString, activity)
+            showSnackbar(noProviderSnackbarFormattedString, activity)
 
             initTapResearch()
             triggerEventUseCase.trackOption("opt_providers", selected_provider = "tapresearch_failed")
@@ -43,7 +43,7 @@ class TapResearchManager(private val context: Context, private val activity: Act
                     val noSurveysSnackbarFormattedString = String.format(
                             context.getString(R.string.error_no_surveys),
                             TransactionSource.TAPRESEARCH.toString().lowercase().replaceFirstChar { it.titlecase() })
-                    UiUtils.showSnackbar(noSurveysSnackbarFormattedString, activity)
+                    showSnackbar(noSurveysSnackbarFormattedString, activity)
                 }
             }
         }

@@ -12,7 +12,7 @@ import app.base.main.config.AppConfig
 import com.draroto.core.data.types.TransactionSource
 import com.draroto.core.data.types.TransactionType
 import com.draroto.cover.architecture.ui.extensions.createProgressDialog
-import com.draroto.cover.architecture.ui.helpers.UiUtils
+import com.draroto.cover.architecture.ui.helpers.showSnackbar
 import com.tapjoy.TJActionRequest
 import com.tapjoy.TJConnectListener
 import com.tapjoy.TJEarnedCurrencyListener
@@ -56,7 +56,7 @@ class TapjoyManager(private val context: Context, private val userId: String, pr
                         val noProviderSnackbarFormattedString = String.format(activity.getString(R.string.error_no_providers),
                                 TransactionSource.TAPJOY.toString().replaceFirstChar { it.titlecase() }
                         )
-                        UiUtils.showSnackbar(noProviderSnackbarFormattedString, activity)
+                        showSnackbar(noProviderSnackbarFormattedString, activity)
                         triggerEventUseCase.trackOption("opt_providers", selected_provider = "load_tapjoy_no_offers")
                         dismissDialog()
                     } else {
@@ -155,7 +155,7 @@ class TapjoyManager(private val context: Context, private val userId: String, pr
 
                     dismissDialog()
 
-                    UiUtils.showSnackbar(context.getString(R.string.turn_airdrop_congrats) + amount + " " + currencyName, activity)
+                    showSnackbar(context.getString(R.string.turn_airdrop_congrats) + amount + " " + currencyName, activity)
 
                     if (amount > 0 && isCallBackEnabled) {
 
@@ -169,7 +169,7 @@ class TapjoyManager(private val context: Context, private val userId: String, pr
         } else {
             Logger.error("Tapjoy. No Internet Connection For Offers")
             val offlineOffersSnackbarFormattedString = context.getString(R.string.offline_offers)
-            UiUtils.showSnackbar(offlineOffersSnackbarFormattedString, activity)
+            showSnackbar(offlineOffersSnackbarFormattedString, activity)
         }
 
         if (!fromTap) {
@@ -225,7 +225,7 @@ class TapjoyManager(private val context: Context, private val userId: String, pr
                         TransactionSource.TAPJOY.toString().replaceFirstChar { it.titlecase() }
                 )
 
-                UiUtils.showSnackbar(noProviderSnackbarFormattedString, activity)
+                showSnackbar(noProviderSnackbarFormattedString, activity)
                 dismissDialog()
             }
         }

@@ -30,7 +30,7 @@ import com.draroto.cover.architecture.domain.model.BaseDomainModel
 import com.draroto.cover.architecture.domain.model.Challenge
 import com.draroto.cover.architecture.domain.model.HomeItem
 import com.draroto.cover.architecture.domain.model.Streak
-import com.draroto.cover.architecture.ui.adapters.GenericAdapter
+import com.draroto.cover.architecture.ui.tabs.ChallengesAdapter as GenericAdapter
 import com.draroto.cover.architecture.ui.base.BaseFragment
 import com.draroto.cover.architecture.ui.dialog.DailyChallengeDialogData
 import com.draroto.cover.architecture.ui.extensions.addSnapHelperListener
@@ -337,7 +337,7 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
 
     private fun setupChallengesAdapter() {
         val adapter = GenericAdapter(TransactionType.CHALLENGE, sharedPreferenceHelper)
-        adapter.setOnClickListener {
+        adapter.setOnItemClickListener {
             // Taps on items that are not a Challenge are ignored, as are transaction types not
             // listed below.
             if (it.second is Challenge) {
@@ -378,7 +378,7 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
 
     private fun setupStreaksAdapter() {
         val adapter = GenericAdapter(TransactionType.STREAK, sharedPreferenceHelper)
-        adapter.setOnClickListener {
+        adapter.setOnItemClickListener {
             AppLogger.debug("Selected position ${it.first}")
             val btnText = getString(R.string.streak_explanation_message)
             val dialog = BasicDialog()

@@ -14,9 +14,10 @@ import app.balance2.InterestViewModel
 import app.modules.cover.store.InterestStore
 import com.draroto.core.data.helpers.SharedPreferenceHelper
 import com.draroto.core.data.types.TransactionType
-import com.draroto.cover.architecture.domain.model.Interest
+import com.draroto.cover.architecture.domain.model.Interest2 as Interest
 import com.draroto.cover.architecture.ui.tabs.ChallengesAdapter
-import com.dropbox.android.external.store4.l
+import com.dropbox.android.external.store4.StoreResponse
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -31,20 +32,20 @@ class InterestFragment : Fragment(LayoutIds.fragmentInterest) {
     private var currentInterestCount = 0
 
 
-    private val listObserver = object : Observer<l<List<Interest>>> {
-        override fun onChanged(response: l<List<Interest>>) {
+    private val listObserver = object : Observer<StoreResponse<List<Interest>>?> {
+        override fun onChanged(response: StoreResponse<List<Interest>>?) {
             when (response) {
 
-                is l.c -> {
+                is StoreResponse.Loading -> {
                     binding?.progressIndicator?.visibility = View.VISIBLE
                 }
 
-                is l.a -> {
+                is StoreResponse.Data -> {
                     binding?.progressIndicator?.visibility = View.GONE
-                    submitList(response.d())
+                    submitList(response.value)
                 }
 
-                is l.b -> {
+                is StoreResponse.Error -> {
                     binding?.progressIndicator?.visibility = View.GONE
                 }
             }
@@ -54,11 +55,11 @@ class InterestFragment : Fragment(LayoutIds.fragmentInterest) {
     private fun setupRecycler() {
         AppLogger.debug("InterestFragment - updateRecycler : list is updating.")
         adapter = ChallengesAdapter(TransactionType.INTEREST, sharedPreferenceHelper)
-        adapter.setSelectionListener { position ->
+        adapter.setOnItemClickListener { position ->
             adapter.notifyItemChanged(position.first, position.second)
             // A deselected item lowers the tally and a selected one raises it; with two selected,
             // selecting a third gives 3 and shows the FAB.
-            if (position.second.let { it as Interest }.isSelected == false) {
+            if (position.second.let { it as Interest }.selected == false) {
                 AppLogger.debug("InterestFragment - updateRecycler : ${position.second} was clicked and was selected.")
                 currentInterestCount -= 1
             } else {
@@ -99,9 +100,9 @@ class InterestFragment : Fragment(LayoutIds.fragmentInterest) {
 
         setupRecycler()
 
-        lifecycleScope.i {
+        lifecycleScope.launch {
             viewModel.getInterests2(
-                InterestsUseCase.Request.CacheRequest()
+                InterestsUseCase.Request.Cache()
             )
         }
 
@@ -115,7 +116,7 @@ class InterestFragment : Fragment(LayoutIds.fragmentInterest) {
 
 
 
-        binding?.recyclerView?.l(object : RecyclerView.OnScrollListener() {
+        binding?.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // A zero dy leaves the FAB unchanged.

@@ -2,6 +2,7 @@ package com.draroto.cover.architecture.ui
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.analytics.events.EventTracker
 import com.draroto.core.data.entities.PartnerType
@@ -23,7 +24,6 @@ import app.balance2.OfferRewardPartners
 import com.draroto.cover.databinding.OffersFragmentBinding
 import app.earnpoints.viewmodel.EarnPointsViewModel
 import app.contract.AppSettings
-import kotlinx.android.synthetic.main.offers_fragment.*
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -154,7 +154,7 @@ class OffersFragment : BaseFragment(R.layout.offers_fragment) {
         tapjoyManager = null
         ironSourceManager?.onDestroy()
         ironSourceManager = null
-        offersContainer.removeAllViews()
+        requireView().findViewById<ViewGroup>(R.id.offersContainer).removeAllViews()
         super.onDestroyView()
     }
 

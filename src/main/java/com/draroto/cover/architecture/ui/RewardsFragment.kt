@@ -16,7 +16,7 @@ import com.draroto.cover.architecture.partners.IronSourceManager
 import com.draroto.cover.architecture.ui.base.BaseFragment
 import com.draroto.cover.architecture.ui.extensions.addImage
 import com.draroto.cover.architecture.ui.helpers.ItemSpacingDecoration
-import com.draroto.cover.architecture.ui.helpers.UiUtils
+import com.draroto.cover.architecture.ui.helpers.formatWithBoldSegments
 import com.draroto.cover.architecture.ui.tabs.ChallengesAdapter
 import com.draroto.cover.ui.util.BasicDialog
 import com.draroto.cover.ui.util.BasicDialogData
@@ -46,10 +46,10 @@ class RewardsFragment: BaseFragment(R.layout.fragment_list_footer) {
                 "dialogData" to BasicDialogData(
                     R.string.title_info,
                     R.string.generic_ok,
-                    htmlMessage = message
+                    message = message
                 )
             )
-            basicDialog.setOnConfirm {
+            basicDialog.onConfirm = {
                 preferences3.put("rewarded_video_limit_reached", false)
                 basicDialog.dismiss()
             }
@@ -57,7 +57,7 @@ class RewardsFragment: BaseFragment(R.layout.fragment_list_footer) {
                 requireActivity().supportFragmentManager,
                 "video_over_limit"
             )
-            analytics.logEvent("opt_video_limit", value = "video_limit")
+            analytics.trackOption("opt_video_limit", eventName = "video_limit")
         }
     }
 
@@ -90,7 +90,7 @@ class RewardsFragment: BaseFragment(R.layout.fragment_list_footer) {
             preferenceManager = preferences3,
             false
         ).apply {
-            setOnItemClick { challenge ->
+            setOnItemClickListener { challenge ->
                 if (isNetworkAvailable()) {
                     // If the item's second value is not a RewardPartners, the cast gives null,
                     // which leads to the limit dialog.
@@ -101,27 +101,27 @@ class RewardsFragment: BaseFragment(R.layout.fragment_list_footer) {
             }
         }
 
-        binding?.list?.apply {
+        binding?.recyclerView?.apply {
             adapter = partnersAdapter
             addItemDecoration(
-                ItemSpacingDecoration(os = 150)
+                ItemSpacingDecoration(bottomSpacing = 150)
             )
         }
     }
 
-    override fun getMessageSource(): VideosViewModel = viewModel
+    override val messageSource: VideosViewModel get() = viewModel
 
     private fun showPoints(points: Int) {
-        binding?.title?.apply {
-            text = UiUtils.formatWithBoldSegments(
-                text = getString(R.string.partner_total_points, points.toString()),
-                boldEndTag = "/bold"
+        binding?.textView?.apply {
+            text = formatWithBoldSegments(
+                str = getString(R.string.partner_total_points, points.toString()),
+                delimiter = "/bold"
             )
             addImage(
-                text = "[img src=ic_points/]",
-                drawableId = R.drawable.ic_points,
-                imageSize = resources.getDimensionPixelOffset(R.dimen.banner_container),
-                margin = resources.getDimensionPixelOffset(R.dimen.banner_container),
+                atText = "[img src=ic_points/]",
+                imgSrc = R.drawable.ic_points,
+                width = resources.getDimensionPixelOffset(R.dimen.banner_container),
+                height = resources.getDimensionPixelOffset(R.dimen.banner_container),
             )
         }
     }
@@ -139,7 +139,7 @@ class RewardsFragment: BaseFragment(R.layout.fragment_list_footer) {
         ironSourceManager?.onDestroy()
         ironSourceManager = null
         partnersAdapter = null
-        binding?.list?.adapter = null
+        binding?.recyclerView?.adapter = null
         binding = null
         super.onDestroyView()
     }
@@ -148,7 +148,7 @@ class RewardsFragment: BaseFragment(R.layout.fragment_list_footer) {
         super.onResume()
         // Videos are requested again on every resume, so points and remaining counts refresh after
         // returning to this screen.
-        getMessageSource().requestVideos()
+        messageSource.requestVideos()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -156,7 +156,7 @@ class RewardsFragment: BaseFragment(R.layout.fragment_list_footer) {
         binding = ListFooterBinding.bind(requireView())
         setupAdapter()
 
-        getMessageSource().getVideosLiveData().observe(viewLifecycleOwner) { payload ->
+        messageSource.videos.observe(viewLifecycleOwner) { payload ->
             payload?.let {
                 // The manager is set up before rows are shown. A click made earlier finds a null
                 // manager, and no video is shown.
@@ -169,7 +169,7 @@ class RewardsFragment: BaseFragment(R.layout.fragment_list_footer) {
         // The subtitle is only replaced when the arguments contain a "title" key; otherwise the
         // layout's text stays.
         arguments?.takeIf { it.containsKey("title") }?.let {
-            binding?.subtitle?.text = it.getString("title")
+            binding?.secondTextView?.text = it.getString("title")
         }
     }
 }

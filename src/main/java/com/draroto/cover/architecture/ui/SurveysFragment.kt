@@ -45,7 +45,7 @@ class SurveysFragment : BaseFragment(R.layout.surveys_fragment) {
 
     private val viewBinding by viewLifecycleLazy { SurveysFragmentBinding.bind(requireView()) }
 
-    override fun getMessageSource() = partnersViewModel
+    override val messageSource get() = partnersViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,7 +89,7 @@ class SurveysFragment : BaseFragment(R.layout.surveys_fragment) {
         viewBinding.surveysIndicatorLabel.text =
             getString(R.string.earn_points_survey).lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase() }
 
-        setupAdapter(partnersViewModel.getSurveyPartners(getHomeTabs(arguments)))
+        setupAdapter(partnersViewModel.getSurveyPartners(arguments.getHomeTabs()))
     }
 
     private fun callPartner(partner: PartnerType, isFromDeeplink: Boolean) {
@@ -128,7 +128,7 @@ class SurveysFragment : BaseFragment(R.layout.surveys_fragment) {
                 // marks the Pollfish demographic survey as done
                 preferenceHelper.put("pollfish_demographic_done", true)
             },
-            onSurveyEarnedReward = { reward, transactionId ->
+            rewardUser = { reward, transactionId ->
                 surveysViewModel.recordTransactionWithId(
                     transactionId,
                     TransactionType.SURVEY,
@@ -144,7 +144,7 @@ class SurveysFragment : BaseFragment(R.layout.surveys_fragment) {
             surveysViewModel.getAuthUserId(),
             surveyRepository,
             analyticsTracker,
-            onSurveyEarnedReward = { reward, transactionIdentifier ->
+            rewardUser = { reward, transactionIdentifier ->
                 surveysViewModel.recordTransactionWithId(
                     transactionIdentifier,
                     TransactionType.SURVEY,
@@ -170,11 +170,11 @@ class SurveysFragment : BaseFragment(R.layout.surveys_fragment) {
         viewBinding.surveysRecyclerView.addItemDecoration(ItemSpacingDecoration(150))
 
         adapter = ChallengesAdapter(TransactionType.SURVEY, preferenceHelper, false)
-        adapter.setSelectionListener { selection ->
+        adapter.setOnItemClickListener { selection ->
             if (isNetworkAvailable())
                 // Throws if the selected item is not a RewardPartners.
                 callPartner((selection.second as RewardPartners).partnerType, false)
-            else getMessageSource().messages.value = getString(R.string.no_internet_connection)
+            else messageSource.messages.value = getString(R.string.no_internet_connection)
         }
 
         viewBinding.surveysRecyclerView.adapter = adapter

@@ -15,8 +15,9 @@ import com.draroto.core.data.types.TransactionType
 import com.draroto.cover.architecture.domain.model.Transaction2
 import com.draroto.cover.architecture.ui.base.BaseFragment
 import com.draroto.cover.architecture.ui.tabs.ChallengesAdapter
-import com.dropbox.android.external.store4.g
-import com.dropbox.android.external.store4.l
+import com.dropbox.android.external.store4.ResponseOrigin
+import com.dropbox.android.external.store4.StoreResponse
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -29,14 +30,14 @@ class TransactionFragment : BaseFragment(R.layout.progress_list) {
     private val analytics by inject<EventTracker>()
     private val tag = TransactionFragment::class.java.name
 
-    private val observer = Observer<l<List<Transaction2>>> { response ->
+    private val observer = Observer<StoreResponse<List<Transaction2>>?> { response ->
         when (response) {
-            is l.c -> {
-                if (response.c() == g.Fetcher) showProgress()
+            is StoreResponse.Loading -> {
+                if (response.origin == ResponseOrigin.Fetcher) showProgress()
             }
-            is l.a -> {
+            is StoreResponse.Data -> {
                 hideProgress()
-                val items = response.a()
+                val items = response.value
                 // A null or empty result shows the empty-state text, but the list is still
                 // submitted so earlier rows are replaced.
                 if (items.isNullOrEmpty()) {
@@ -46,17 +47,17 @@ class TransactionFragment : BaseFragment(R.layout.progress_list) {
                 }
                 adapter.submitList(items)
             }
-            is l.b -> {
+            is StoreResponse.Error -> {
                 hideProgress()
-                // Only failures where response.c() is g.Fetcher reach the user; all others are
+                // Only failures where response.origin is ResponseOrigin.Fetcher reach the user; all others are
                 // only logged.
-                if (response.c() == g.Fetcher) {
+                if (response.origin == ResponseOrigin.Fetcher) {
                     showSnackbar(getString(R.string.generic_offline_no_internet))
                 } else {
-                    AppLogger.error("$tag error: ${response.b()}")
+                    AppLogger.error("$tag error: ${response.errorMessageOrNull()}")
                 }
             }
-            is l.d -> {
+            is StoreResponse.NoNewData -> {
                 hideProgress()
             }
         }
@@ -75,7 +76,7 @@ class TransactionFragment : BaseFragment(R.layout.progress_list) {
 
     override fun onResume() {
         super.onResume()
-        analytics.trackEvent("opt_history")
+        analytics.trackOption("opt_history")
 
     }
 
@@ -98,7 +99,7 @@ class TransactionFragment : BaseFragment(R.layout.progress_list) {
 
         binding = ProgressListBinding
                 .bind(requireView())
-        messageSource.transactionsLiveData.observe(viewLifecycleOwner, observer)
+        messageSource.transactions.observe(viewLifecycleOwner, observer)
         messageSource.loadTransactions()
 
         binding?.refreshLayout?.setOnRefreshListener(refreshListener)
@@ -118,9 +119,9 @@ class TransactionFragment : BaseFragment(R.layout.progress_list) {
         binding?.refreshLayout?.isRefreshing = true
         // The swipe indicator takes the place of the progress bar.
         binding?.progressBar?.visibility = View.GONE
-        lifecycleScope.e {
+        lifecycleScope.launch {
             messageSource.refreshTransactions()
-            analytics.trackMessage(resources.getString(R.string.pull_to_refresh))
+            analytics.trackOption("opt_history", subOption = resources.getString(R.string.pull_to_refresh))
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import app.core.DrarotoLogger as Logger
 import app.core.NetworkChecker
 import com.draroto.unefon.R
-import app.common.ui.base.viewmodel.BaseViewModel
+import app.balance2.BaseViewModel
 import app.contract.NavigationHost
 import app.contract.UserProfileController
 import app.earnpoints.viewmodel.EarnPointsViewModel
@@ -73,9 +73,10 @@ abstract class BaseFragment(contentLayoutId: Int) : Fragment(contentLayoutId) {
     }
 
     /**
-     * Releases the view bindings when the view is destroyed.
+     * Releases the view bindings when the view is destroyed. Does nothing unless a subclass that
+     * holds bindings overrides it.
      */
-    abstract fun releaseBindings()
+    open fun releaseBindings() {}
 
     /**
      * Returns if the network connectivity is available.
@@ -101,7 +102,7 @@ abstract class BaseFragment(contentLayoutId: Int) : Fragment(contentLayoutId) {
         // viewLifecycleOwner throws without a view. The view exists by onStart because Fragment
         // inflates contentLayoutId.
         refreshManager.setup(
-            context,
+            requireContext(),
             sharedViewModel,
             observerHub,
             messageSource,
@@ -142,7 +143,7 @@ abstract class BaseFragment(contentLayoutId: Int) : Fragment(contentLayoutId) {
 
     private fun fetchEarningPoints() {
         accountViewModel.loadPointInfo()
-        sharedViewModel.fetchPointInfo()
+        sharedViewModel.getPointInfo()
     }
 
     private fun checkLanguageForRestart() = showRestartDialog()
@@ -158,7 +159,7 @@ abstract class BaseFragment(contentLayoutId: Int) : Fragment(contentLayoutId) {
                 message = errorMessage
             )
         )
-        dialog.setOnConfirm(RestartDialogAction(dialog, this, errorMessage))
+        dialog.onConfirm = RestartDialogAction(dialog, this, errorMessage)
         // Shown on the activity's fragment manager, so the dialog does not use this fragment's
         // child manager.
         dialog.show(requireActivity().supportFragmentManager, "restartDialog")

@@ -77,7 +77,7 @@ fun BasicDialog.setUpWithSingleButton(
             // when streakData is absent.
             _points = streakData?.points ?: 0
             // The type text gets a " streak" suffix.
-            dialogType = streakData?.transactionType.toString() + " streak"
+            dialogType = streakData?.extrasTransactionType.toString() + " streak"
         }
         TransactionType.WELCOME -> {
             title = StringRes.welcomeTitle
@@ -93,11 +93,11 @@ fun BasicDialog.setUpWithSingleButton(
         _points,
         message = message,
         isFromCoverActivity = isFromCoverActivity,
-        showSecondaryButton = false,
-        secondaryButtonLabel = null,
+        isSecondaryButtonClickable = false,
+        buttonSecondaryLabel = null,
         icon = icon,
-        type = dialogType,
-        pointsSource = transactionSource,
+        transactionType = dialogType,
+        transactionSource = transactionSource,
         challengeName = challengeName
     )
 
@@ -109,12 +109,12 @@ fun BasicDialog.setUpWithSingleButton(
 
     // Confirm runs the callback before dismissing; the dismiss handler closes the dialog without
     // calling finished.
-    setOnConfirm {
+    onConfirm = {
         finished()
         dismiss()
     }
 
-    setOnDismiss {
+    onDismiss = {
         dismiss()
     }
 

@@ -4,9 +4,9 @@ import androidx.core.os.bundleOf
 import app.contract.AppSettings
 import com.draroto.core.data.types.TransactionSource
 import com.draroto.core.data.types.TransactionType
-import com.draroto.cover.architecture.ui.dialog.DailyChallengeDialogData
-import com.draroto.cover.architecture.ui.dialog.PointsDialogData
-import com.draroto.cover.architecture.ui.dialog.StreakDialogData
+import com.draroto.cover.architecture.ui.dialog.DialogData.DailyChallengeDialogData
+import com.draroto.cover.architecture.ui.dialog.DialogData.PointsDialogData
+import com.draroto.cover.architecture.ui.dialog.DialogData.StreakDialogData
 import com.draroto.cover.architecture.ui.helpers.TransactionMessages
 import com.draroto.cover.ui.util.BasicDialog
 import com.draroto.cover.ui.util.BasicDialogData
@@ -50,7 +50,7 @@ fun BasicDialog.setUpWithSingleButtonDuplicate(message: String,
         TransactionType.DAILY_CHALLENGE->{
             dialogTitle = com.draroto.unefon.R.string.challenge_complete
             dialogIcon = config.timeoutMillis
-            dialogButtonLabel =  com.tapjoy.sdk.R.string.ok }
+            dialogButtonLabel =  com.draroto.unefon.R.string.ok }
         TransactionType.STREAK->{
             dialogTitle = com.draroto.unefon.R.string.streak_title
             dialogIcon = config.cacheDays
@@ -59,12 +59,12 @@ fun BasicDialog.setUpWithSingleButtonDuplicate(message: String,
             // there is no streak data. The type reads "<streakType> streak", or "null streak" when
             // the data is missing.
             dialogPoints = streakDialogData?.points ?: 0
-            dialogType = "${streakDialogData?.streakType} streak" }
+            dialogType = "${streakDialogData?.extrasTransactionType} streak" }
         TransactionType.COVER_TBR->{
             dialogTitle = com.draroto.unefon.R.string.challenge_you_earned_points
             dialogIcon = com.draroto.unefon.R.drawable.ic_award_large
 
-            dialogButtonLabel =  com.tapjoy.sdk.R.string.ok
+            dialogButtonLabel =  com.draroto.unefon.R.string.ok
             dialogType = TransactionType.COVER_TBR.toString()
             dialogChallengeName = TransactionType.COVER_TBR.toString()
         }
@@ -81,14 +81,14 @@ fun BasicDialog.setUpWithSingleButtonDuplicate(message: String,
 
 
     val data = BasicDialogData(
-        isSingleButtonDialog = false,
-        dialogTitle = dialogTitle,
-        dialogButtonLabel = dialogButtonLabel,
-        dialogPts = dialogPoints,
-        dialogMessage = message,
-        isCoverRequest = isFromCoverActivity,
-        dialogIcon = dialogIcon,
-        dialogType = dialogType.toString() ,
+        isSecondaryButtonClickable = false,
+        title = dialogTitle,
+        buttonLabel = dialogButtonLabel,
+        points = dialogPoints,
+        message = message,
+        isFromCoverActivity = isFromCoverActivity,
+        icon = dialogIcon,
+        transactionType = dialogType.toString() ,
         transactionSource = dialogSource.toString(),
         challengeName = dialogChallengeName
     )
@@ -96,11 +96,11 @@ fun BasicDialog.setUpWithSingleButtonDuplicate(message: String,
     // use that same key.
     arguments = bundleOf("dialogData" to data)
     // Confirm calls finished and then dismisses. A plain dismiss never calls finished.
-    setOnConfirm {
+    onConfirm = {
         finished.invoke()
         dismiss()
     }
-    setOnDismiss {
+    onDismiss = {
         dismiss()
     }
     return this

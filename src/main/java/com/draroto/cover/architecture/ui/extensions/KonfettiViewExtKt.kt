@@ -3,7 +3,7 @@ package com.draroto.cover.architecture.ui.extensions
 import android.content.Context
 import androidx.core.content.ContextCompat
 import app.cover.device.DeviceInfo
-import app.cover.base.ColorRes
+import app.resid.ColorRes
 import nl.dionsegijn.konfetti.KonfettiView
 import nl.dionsegijn.konfetti.models.Shape
 import nl.dionsegijn.konfetti.models.Size

@@ -17,13 +17,13 @@ object TransactionMessages {
      */
     fun getSourceResId(transactionSource: TransactionSource, transactionType: TransactionType, config: AppSettings): Int {
         return when (transactionSource) {
-            TransactionSource.OFFERWALL -> DrawableRes.offerwallIcon
-            TransactionSource.REDEEM -> DrawableRes.redeemIcon
-            TransactionSource.SURVEY -> DrawableRes.surveyIcon
-            TransactionSource.REFUND -> DrawableRes.refundIcon
-            TransactionSource.STREAK -> DrawableRes.streakIcon
-            TransactionSource.CHALLENGE -> DrawableRes.challengeIcon
-            TransactionSource.VIDEOREWARD -> DrawableRes.videoRewardIcon
+            TransactionSource.TAPRESEARCH -> DrawableRes.offerwallIcon
+            TransactionSource.POLLFISH -> DrawableRes.redeemIcon
+            TransactionSource.THEOREMREACH -> DrawableRes.surveyIcon
+            TransactionSource.FYBER -> DrawableRes.refundIcon
+            TransactionSource.TAPJOY -> DrawableRes.streakIcon
+            TransactionSource.IRONSOURCE -> DrawableRes.challengeIcon
+            TransactionSource.PLAYTIME -> DrawableRes.videoRewardIcon
             else -> {
                 when (transactionType) {
                     TransactionType.LIFETIME_POINTS -> config.retryCount
@@ -64,7 +64,7 @@ object TransactionMessages {
                 // A streak gets a message only for a positive amount or a refund. A streak with
                 // amount 0 and no refund yields null.
                 if (amount > 0 || isRefund) {
-                    value = String.format(context.resources.getString(StringRes.errorConfirmMessage), config.webViewAgent.replaceFirstChar { it.titlecase(Locale.getDefault()) })
+                    value = String.format(context.resources.getString(StringRes.errorConfirmMessage), config.webViewAgent.orEmpty().replaceFirstChar { it.titlecase(Locale.getDefault()) })
                 }
             }
             TransactionType.SURVEY -> {
