@@ -27,12 +27,12 @@ import app.contract.ShareHandler
 import com.draroto.core.data.helpers.SharedPreferenceHelper
 import com.draroto.core.data.types.TransactionType
 import com.draroto.cover.architecture.domain.model.BaseDomainModel
-import com.draroto.cover.architecture.domain.model.Challenge
+import com.draroto.cover.architecture.domain.model.Challenge2 as Challenge
 import com.draroto.cover.architecture.domain.model.HomeItem
-import com.draroto.cover.architecture.domain.model.Streak
+import com.draroto.cover.architecture.domain.model.Streak2 as Streak
 import com.draroto.cover.architecture.ui.tabs.ChallengesAdapter as GenericAdapter
 import com.draroto.cover.architecture.ui.base.BaseFragment
-import com.draroto.cover.architecture.ui.dialog.DailyChallengeDialogData
+import com.draroto.cover.architecture.ui.dialog.DialogData.DailyChallengeDialogData
 import com.draroto.cover.architecture.ui.extensions.addSnapHelperListener
 import com.draroto.cover.architecture.ui.extensions.resetChallengesViews
 import com.draroto.cover.architecture.ui.extensions.resetStreaksViews
@@ -42,7 +42,7 @@ import com.draroto.cover.ui.account.AccountViewModel
 import com.draroto.cover.ui.account.snap.OnSnapPositionChangeListener
 import com.draroto.cover.ui.util.BasicDialog
 import com.draroto.cover.ui.util.BasicDialogData
-import com.dropbox.android.external.store4.l
+import com.dropbox.android.external.store4.StoreResponse
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -98,15 +98,15 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
         }
     }
 
-    private val streaksListObserver = Observer<l<List<Streak>>> {
+    private val streaksListObserver = Observer<StoreResponse<List<Streak>>> {
         when(it) {
-            is l.c -> {
+            is StoreResponse.Loading -> {
                 binding?.resetStreaksViews()
             }
-            is l.a -> {
-                showStreaks(it.d())
+            is StoreResponse.Data -> {
+                showStreaks(it.value)
             }
-            is l.b -> {
+            is StoreResponse.Error -> {
                 // This branch only logs, so the streak views keep their last state.
                 AppLogger.debug("Handle error on streaks fragment")
             }
@@ -116,7 +116,7 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = ShellLayoutBinding.bind(requireView())
-        challengesViewModel.challenges.observe(viewLifecycleOwner, challengesListObserver)
+        challengesViewModel.challengesLiveDataExposed.observe(viewLifecycleOwner, challengesListObserver)
         challengesViewModel.streaksLiveDataExposed.observe(viewLifecycleOwner, streaksListObserver)
 
         (parentFragment as HomeFragment).setActionCallbacks(this)
@@ -129,13 +129,13 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
                 if (isRewardTransaction) {
                     when (transactionType) {
                         TransactionType.CHALLENGE -> {
-                            challengesViewModel.getChallengeToShow()?.let { currentChallenge ->
+                            challengesViewModel.challengeToShow.value?.let { currentChallenge ->
                                 (currentChallenge as? Challenge)?.let {
                                     showEarnedPointsDialog(it)
                                 }
                                 // The challenge is dismissed even when it is not a Challenge and
                                 // no dialog was shown.
-                                challengesViewModel.dismissFirstChallenge(currentChallenge)
+                                challengesViewModel.dismissFirstChallenge()
                             }
                         }
                         else -> {
@@ -226,7 +226,7 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
      */
     override fun onDestroyView() {
         binding?.frameContainer?.removeAllViews()
-        challengesViewModel.challenges.removeObserver(challengesListObserver)
+        challengesViewModel.challengesLiveDataExposed.removeObserver(challengesListObserver)
         challengesViewModel.streaksLiveDataExposed.removeObserver(streaksListObserver)
         binding = null
 
@@ -271,8 +271,8 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
                 val fragment = parentFragment as HomeFragment
                 val dialog = BasicDialog()
                 dialog.setUpWithSingleButton(
-                    challengesViewModel.getChallengeTitle(),
-                    challengesViewModel.getChallengePoints(),
+                    challengesViewModel.challengeTitle,
+                    challengesViewModel.challengePoints,
                     TransactionType.CHALLENGE,
                     false,
                     null,
@@ -281,7 +281,7 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
                         item.transactionType,
                         item.progress,
                         item.description,
-                        item.id
+                        item.id.toString()
                     ),
                     pointsManager
                 ) {
@@ -330,7 +330,7 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
                 .notifyItemChanged(itemPosition)
             // Only a resumed snooze is tracked. A first switch-on sends no event.
             if (savedStartTime != -1L) {
-                analytics.trackCover("opt_cover", action = "resume_cover")
+                analytics.trackOption("opt_cover", eventName = "resume_cover")
             }
         }
     }
@@ -385,15 +385,15 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
             // Streak adapter items are expected to be Streak, and minsLeft becomes the dialog
             // title.
             val dialogData = BasicDialogData(
-                titleRes = R.string.streak_explanation_title,
-                textRes = R.string.streak_info_text,
-                dialogTitle = (it.second as Streak).minsLeft,
-                buttonText = btnText,
-                secondsInterval = pointsManager.getIntervalSeconds()
+                title = R.string.streak_explanation_title,
+                buttonLabel = R.string.streak_info_text,
+                timeLeft = (it.second as Streak).minsLeft,
+                message = btnText,
+                icon = pointsManager.intervalSeconds
             )
             dialog.arguments = bundleOf("dialogData" to dialogData)
             // The dialog's cached views are released when it is dismissed.
-            dialog.setOnDismiss {
+            dialog.onDismiss = {
                 dialog.clearViewCache()
             }
             dialog.show(requireActivity().supportFragmentManager, "StreakInfoDialog")
@@ -406,7 +406,7 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
         sharedPreferenceHelper.put("tried_cover_once", true)
         // CLEAR_TOP with SINGLE_TOP reuses an existing instance on top of the task instead of
         // stacking another.
-        challengesInteractor.getShareIntent().let { intent ->
+        challengesInteractor.getShareIntent()?.let { intent ->
             intent.addFlags(
                 Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             )

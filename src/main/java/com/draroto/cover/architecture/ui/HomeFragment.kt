@@ -22,6 +22,7 @@ import app.earnpoints.viewmodel.EarnPointsViewModel
 import app.domain.interactor.GetBalance
 import app.domain.interactor.HomeTabsUseCase
 import app.balance2.BalanceProvider
+import app.balance2.ChallengesViewModel
 import app.balance2.CohortProvider
 import app.balance2.HomeViewModel
 import com.draroto.core.data.entities.TransactionValue
@@ -31,13 +32,13 @@ import com.draroto.core.notifications.onesignal.OneSignalTag
 import com.draroto.cover.architecture.domain.model.HomeTab
 import com.draroto.cover.architecture.ui.base.BaseFragment
 import com.draroto.cover.architecture.ui.dialog.DialogData
-import com.draroto.cover.architecture.ui.extensions.animateNumber
+import com.draroto.cover.architecture.ui.extensions.animate
 import com.draroto.cover.architecture.ui.extensions.doOnTabSelected
 import com.draroto.cover.architecture.ui.extensions.pluralize
-import com.draroto.cover.architecture.ui.extensions.scrollToDeeplinkPage
+import com.draroto.cover.architecture.ui.extensions.deeplinkScrollToPage
 import com.draroto.cover.architecture.ui.extensions.setUpWithSingleButton
-import com.draroto.cover.architecture.ui.extensions.setupHomeTabs
-import com.draroto.cover.architecture.ui.extensions.showConfetti
+import com.draroto.cover.architecture.ui.extensions.setupWithViewPager2
+import com.draroto.cover.architecture.ui.extensions.show
 import com.draroto.cover.architecture.ui.extensions.updateNotificationPoints
 import com.draroto.cover.architecture.ui.helpers.TransactionMessages
 import com.draroto.cover.architecture.ui.tabs.TabsPagerAdapter
@@ -48,7 +49,6 @@ import com.dropbox.android.external.store4.StoreResponse
 import com.google.android.material.tabs.TabLayout
 import com.onesignal.OneSignal
 import io.reactivex.disposables.Disposable
-import kotlinx.android.synthetic.main.main_screen.homeTabLayout
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -67,6 +67,18 @@ class HomeFragment : BaseFragment(R.layout.main_screen) {
     interface ActionCallbacks {
         fun onRefreshRequested()
         fun onChallengesChanged()
+    }
+
+    /**
+     * A tab page that shares its challenges with home. Both home requests, a pull to refresh and a
+     * change of challenges, reload the page's data.
+     */
+    interface ParentCallbacks : ActionCallbacks {
+        val challengesViewModel: ChallengesViewModel
+        fun showEmptyState()
+        fun reloadData()
+        override fun onRefreshRequested() = reloadData()
+        override fun onChallengesChanged() = reloadData()
     }
 
     private val homeViewModel: HomeViewModel by viewModel()
@@ -97,7 +109,7 @@ class HomeFragment : BaseFragment(R.layout.main_screen) {
 
     private val pointsRepository: AppSettings by inject()
 
-    override fun getMessageSource(): HomeViewModel = homeViewModel
+    override val messageSource: HomeViewModel get() = homeViewModel
     private fun getBalanceViewModel(): BalanceProvider = balanceViewModel
     private fun getCohortViewModel(): CohortProvider = cohortViewModel
     private fun getAnalytics(): CohortUseCases = purchaseTracker
@@ -136,18 +148,17 @@ class HomeFragment : BaseFragment(R.layout.main_screen) {
     private val balanceObserver = Observer<Int> { balance ->
         onBalanceUpdated(balance)
 
-        if (getBalanceViewModel().isBalanceAnimated() == true) {
+        if (getBalanceViewModel().isBalanceAnimated == true) {
             binding?.titleView?.let {
-                animateNumber(
-                    it,
-                    getMessageSource().getOldBalance(),
+                it.animate(
+                    messageSource.oldBalance,
                     balance,
                     requireContext()
                 )
             }
             // Cleared after one animation, so a repeated emission of the same value is set as
             // plain text.
-            getBalanceViewModel().setBalanceAnimated(false)
+            getBalanceViewModel().isBalanceAnimated = false
         } else {
             // Locale grouping, e.g. 12345 shows as "12,345" under an English locale.
             binding?.titleView?.text =
@@ -156,10 +167,10 @@ class HomeFragment : BaseFragment(R.layout.main_screen) {
 
         // Stored only after animating and comparing; storing it earlier would make the animation
         // run from the new value to itself and hide the change.
-        getMessageSource().setOldBalance(balance)
+        messageSource.setOldBalance(balance)
 
         OneSignal.sendTag(OneSignalTag.BALANCE.toString(), balance.toString())
-        updateNotificationPoints(requireContext())
+        requireContext().updateNotificationPoints()
     }
 
     private val tabsObserver = Observer<StoreResponse<List<HomeTab>>> {
@@ -201,24 +212,33 @@ class HomeFragment : BaseFragment(R.layout.main_screen) {
     private val refreshListener = SwipeRefreshLayout.OnRefreshListener {
         // Receives the current network state. When offline, the no-internet message is also
         // posted.
-        getMessageSource().refreshData(isNetworkAvailable())
+        messageSource.refreshData(isNetworkAvailable())
         if (!isNetworkAvailable()) {
-            getMessageSource().getMessages()
+            messageSource.messages
                 .setValue(getString(R.string.noInternetMessage))
         }
         actionCallbacks?.onRefreshRequested()
     }
 
+    /**
+     * Called by a page after its earned-points dialog closes: the balance is fetched fresh.
+     */
+    fun onPointsEarned() {
+        lifecycleScope.launch {
+            getBalanceViewModel().fetchBalance(GetBalance.Params.Fresh())
+        }
+    }
+
     fun showConfettiOnScreen() {
-        binding?.confettiView?.let { showConfetti(it, requireContext(), getConfettiViewModel()) }
+        binding?.confettiView?.let { it.show(requireContext(), getConfettiViewModel()) }
     }
 
     private fun onBalanceUpdated(balance: Int) {
         // Only a real change animates and reloads transactions. An equal value leaves both
         // untouched.
-        if (balance != getMessageSource().getOldBalance()) {
-            getBalanceViewModel().setBalanceAnimated(true)
-            getMessageSource().refreshTransactions()
+        if (balance != messageSource.oldBalance) {
+            getBalanceViewModel().isBalanceAnimated = true
+            messageSource.refreshTransactions()
         }
     }
 
@@ -234,27 +254,27 @@ class HomeFragment : BaseFragment(R.layout.main_screen) {
     }
 
     private fun showPointsDialog(pointsDialogData: DialogData.PointsDialogData) {
-        val type = pointsDialogData.getTransactionType()
+        val type = pointsDialogData.transactionType
         val titleRes = TransactionMessages.getTitleResId(type)
         // A zero resource id means the type has no title. The dialog is skipped and only logged.
         if (titleRes != 0) {
             val message = TransactionMessages.getDialogMessage(
                 type,
-                pointsDialogData.getTransactionSource(),
-                pointsDialogData.getAmount(),
-                pointsDialogData.isRefund(),
+                pointsDialogData.transactionSource,
+                pointsDialogData.amount,
+                pointsDialogData.isRefund,
                 requireContext(),
                 getPointsRepository()
             ) ?: ""
             val dialog = BasicDialog()
             dialog.setUpWithSingleButton(
                 message = message,
-                amount = pointsDialogData.getAmount(),
+                points = pointsDialogData.amount,
                 type = type,
-                showShareIcon = false,
-                streakDialogData = null,
-                pointsDialogData = pointsDialogData,
-                getPoints = getPointsRepository()
+                isFromCoverActivity = false,
+                streakData = null,
+                pointsData = pointsDialogData,
+                config = getPointsRepository()
             ) {
                 actionCallbacks?.onChallengesChanged()
                 // Confetti follows the confirm button only for these four types.
@@ -275,18 +295,18 @@ class HomeFragment : BaseFragment(R.layout.main_screen) {
     }
 
     private fun showDailyChallengeDialog(dailyChallengeDialogData: DialogData.DailyChallengeDialogData) {
-        val description = dailyChallengeDialogData.getDescription()
+        val description = dailyChallengeDialogData.description
         // Both a non-blank description and non-null points are required. Otherwise nothing is
         // shown.
-        if (!description.isNullOrBlank() && dailyChallengeDialogData.getPoints() != null) {
+        if (!description.isNullOrBlank() && dailyChallengeDialogData.points != null) {
 
             val dialog = BasicDialog()
             dialog.setUpWithSingleButton(
-                message = dailyChallengeDialogData.getDescription(),
-                amount = dailyChallengeDialogData.getPoints(),
+                message = description,
+                points = dailyChallengeDialogData.points,
                 type = TransactionType.DAILY_CHALLENGE,
-                showShareIcon = false,
-                getPoints = getPointsRepository()
+                isFromCoverActivity = false,
+                config = getPointsRepository()
             ) {
                 getSharedViewModel().clearStreak()
             }
@@ -297,7 +317,7 @@ class HomeFragment : BaseFragment(R.layout.main_screen) {
     }
 
     private fun showStreakDialog(streakDialogData: DialogData.StreakDialogData) {
-        val type = streakDialogData.getTransactionType()
+        val type = streakDialogData.extrasTransactionType
         val streakType: String
         val streakMessage1: String
         val streakMessage2: String
@@ -319,7 +339,7 @@ class HomeFragment : BaseFragment(R.layout.main_screen) {
             }
         }
 
-        val daysInRow = streakDialogData.getDaysInRow()
+        val daysInRow = streakDialogData.daysInRow
 
         val dayInRow = daysInRow.toString()
 
@@ -333,11 +353,11 @@ class HomeFragment : BaseFragment(R.layout.main_screen) {
         val dialog = BasicDialog()
         dialog.setUpWithSingleButton(
             message = streakMessage,
-            amount = streakDialogData.getPoints(),
+            points = streakDialogData.points,
             type = TransactionType.STREAK,
-            showShareIcon = false,
-            streakDialogData = streakDialogData,
-            getPoints = getPointsRepository()
+            isFromCoverActivity = false,
+            streakData = streakDialogData,
+            config = getPointsRepository()
         ) {
             actionCallbacks?.onChallengesChanged()
             getSharedViewModel().clearStreak()
@@ -355,26 +375,26 @@ class HomeFragment : BaseFragment(R.layout.main_screen) {
         tabs = list
         setupViewPager(list)
         binding?.tabLayout?.let { layout ->
-            layout.addOnTabSelectedListener(homeTabLayout
+            layout.addOnTabSelectedListener(requireView().findViewById<TabLayout>(R.id.homeTabLayout)
                 .doOnTabSelected { tab: TabLayout.Tab? ->
                     AppLogger.debug("Tab ${tab?.position} selected")
                     // Saved so setupViewPager can restore the last tab. A null tab saves 0.
                     getPrefs().put("latestTabSelected", tab?.position ?: 0)
                 })
         }
-        binding?.tabLayout?.setupHomeTabs(
+        binding?.tabLayout?.setupWithViewPager2(
             binding?.viewPager,
             requireContext(),
             list
         )
-        list[0].getTabName()
+        list[0].tab_name
         // A missing open_partner argument is passed as "".
-        binding?.viewPager?.scrollToDeeplinkPage(arguments?.getString("open_partner", "") ?: "", list)
+        binding?.viewPager?.deeplinkScrollToPage(arguments?.getString("open_partner", "") ?: "", list)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getMessageSource().ensureDeviceToken()
+        messageSource.ensureDeviceToken()
         // Guest mode defaults to false, so users with no stored flag are logged as registered.
         if (!getPrefs().get("is_user_in_guest_mode", false)) {
             getUserPreferences().logKeyValue("registered", "true")
@@ -409,9 +429,9 @@ class HomeFragment : BaseFragment(R.layout.main_screen) {
             }
             // Each resume scrolls back to the top.
             binding?.scrollView?.fullScroll(View.FOCUS_UP)
-            getMessageSource().triggerHomeOpened()
+            messageSource.triggerHomeOpened()
             if (!isNetworkAvailable()) {
-                getMessageSource().getMessages()
+                messageSource.messages
                     .setValue(resources.getString(R.string.noInternetMessage))
             }
         }
@@ -422,9 +442,9 @@ class HomeFragment : BaseFragment(R.layout.main_screen) {
         // Must be bound before the observers below are registered, because their callbacks read
         // the binding.
         binding = MainScreenBinding.bind(requireView())
-        getMessageSource().getHomeTabsLiveData().observe(viewLifecycleOwner, tabsObserver)
-        getMessageSource().getItemsLiveData().observe(viewLifecycleOwner, challengesObserver)
-        getBalanceViewModel().getBalance().observe(viewLifecycleOwner, balanceObserver)
+        messageSource.homeTabsLiveData.observe(viewLifecycleOwner, tabsObserver)
+        messageSource.itemsLiveData.observe(viewLifecycleOwner, challengesObserver)
+        getBalanceViewModel().balance.observe(viewLifecycleOwner, balanceObserver)
 
         getRefreshManager().observeCohort { oldCohort, newCohort ->
             lifecycleScope.launch {
@@ -450,12 +470,12 @@ class HomeFragment : BaseFragment(R.layout.main_screen) {
 
         // The first load asks for cached tabs. The tabs observer handles the Loading, Data and
         // Error states.
-        getMessageSource().loadHomeTabs(HomeTabsUseCase.Request.CacheRequest())
+        messageSource.loadHomeTabs(HomeTabsUseCase.Request.Cache())
 
         binding?.actionButton?.setOnClickListener {
-            getMessageSource().triggerRedeemFromHome()
-            getMessageSource().navigate(
-                getObserverHub().getPresenter()
+            messageSource.triggerRedeemFromHome()
+            messageSource.navigate(
+                getObserverHub().presenter!!
             )
         }
         binding?.refreshLayout?.setOnRefreshListener(refreshListener)
@@ -482,9 +502,9 @@ class HomeFragment : BaseFragment(R.layout.main_screen) {
         val zendesk = Zendesk.INSTANCE
         zendesk.init(
             requireContext(),
-            getPointsRepository().getMediaPath(),
-            getPointsRepository().getKeyName(),
-            getPointsRepository().getWindowSize()
+            getPointsRepository().mediaPath,
+            getPointsRepository().keyName,
+            getPointsRepository().windowSize
         )
         Support.INSTANCE.init(zendesk)
     }
@@ -493,13 +513,13 @@ class HomeFragment : BaseFragment(R.layout.main_screen) {
         val message = getString(R.string.dialog_please_restart_app)
         val dialog = BasicDialog()
         val data = BasicDialogData(
-            header = R.string.restartTitle,
-            button = R.string.restartButton,
+            title = R.string.restartTitle,
+            buttonLabel = R.string.restartButton,
             message = message
         )
         dialog.setArguments(bundleOf("dialogData" to data))
 
-        dialog.setOnConfirm {
+        dialog.onConfirm = {
             // putCommit writes synchronously, so the cleared flag is persisted before
             // attachContext runs.
             getPrefs().putCommit("from_forfeiting_require_restart", false)
@@ -511,7 +531,7 @@ class HomeFragment : BaseFragment(R.layout.main_screen) {
         }
 
         dialog.showNow(childFragmentManager, "restartDialog")
-        getAnalyticsTracker().trackOption("opt_video_limit", label = "video_limit")
+        getAnalyticsTracker().trackOption("opt_video_limit", eventName = "video_limit")
     }
 
     private fun setupViewPager(list: List<HomeTab>) {
@@ -533,7 +553,7 @@ class HomeFragment : BaseFragment(R.layout.main_screen) {
     }
 
     private fun observeTransactions() {
-        getSharedViewModel().welcomePointsLiveData.observe(
+        getSharedViewModel().welcomePoints.observe(
             viewLifecycleOwner,
             WelcomeBonusObserver(this@HomeFragment)
         )
@@ -553,10 +573,10 @@ class HomeFragment : BaseFragment(R.layout.main_screen) {
                 val dialog = BasicDialog()
                 dialog.setUpWithSingleButton(
                     message = message,
-                    amount = value.value,
+                    points = value.value,
                     type = TransactionType.WELCOME,
-                    showShareIcon = false,
-                    getPoints = fragment.getPointsRepository()
+                    isFromCoverActivity = false,
+                    config = fragment.getPointsRepository()
                 ) {
                     fragment.showConfettiOnScreen()
                     fragment.getConfettiViewModel().vibrate()
@@ -566,7 +586,7 @@ class HomeFragment : BaseFragment(R.layout.main_screen) {
                     fragment.getAccountViewModel().dismissWelcome()
                     fragment.getAccountViewModel().markWelcomePointsAdded()
                     // Marks the next balance emission to animate from the stored old balance.
-                    fragment.getBalanceViewModel().setBalanceAnimated(true)
+                    fragment.getBalanceViewModel().isBalanceAnimated = true
                 }
                 dialog.show(fragment.childFragmentManager, "WelcomeDialogFragment")
             }
