@@ -13,6 +13,16 @@ import app.contract.AppSettings
 import com.draroto.core.data.entities.UserProfile
 import com.draroto.core.data.types.Gender
 import com.draroto.cover.architecture.ui.helpers.showSnackbar
+import com.fyber.Fyber
+import com.fyber.currency.VirtualCurrencyErrorResponse
+import com.fyber.currency.VirtualCurrencyResponse
+import com.fyber.requesters.OfferWallRequester
+import com.fyber.requesters.RequestCallback
+import com.fyber.requesters.RequestError
+import com.fyber.requesters.VirtualCurrencyCallback
+import com.fyber.requesters.VirtualCurrencyRequester
+import com.fyber.user.User
+import com.fyber.user.UserGender
 
 class FyberManager(
     private val context: Context,
@@ -22,13 +32,13 @@ class FyberManager(
     private val rewardUser: (Int, String) -> Unit
 ) {
 
-    private lateinit var offerWallRequester: r.i.h.b
+    private lateinit var offerWallRequester: OfferWallRequester
 
-    private var requesterCallback: r.i.h.c = object : r.i.h.c {
-        override fun a(requestError: r.i.h.d) {
+    private var requesterCallback: RequestCallback = object : RequestCallback {
+        override fun onRequestError(requestError: RequestError) {
             AppLogger.error("Fyber. Something went wrong with the request: ${requestError.description}")
             when (requestError) {
-                r.i.h.d.CONNECTION_ERROR -> {
+                RequestError.CONNECTION_ERROR -> {
                     showSnackbar(context.getString(StringRes.points_offers_request_error), activity)
                 }
                 else ->
@@ -40,7 +50,7 @@ class FyberManager(
             triggerEventUseCase.trackOption("opt_providers", eventName = "fyber_exception")
         }
 
-        override fun d(intent: Intent) {
+        override fun onAdAvailable(intent: Intent) {
             AppLogger.debug("Fyber. Offer wall available!")
             context.startActivity(intent)
             triggerEventUseCase.trackOption("opt_providers", eventName = "load_fyber")
@@ -48,33 +58,33 @@ class FyberManager(
     }
 
 
-    private var offerWallListener: r.i.h.f = object : r.i.h.f {
-        override fun a(requestError: r.i.h.d?) {
+    private var offerWallListener: VirtualCurrencyCallback = object : VirtualCurrencyCallback {
+        override fun onRequestError(requestError: RequestError?) {
             AppLogger.error("Fyber. OfferWall onRequestError(): ${requestError?.description}")
         }
 
-        override fun b(response: r.i.f.b?) {
+        override fun onSuccess(response: VirtualCurrencyResponse?) {
             if (response != null) {
                 val isCallBackEnabled =
                     FeatureFlags.isFeatureEnabled(AppFeature.FYBER_SDK_CALLBACK)
-                AppLogger.debug("Fyber. Offer userId: ${response?.d()}\nOffer value: ${response.c()}")
-                if (response.c() > 0 && isCallBackEnabled) {
-                    rewardUser(response.c().toInt(), response.d())
+                AppLogger.debug("Fyber. Offer userId: ${response?.transactionId}\nOffer value: ${response.deltaOfCoins}")
+                if (response.deltaOfCoins > 0 && isCallBackEnabled) {
+                    rewardUser(response.deltaOfCoins.toInt(), response.transactionId)
                 }
             }
         }
 
-        override fun c(error: r.i.f.a?) {
-            AppLogger.error("Fyber. OfferWall error received - ${error?.a()}")
+        override fun onError(error: VirtualCurrencyErrorResponse?) {
+            AppLogger.error("Fyber. OfferWall error received - ${error?.errorMessage}")
         }
     }
 
     fun showOfferWall(fromDeeplink: Boolean) {
         offerWallRequester =
-            r.i.h.b.f(requesterCallback).apply {
-                e(true)
+            OfferWallRequester.create(requesterCallback).apply {
+                closeOnRedirect(true)
             }
-        offerWallRequester.d(activity)
+        offerWallRequester.request(activity)
         if (!fromDeeplink) {
             triggerEventUseCase.trackOption("opt_providers", eventName = "tap_fyber")
         }
@@ -82,41 +92,41 @@ class FyberManager(
 
     fun prepareRequester() {
         offerWallRequester =
-            r.i.h.b.f(requesterCallback).apply {
-                e(true)
+            OfferWallRequester.create(requesterCallback).apply {
+                closeOnRedirect(true)
             }
     }
 
     fun configureUserProfile(userProfile: UserProfile) {
-        r.i.a.c(
+        Fyber.with(
             config.variantName,
             activity
-        ).e(userProfile.userId)
-            .d(config.gameId)
-            .b()
+        ).withUserId(userProfile.userId)
+            .withSecurityToken(config.gameId)
+            .start()
 
-        r.i.i.a.g(true, activity)
+        User.setGdprConsent(true, activity)
 
         userProfile.gender?.let {
             when (it) {
                 Gender.FEMALE -> {
-                    r.i.i.a.i(r.i.i.b.female)
+                    User.setGender(UserGender.female)
                 }
                 Gender.MALE -> {
-                    r.i.i.a.i(r.i.i.b.male)
+                    User.setGender(UserGender.male)
                 }
                 else -> {
-                    r.i.i.a.i(r.i.i.b.other)
+                    User.setGender(UserGender.other)
                 }
             }
         }
 
         userProfile.dob?.let {
-            r.i.i.a.f(TimeFormatter.parseDate(it))
+            User.setBirthdate(TimeFormatter.parseDate(it))
         }
 
-        val intentRequest = r.i.h.g.e(offerWallListener)
-        intentRequest.f(false)
-        intentRequest.d(context)
+        val intentRequest = VirtualCurrencyRequester.create(offerWallListener)
+        intentRequest.notifyUserOnReward(false)
+        intentRequest.request(context)
     }
 }

@@ -3,12 +3,12 @@ package com.draroto.cover.architecture.partners
 import android.app.Activity
 import android.content.Context
 import androidx.core.content.ContextCompat
-import app.base.core.domain.analytics.usecase.TriggerEventUseCase
+import app.analytics.events.EventTracker as TriggerEventUseCase
 import app.core.DrarotoLogger as Logger
 import app.flags.feature.AppFeature
 import app.flags.FeatureFlags
 import com.draroto.unefon.R
-import app.base.main.config.AppConfig
+import app.contract.AppSettings as AppConfig
 import com.draroto.core.data.types.TransactionSource
 import com.draroto.cover.architecture.ui.helpers.showSnackbar
 import com.tapr.sdk.PlacementListener
@@ -32,14 +32,14 @@ class TapResearchManager(private val context: Context, private val activity: Act
             showSnackbar(noProviderSnackbarFormattedString, activity)
 
             initTapResearch()
-            triggerEventUseCase.trackOption("opt_providers", selected_provider = "tapresearch_failed")
+            triggerEventUseCase.trackOption("opt_providers", eventName = "tapresearch_failed")
         } else {
             placement?.isSurveyWallAvailable?.let {
                 if (it) {
-                    triggerEventUseCase.trackOption("opt_providers", selected_provider = "load_tapresearch")
+                    triggerEventUseCase.trackOption("opt_providers", eventName = "load_tapresearch")
                     showSurveyWall()
                 } else {
-                    triggerEventUseCase.trackOption("opt_providers", selected_provider = "tapresearch_no_surveys")
+                    triggerEventUseCase.trackOption("opt_providers", eventName = "tapresearch_no_surveys")
                     val noSurveysSnackbarFormattedString = String.format(
                             context.getString(R.string.error_no_surveys),
                             TransactionSource.TAPRESEARCH.toString().lowercase().replaceFirstChar { it.titlecase() })
@@ -49,7 +49,7 @@ class TapResearchManager(private val context: Context, private val activity: Act
         }
 
         if (!fromTap) {
-            triggerEventUseCase.trackOption("opt_providers", selected_provider = "tap_tapresearch")
+            triggerEventUseCase.trackOption("opt_providers", eventName = "tap_tapresearch")
         }
     }
 
@@ -67,7 +67,7 @@ class TapResearchManager(private val context: Context, private val activity: Act
 
         TapResearch.getInstance().setUniqueUserIdentifier(userId)
         TapResearch.getInstance().initPlacement(
-                config.getPlacementId(),
+                config.placementId,
                 object : PlacementListener {
                     override fun onPlacementReady(placement: TRPlacement) {
                         this@TapResearchManager.placement = placement

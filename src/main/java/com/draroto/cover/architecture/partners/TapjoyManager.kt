@@ -2,13 +2,13 @@ package com.draroto.cover.architecture.partners
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import app.base.core.domain.analytics.usecase.TriggerEventUseCase
+import app.analytics.events.EventTracker as TriggerEventUseCase
 import app.core.DrarotoLogger as Logger
 import app.core.NetworkChecker
 import app.flags.feature.AppFeature
 import app.flags.FeatureFlags
 import com.draroto.unefon.R
-import app.base.main.config.AppConfig
+import app.contract.AppSettings as AppConfig
 import com.draroto.core.data.types.TransactionSource
 import com.draroto.core.data.types.TransactionType
 import com.draroto.cover.architecture.ui.extensions.createProgressDialog
@@ -33,9 +33,9 @@ class TapjoyManager(private val context: Context, private val userId: String, pr
         if (isInternetAvailable()) {
             val connectFlags = Hashtable<String, Any>()
             connectFlags.put("TJC_OPTION_USER_ID", userId)
-            val sdkKey = config.getBuildFlavor()
+            val sdkKey = config.buildFlavor
 
-            if (config.isDebugMode()) {
+            if (config.isDebugMode) {
                 Tapjoy.setDebugEnabled(true)
             }
 
@@ -49,7 +49,7 @@ class TapjoyManager(private val context: Context, private val userId: String, pr
 
         if (isInternetAvailable()) {
             showDialog()
-            placement = Tapjoy.getPlacement(config.getSubscriptionTier(), object : TJPlacementListener, TJGetCurrencyBalanceListener {
+            placement = Tapjoy.getPlacement(config.subscriptionTier, object : TJPlacementListener, TJGetCurrencyBalanceListener {
                 //A listener is used to see when an offerwall is loaded, opened, or closed.
                 override fun onRequestSuccess(tjPlacement: TJPlacement) {
                     if (!tjPlacement.isContentAvailable) {
@@ -57,17 +57,17 @@ class TapjoyManager(private val context: Context, private val userId: String, pr
                                 TransactionSource.TAPJOY.toString().replaceFirstChar { it.titlecase() }
                         )
                         showSnackbar(noProviderSnackbarFormattedString, activity)
-                        triggerEventUseCase.trackOption("opt_providers", selected_provider = "load_tapjoy_no_offers")
+                        triggerEventUseCase.trackOption("opt_providers", eventName = "load_tapjoy_no_offers")
                         dismissDialog()
                     } else {
-                        triggerEventUseCase.trackOption("opt_providers", selected_provider = "load_tapjoy")
+                        triggerEventUseCase.trackOption("opt_providers", eventName = "load_tapjoy")
                     }
                 }
 
                 override fun onRequestFailure(tjPlacement: TJPlacement, tjError: TJError) {
                     Logger.debug("Tapjoy. Failure requesting tapjoy offers")
                     dismissDialog()
-                    triggerEventUseCase.trackOption("opt_providers", selected_provider = "tapjoy_exception")
+                    triggerEventUseCase.trackOption("opt_providers", eventName = "tapjoy_exception")
                 }
 
                 override fun onContentReady(tjPlacement: TJPlacement) {
@@ -173,7 +173,7 @@ class TapjoyManager(private val context: Context, private val userId: String, pr
         }
 
         if (!fromTap) {
-            triggerEventUseCase.trackOption("opt_providers", selected_provider = "tap_tapjoy")
+            triggerEventUseCase.trackOption("opt_providers", eventName = "tap_tapjoy")
         }
     }
 
