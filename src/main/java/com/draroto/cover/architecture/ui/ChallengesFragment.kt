@@ -110,6 +110,7 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
                 // This branch only logs, so the streak views keep their last state.
                 AppLogger.debug("Handle error on streaks fragment")
             }
+            is StoreResponse.NoNewData -> {}
         }
     }
 

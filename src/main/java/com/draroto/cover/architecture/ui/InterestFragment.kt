@@ -48,6 +48,7 @@ class InterestFragment : Fragment(LayoutIds.fragmentInterest) {
                 is StoreResponse.Error -> {
                     binding?.progressIndicator?.visibility = View.GONE
                 }
+                else -> {}
             }
         }
     }
