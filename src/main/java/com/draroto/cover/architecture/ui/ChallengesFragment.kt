@@ -182,7 +182,7 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
         })
         challengesViewModel.challengeLiveData.observe(viewLifecycleOwner, Observer {
             if (it != null && it is Challenge) {
-                accountViewModel.updateChallengeProgress(it.id, it.progress, it.transactionType)
+                accountViewModel.updateChallengeProgress(it.id, it.progress, it.transaction_type)
                 showEarnedPointsDialog(it)
             }
         })
@@ -279,7 +279,7 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
                     null,
                     null,
                     DailyChallengeDialogData(
-                        item.transactionType,
+                        item.transaction_type,
                         item.progress,
                         item.description,
                         item.id.toString()
@@ -342,7 +342,7 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
             // Taps on items that are not a Challenge are ignored, as are transaction types not
             // listed below.
             if (it.second is Challenge) {
-                when ((it.second as Challenge).transactionType)  {
+                when ((it.second as Challenge).transaction_type)  {
                     TransactionType.COVER_TBR -> {
                         challengesViewModel.trackChallengeTap(TransactionType.COVER_TBR)
                         refreshItem(it.first)
@@ -360,7 +360,7 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
                             requireContext().startAuthActivity(true, accountViewModel.getAuthActivityKey())
                         }
                         (it.second as Challenge).let { challenge ->
-                            accountViewModel.updateChallengeProgress(challenge.id, challenge.progress, challenge.transactionType)
+                            accountViewModel.updateChallengeProgress(challenge.id, challenge.progress, challenge.transaction_type)
                         }
                     }
                     else -> {

@@ -10,11 +10,11 @@ import java.util.Date
  */
 data class Challenge2(
     val id: Int,
-    val transactionType: TransactionType,
+    val transaction_type: TransactionType,
     val name: String,
     val description: String,
     val rewardPoints: Int,
-    val buttonText: String,
+    val button_text: String,
     val button_secondary_text: String,
     val buttonMainIconUrl: String?,
     val buttonSecondaryIconUrl: String?,
@@ -36,8 +36,8 @@ data class Challenge2(
      * It prints "Challenge" with snake_case keys.
      */
     override fun toString(): String =
-        "Challenge(id=$id, transaction_type=$transactionType, name=$name, description=$description" +
-            ", reward_points=$rewardPoints, button_text=$buttonText, button_secondary_text=$button_secondary_text" +
+        "Challenge(id=$id, transaction_type=$transaction_type, name=$name, description=$description" +
+            ", reward_points=$rewardPoints, button_text=$button_text, button_secondary_text=$button_secondary_text" +
             ", button_main_icon_url=$buttonMainIconUrl, button_secondary_icon_url=$buttonSecondaryIconUrl" +
             ", progression_target=$progressionTarget, snooze_time=$snoozeTime, priority=$priority" +
             ", auto_start=$autoStart, active=$active, progress_id=$progressId" +

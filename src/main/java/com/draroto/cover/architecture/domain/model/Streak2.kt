@@ -1,7 +1,7 @@
 package com.draroto.cover.architecture.domain.model
 
 /**
- * Here transactionType is a plain String, unlike the TransactionType used in Challenge2 and
+ * Here transaction_type is a plain String, unlike the TransactionType used in Challenge2 and
  * Transaction2.
  */
 data class Streak2(
@@ -10,11 +10,11 @@ data class Streak2(
     val doneToday: Boolean,
     val id: Int,
     val levels: List<Int>,
-    val transactionType: String,
+    val transaction_type: String,
     val minsLeft: Int
 ) : DomainEntity {
 
     override fun toString(): String =
         "Streak(current_level=$currentLevel, days_in_a_row=$daysInARow, done_today=$doneToday, id=$id" +
-            ", levels=$levels, transaction_type=$transactionType, mins_left=$minsLeft)"
+            ", levels=$levels, transaction_type=$transaction_type, mins_left=$minsLeft)"
 }

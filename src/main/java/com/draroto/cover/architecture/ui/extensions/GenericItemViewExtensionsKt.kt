@@ -55,7 +55,7 @@ private fun getNextStreakProgress(streak: Streak2): Int {
 }
 
 private fun applyStreakColors(streak: Streak2, context: Context, binding: ItemProgressBinding) {
-    val color = streak.transactionType.transactionColor().let {
+    val color = streak.transaction_type.transactionColor().let {
         ContextCompat.getColor(
             context,
             it
@@ -76,11 +76,11 @@ fun <T> GenericItemView<T>.setStreaks(
     // shows as "12".
     val pointsAmount = data.levels[data.currentLevel].toInt().toString()
     applyStreakColors(data, context, viewBinding)
-    viewBinding.imageView.setStreakIcon(data.transactionType, config)
+    viewBinding.imageView.setStreakIcon(data.transaction_type, config)
     viewBinding.run {
         // The separator appears only between rows, never above the first one.
         view.visibility = if (index > 0) View.VISIBLE else View.GONE
-        textView.text = data.transactionType.transactionText(context)
+        textView.text = data.transaction_type.transactionText(context)
         with(progressBar) {
             progress = getNextStreakProgress(data)
         }
@@ -114,7 +114,7 @@ fun <T> GenericItemView<T>.setChallenges(
                 textView.text = data.name
                 secondTextView.text = data.description
                 thirdTextView.text = NumberFormat.getInstance().format(data.rewardPoints)
-                when (data.transactionType) {
+                when (data.transaction_type) {
                     TransactionType.COVER_TBR, TransactionType.DAILY_CHALLENGE -> {
                         // INVISIBLE rather than GONE keeps the bar's space, so the card height
                         // matches cards that show progress.
@@ -128,7 +128,7 @@ fun <T> GenericItemView<T>.setChallenges(
                 // For the cover challenge, "shown" takes priority over "snoozed", which takes
                 // priority over "enable".
                 fourthTextView.text =
-                    when (data.transactionType) {
+                    when (data.transaction_type) {
                         TransactionType.COVER_TBR -> {
                             if (shouldShowCoverOption) {
                                 resources.getString(R.string.cover_shown_button)
@@ -138,7 +138,7 @@ fun <T> GenericItemView<T>.setChallenges(
                                 resources.getString(R.string.cover_enable_button)
                             }
                         }
-                        else -> data.buttonText
+                        else -> data.button_text
                     }
 
                 layout.setOnClickListener {
