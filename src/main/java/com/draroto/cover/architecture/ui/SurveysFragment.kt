@@ -22,7 +22,6 @@ import com.draroto.cover.databinding.SurveysFragmentBinding
 import app.earnpoints.viewmodel.EarnPointsViewModel
 import app.balance2.SurveyRewardPartners
 import app.contract.AppSettings
-import com.draroto.cover.ui.util.capitalize
 import app.analytics.events.EventTracker
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -46,7 +45,7 @@ class SurveysFragment : BaseFragment(R.layout.surveys_fragment) {
 
     private val viewBinding by viewLifecycleLazy { SurveysFragmentBinding.bind(requireView()) }
 
-    override fun getMessageSource() = partnersViewModel
+    override val messageSource get() = partnersViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,9 +87,9 @@ class SurveysFragment : BaseFragment(R.layout.surveys_fragment) {
 
         // The whole string is lowercased with the device locale before capitalize runs.
         viewBinding.surveysIndicatorLabel.text =
-            getString(R.string.earn_points_survey).lowercase(Locale.getDefault()).capitalize()
+            getString(R.string.earn_points_survey).lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase() }
 
-        setupAdapter(partnersViewModel.getSurveyPartners(getHomeTabs(arguments)))
+        setupAdapter(partnersViewModel.getSurveyPartners(arguments.getHomeTabs()))
     }
 
     private fun callPartner(partner: PartnerType, isFromDeeplink: Boolean) {
@@ -129,7 +128,7 @@ class SurveysFragment : BaseFragment(R.layout.surveys_fragment) {
                 // marks the Pollfish demographic survey as done
                 preferenceHelper.put("pollfish_demographic_done", true)
             },
-            onSurveyEarnedReward = { reward, transactionId ->
+            rewardUser = { reward, transactionId ->
                 surveysViewModel.recordTransactionWithId(
                     transactionId,
                     TransactionType.SURVEY,
@@ -145,7 +144,7 @@ class SurveysFragment : BaseFragment(R.layout.surveys_fragment) {
             surveysViewModel.getAuthUserId(),
             surveyRepository,
             analyticsTracker,
-            onSurveyEarnedReward = { reward, transactionIdentifier ->
+            rewardUser = { reward, transactionIdentifier ->
                 surveysViewModel.recordTransactionWithId(
                     transactionIdentifier,
                     TransactionType.SURVEY,
@@ -171,11 +170,11 @@ class SurveysFragment : BaseFragment(R.layout.surveys_fragment) {
         viewBinding.surveysRecyclerView.addItemDecoration(ItemSpacingDecoration(150))
 
         adapter = ChallengesAdapter(TransactionType.SURVEY, preferenceHelper, false)
-        adapter.setSelectionListener { selection ->
+        adapter.setOnItemClickListener { selection ->
             if (isNetworkAvailable())
                 // Throws if the selected item is not a RewardPartners.
                 callPartner((selection.second as RewardPartners).partnerType, false)
-            else getMessageSource().messages.value = getString(R.string.no_internet_connection)
+            else messageSource.messages.value = getString(R.string.no_internet_connection)
         }
 
         viewBinding.surveysRecyclerView.adapter = adapter
