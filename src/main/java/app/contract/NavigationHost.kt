@@ -49,6 +49,8 @@ interface NavigationHost {
     val transitionDuration: Int
     val flowStep: Int
     val pageCount: Int
+    val tutorialIntroDestination: Int
+    val tutorialDestination: Int
     val sortOrder: Int
     val flagMask: Int
     val cohortId: Int

@@ -19,7 +19,7 @@ import app.contract.AppSettings
 import app.contract.NavigationHost
 import app.cover.device.ErrorMapper
 import app.cover.device.ToastNotifier
-import app.base.cover.ui.util.input.KeyboardUtils
+import com.draroto.cover.ui.util.KeyboardUtils
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -71,7 +71,7 @@ internal class LoginFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<MaterialTextView>(ViewIds.loginTitleLabel).apply {
-            text = getString(StringRes.login_title, appInfo.getNotificationTitle())
+            text = getString(StringRes.login_title, appInfo.notificationTitle)
         }
 
         observeSignInState()
@@ -122,7 +122,7 @@ internal class LoginFragment : Fragment() {
         }
 
         requireView().findViewById<MaterialButton>(ViewIds.loginOnboardingButton).setOnClickListener {
-            findNavController().navigate(navigator.getOnboardingDestination())
+            findNavController().navigate(navigator.onboardingDestination)
         }
 
         requireView().findViewById<TextInputEditText>(ViewIds.loginEmailField).addTextChangedListener(

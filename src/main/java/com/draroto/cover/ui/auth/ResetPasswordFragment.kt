@@ -7,6 +7,8 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -17,9 +19,10 @@ import app.accessibility.AccessibilityAnnouncer
 import app.analytics.events.EventTracker
 import app.resid.LayoutIds
 import app.resid.StringRes
-import app.cover.main.view.keyboard.KeyboardHelper
+import app.resid.ViewIds
+import com.google.android.material.textfield.TextInputLayout
+import com.draroto.cover.ui.util.KeyboardUtils as KeyboardHelper
 import com.draroto.cover.ui.util.SnackbarHelper
-import kotlinx.android.synthetic.main.fragment_reset_password.*
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -44,14 +47,14 @@ class ResetPasswordFragment : Fragment() {
     private val toolbarController by inject<AccessibilityAnnouncer>()
 
     private fun showResetMessage() {
-        SnackbarHelper.showSnackBarMessage(
+        SnackbarHelper.showMessage(
             requireView(),
-            resources.getString(StringRes.reset_password_email_sent, resetEmailField.text.toString())
+            resources.getString(StringRes.reset_password_email_sent, requireView().findViewById<EditText>(ViewIds.resetEmailField).text.toString())
         )
     }
 
     private fun clearEmailField() {
-        resetEmailField.text = null
+        requireView().findViewById<EditText>(ViewIds.resetEmailField).text = null
     }
 
     private fun dismissProgressDialog() {
@@ -70,25 +73,25 @@ class ResetPasswordFragment : Fragment() {
      */
     private fun validateEmail(email: String): Boolean {
         return if (validator.isValidEmail(email)) {
-            tracker.trackError(resources.getString(StringRes.error_required_field))
-            resetEmailLayout.error = resources.getString(StringRes.error_required_field)
+            tracker.logError(resources.getString(StringRes.error_required_field))
+            requireView().findViewById<TextInputLayout>(ViewIds.resetEmailLayout).error = resources.getString(StringRes.error_required_field)
             false
         } else if (!validator.isValidEmailDomain(email)) {
-            tracker.trackError(resources.getString(StringRes.error_email_invalid))
-            resetEmailLayout.error = resources.getString(StringRes.error_email_invalid)
+            tracker.logError(resources.getString(StringRes.error_email_invalid))
+            requireView().findViewById<TextInputLayout>(ViewIds.resetEmailLayout).error = resources.getString(StringRes.error_email_invalid)
             false
         } else {
-            resetEmailLayout.error = null
+            requireView().findViewById<TextInputLayout>(ViewIds.resetEmailLayout).error = null
             true
         }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Bound to viewLifecycleOwner so updates stop once the view, and the synthetic fields it
-        // uses, is destroyed.
+        // Bound to viewLifecycleOwner so updates stop once the view, whose fields it looks up, is
+        // destroyed.
         viewModel.passwordResetState.observe(viewLifecycleOwner, object : Observer<ActionResult> {
-            override fun onChanged(actionResult: ActionResult?) {
+            override fun onChanged(actionResult: ActionResult) {
                 // Null or inactive results are ignored. Only active ones reach takeStatus.
                 if (actionResult == null || !actionResult.isActive) {
                     return
@@ -150,29 +153,29 @@ class ResetPasswordFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Fires on every resume, so returning to this screen tracks another view event.
-        tracker.trackEvent(
-            activity = "opt_password_reset",
-            action = "view_password_reset"
+        tracker.trackOption(
+            "opt_password_reset",
+            eventName = "view_password_reset"
         )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        resetPasswordButton.setOnClickListener { button ->
-            val email = resetEmailField.text.toString()
+        requireView().findViewById<Button>(ViewIds.resetPasswordButton).setOnClickListener { button ->
+            val email = requireView().findViewById<EditText>(ViewIds.resetEmailField).text.toString()
             if (validateEmail(email)) {
                 viewModel.resetPassword(email)
-                tracker.trackEvent(
-                    activity = "opt_password_reset",
-                    action = "submit_password_reset"
+                tracker.trackOption(
+                    "opt_password_reset",
+                    eventName = "submit_password_reset"
                 )
             }
             // Hides the keyboard whether or not validation passed.
             KeyboardHelper.hideKeyboard(button, requireContext())
         }
 
-        resetEmailField.addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<EditText>(ViewIds.resetEmailField).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
 
             }
@@ -183,11 +186,11 @@ class ResetPasswordFragment : Fragment() {
 
             override fun afterTextChanged(editable: Editable) {
                 // Any edit clears the error set by validateEmail.
-                resetEmailLayout.error = null
+                requireView().findViewById<TextInputLayout>(ViewIds.resetEmailLayout).error = null
             }
         })
 
-        resetEmailField.onFocusChangeListener =
+        requireView().findViewById<EditText>(ViewIds.resetEmailField).onFocusChangeListener =
             View.OnFocusChangeListener { v, hasFocus ->
                 if (!hasFocus) {
                     // Leaving the field also hides the keyboard.

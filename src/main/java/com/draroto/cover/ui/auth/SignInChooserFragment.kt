@@ -492,14 +492,14 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
                         ForfeitingPointsDialogFragment::class.simpleName
                     )
                 } else {
-                    findNavController().navigate(navigationActions.getRouteDestination())
+                    findNavController().navigate(navigationActions.routeDestination)
                 }
             }
             R.id.buttonSignUp -> {
                 // The sign-up title is announced before navigating away.
                 val pageTitle = resources.getString(R.string.sign_up_fragment_page_title)
                 pageTitleController.announce(pageTitle)
-                findNavController().navigate(navigationActions.getSplashDestination())
+                findNavController().navigate(navigationActions.splashDestination)
             }
         }
     }
@@ -556,7 +556,7 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         val title = requireView().findViewById<MaterialTextView>(R.id.sign_up_tv)
         title.text = getString(
-            R.string.sign_up_prompt, appInfoProvider.getNotificationTitle()
+            R.string.sign_up_prompt, appInfoProvider.notificationTitle
         )
         setClickListeners()
         // Every time the view is created, any Google, Facebook and Firebase session is cleared, so

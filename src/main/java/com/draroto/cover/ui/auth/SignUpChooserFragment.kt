@@ -112,7 +112,7 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        rootView = inflater.inflate(LayoutIds.fragmentSignUpChooser, container, false)
+        rootView = inflater.inflate(LayoutIds.fragment_sign_up_chooser, container, false)
         return rootView
     }
 

@@ -25,7 +25,7 @@ import app.contract.AppSettings
 import app.contract.NavigationHost
 import app.cover.device.ErrorMapper
 import app.screen.Screen
-import app.base.cover.ui.util.keyboard.KeyboardUtils
+import com.draroto.cover.ui.util.KeyboardUtils
 import com.draroto.core.data.helpers.SharedPreferenceHelper
 import com.draroto.core.data.types.Gender
 import com.draroto.cover.ui.util.BasicDialog

@@ -273,7 +273,7 @@ class ForfeitingPointsDialogFragment : DialogFragment(), View.OnClickListener {
         } else if (isEmailSignIn) {
           dismiss()
           // The dialog is dismissed before navigating away.
-          findNavController().navigate(navigationHelper.getRouteDestination())
+          findNavController().navigate(navigationHelper.routeDestination)
         } else {
           // We came from facebook button on previous screen
           // Continue to procees sign in with facebook credentials

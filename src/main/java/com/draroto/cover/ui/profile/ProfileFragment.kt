@@ -18,7 +18,7 @@ import app.ui.binding.DetailsBinding
 import app.contract.UserProfileController
 import app.delegate.AppState
 import app.balance2.NavigationViewModel
-import app.common.core.ui.utils.keyboard.KeyboardUtils
+import com.draroto.cover.ui.util.KeyboardUtils
 
 import com.draroto.core.data.entities.UserProfile
 import com.draroto.core.data.helpers.SharedPreferenceHelper

@@ -157,7 +157,7 @@ class RatingDialogFragment : DialogFragment(), View.OnClickListener {
                     val feedbackField = requireView().findViewById<TextInputEditText>(com.draroto.cover.R.id.bad_review_et)
                     val feedback = feedbackField.text.toString()
                     // This needs a loaded auth session, because value!! throws when there is none.
-                    feedbackRepository.shareText(feedback, authSession.get().value!!.userId, rewardsStore.getDeviceModel())
+                    feedbackRepository.shareText(feedback, authSession.get().value!!.userId, rewardsStore.deviceModel)
                     analytics.trackOption("opt_redeem_click", parentEventName = "request_feedback", action = "submit_feedback")
                     showRedeemSheet()
                     feedbackStepActive = false
@@ -361,7 +361,7 @@ class RatingDialogFragment : DialogFragment(), View.OnClickListener {
 
         val alertMessage = requireView().findViewById<AppCompatTextView>(com.draroto.cover.R.id.tv_completed_redeem_subtitle)
         // A null message falls back to the generic text formatted with the channel name.
-        alertMessage.text = failureMessage ?: resources.getString(com.draroto.cover.R.string.redeemFailureMessage, rewardsStore.getChannelName())
+        alertMessage.text = failureMessage ?: resources.getString(com.draroto.cover.R.string.redeemFailureMessage, rewardsStore.channelName)
 
         val positiveButton = requireView().findViewById<AppCompatButton>(com.draroto.cover.R.id.btn_positive)
         positiveButton.text = resources.getString(com.draroto.cover.R.string.done)

@@ -18,8 +18,8 @@ import app.ui.binding.SettingsBinding
 import app.balance2.NavigationViewModel
 import app.earnpoints.viewmodel.EarnPointsViewModel
 import app.cover.overlay.OverlayPermissionFragment
-import app.module.cover.ui.utils.keyboard.hideKeyboard
-import app.module.cover.util.showToast
+import com.draroto.cover.ui.util.hideKeyboard
+import com.draroto.cover.ui.util.showToast
 import com.draroto.core.data.helpers.SharedPreferenceHelper
 import com.draroto.core.notifications.onesignal.OneSignalTag
 import com.draroto.core.notifications.onesignal.OneSignalValue
@@ -148,19 +148,19 @@ class SettingsFragment : BaseFragment(R.layout.settings), View.OnClickListener {
             }
 
             R.id.menu_license -> {
-                openUrl(settingsConfig.getSessionToken())
+                openUrl(settingsConfig.sessionToken)
 
                 settingsViewModel.triggerEvent("opt_settings_click", "tap_license")
             }
 
             R.id.settingsTermsButton -> {
-                openUrl(settingsConfig.getEnvironment())
+                openUrl(settingsConfig.environment)
 
                 settingsViewModel.triggerEvent("opt_settings_click", "tap_terms")
             }
 
             R.id.menu_privacy -> {
-                openUrl(settingsConfig.getExpiryDate())
+                openUrl(settingsConfig.expiryDate)
 
                 settingsViewModel.triggerEvent("opt_settings_click", "tap_privacy")
             }
@@ -223,7 +223,7 @@ class SettingsFragment : BaseFragment(R.layout.settings), View.OnClickListener {
 
         // toBoolean is true only for "true", ignoring case; any other value hides the terms
         // button.
-        if (settingsConfig.getAdUnitId().toBoolean()) {
+        if (settingsConfig.adUnitId.toBoolean()) {
             requireView().findViewById<MaterialButton>(R.id.settingsTermsButton).text =
                 getString(R.string.secure_payments)
         } else {
@@ -252,9 +252,9 @@ class SettingsFragment : BaseFragment(R.layout.settings), View.OnClickListener {
         ).setOnClickListener(this)
 
         requireView().findViewById<MaterialButton>(R.id.deviceModelBtn).apply {
-            text = getString(R.string.stay_fit, settingsConfig.getDeviceModel())
+            text = getString(R.string.stay_fit, settingsConfig.deviceModel)
             // The button only reacts to clicks in debug mode; otherwise it just shows text.
-            if (settingsConfig.isDebugMode()) {
+            if (settingsConfig.isDebugMode) {
                 setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
                         messageSource.navigate(coverManager.dialogStyle)
@@ -266,7 +266,7 @@ class SettingsFragment : BaseFragment(R.layout.settings), View.OnClickListener {
         requireView().findViewById<SwitchCompat>(R.id.settingsSoundSwitch).isChecked = settingsViewModel.isAdsSoundsOn()
 
         // Same toBoolean rule: any value other than "true" hides the support button.
-        if (!settingsConfig.getJobId().toBoolean()) {
+        if (!settingsConfig.jobId.toBoolean()) {
             requireView().findViewById<MaterialButton>(
                 R.id.settingsSupportButton
             ).visibility = View.GONE
@@ -365,7 +365,7 @@ class SettingsFragment : BaseFragment(R.layout.settings), View.OnClickListener {
 
     private fun dialSupport() {
         // The dial URI comes from a string resource formatted with the locale from settingsConfig.
-        val uri: Uri = Uri.parse(getString(R.string.customer_care_number, settingsConfig.getLocale()))
+        val uri: Uri = Uri.parse(getString(R.string.customer_care_number, settingsConfig.locale))
         val intent = Intent(Intent.ACTION_DIAL, uri)
 
         requireActivity().run {

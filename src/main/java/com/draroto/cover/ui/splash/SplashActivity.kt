@@ -183,7 +183,7 @@ class SplashActivity : AppCompatActivity() {
         super.onResume()
         showToolbar(false)
         inspectNavFragment()
-        tracker.trackScreen("opt_splash_screen")
+        tracker.trackOption("opt_splash_screen")
     }
 
     private fun showToolbar(show: Boolean) {

@@ -110,7 +110,7 @@ class TermsDialogFragment : DialogFragment(), View.OnClickListener {
                 // Terms are accepted and the dialog dismissed only when a base context exists to
                 // start the login screen.
                 this.activity?.baseContext?.let {
-                    val intent = AppState.getInstance().createLoginIntent(it)
+                    val intent = AppState.graphNavigation.createIntent(it)
                     intent.putExtra("SHOULD_STARTUP_LOGIN_AS_GUEST", false)
                     intent.putExtra("TO_SIGN_IN", true)
                     startActivity(intent)
@@ -153,7 +153,7 @@ class TermsDialogFragment : DialogFragment(), View.OnClickListener {
         requireView().findViewById<MaterialTextView>(R.id.tutorialTermsEulaLabel)
             .setText(createLinkText(config.sessionToken, R.string.eula_link))
         requireView().findViewById<MaterialTextView>(R.id.tutorialTermsPrivacyLabel)
-            .setText(createLinkText(config.expiryDate, R.string.privacy_policy_link))
+            .setText(createLinkText(config.expiryDate.orEmpty(), R.string.privacy_policy_link))
         requireView().findViewById<MaterialTextView>(R.id.tutorialTermsOutroLabel)
             .text = getString(R.string.terms_outro, config.marketName)
 
@@ -227,7 +227,7 @@ class TermsDialogFragment : DialogFragment(), View.OnClickListener {
             val dialogData = BasicDialogData(
                 R.string.error_account_already_exists_title,
                 R.string.ok,
-                description = confirmMsg,
+                message = confirmMsg,
             )
             dialog.arguments = bundleOf("dialogData" to dialogData)
 
@@ -236,7 +236,7 @@ class TermsDialogFragment : DialogFragment(), View.OnClickListener {
             dialog.onConfirm = {
 
                 dialog.activity?.baseContext?.let { ctx ->
-                    val intent = AppState.getInstance().createLoginIntent(ctx)
+                    val intent = AppState.graphNavigation.createIntent(ctx)
                     intent.putExtra("SHOULD_STARTUP_LOGIN_AS_GUEST", false)
                     intent.putExtra("TO_SIGN_IN", true)
                     dialog.startActivity(intent)

@@ -101,9 +101,9 @@ class TutorialFragment : Fragment() {
         val args = Bundle()
         args.putBoolean("should_create_guest_user", true)
         val welcomeDialog = TermsDialogFragment()
-        welcomeDialog.w(false)
+        welcomeDialog.setCancelable(false)
         welcomeDialog.arguments = args
-        welcomeDialog.B(childFragmentManager, "WelcomeDialogFragment")
+        welcomeDialog.show(childFragmentManager, "WelcomeDialogFragment")
         // The tutorial is marked complete as soon as the dialog is shown, not when it is
         // dismissed.
         viewModel.completeTutorial()

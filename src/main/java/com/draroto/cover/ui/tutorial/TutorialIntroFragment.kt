@@ -51,9 +51,9 @@ class TutorialIntroFragment : Fragment() {
                 val createGuestUser = false
                 args.putBoolean("should_create_guest_user", createGuestUser)
                 val welcomeDialog = TermsDialogFragment()
-                welcomeDialog.w(false)
+                welcomeDialog.setCancelable(false)
                 welcomeDialog.arguments = args
-                welcomeDialog.B(childFragmentManager, "WelcomeDialogFragment")
+                welcomeDialog.show(childFragmentManager, "WelcomeDialogFragment")
             } else {
                 // Nothing starts if the fragment has no activity.
                 activity?.baseContext?.let {
@@ -69,7 +69,7 @@ class TutorialIntroFragment : Fragment() {
 
         // When the flag is off, the layout's default visibility decides which screen version
         // shows.
-        if (FeatureFlags.instance.isFeatureEnabled(AppFeature.EXPERIMENTAL_WELCOME)) {
+        if (FeatureFlags.isFeatureEnabled(AppFeature.EXPERIMENTAL_WELCOME)) {
             val screenVersionOne = view.findViewById<ConstraintLayout>(ViewIds.fragmentTutorialNewLayout)
             screenVersionOne.visibility = View.VISIBLE
             val screenVersionTwo = view.findViewById<ConstraintLayout>(ViewIds.fragmentTutorialOldLayout)

@@ -2,12 +2,12 @@ package com.draroto.cover.ui.tutorial
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.o_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * PAGE_COUNT must match the positions TutorialFragment.onPageSelected handles.
  */
-class TutorialPagerAdapter(fm: FragmentManager) : o_2(fm, 1) {
+class TutorialPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     override fun getCount(): Int {
         return PAGE_COUNT
@@ -16,7 +16,7 @@ class TutorialPagerAdapter(fm: FragmentManager) : o_2(fm, 1) {
     /**
      * Every position other than 0 maps to TutorialThreeFragment.
      */
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return when (position) {
             0 -> TutorialPageTwoFragment()
             else -> TutorialThreeFragment()

@@ -35,9 +35,9 @@ class WelcomeFragment : Fragment(LayoutIds.fragment_welcome) {
         val args = Bundle()
         args.putBoolean("should_create_guest_user", shouldCreateGuestUser)
         val welcomeDialog = TermsDialogFragment()
-        welcomeDialog.w(false)
+        welcomeDialog.setCancelable(false)
         welcomeDialog.arguments = args
-        welcomeDialog.B(childFragmentManager, "WelcomeDialogFragment")
+        welcomeDialog.show(childFragmentManager, "WelcomeDialogFragment")
     }
 
     override fun onDestroy() {
@@ -50,27 +50,27 @@ class WelcomeFragment : Fragment(LayoutIds.fragment_welcome) {
         binding = ButtonPanelBinding.bind(requireView())
         binding?.let {
             // The agent value fills the welcome_header format argument in both branches.
-            userSession.getWebViewAgent().let { option ->
+            userSession.webViewAgent.let { option ->
                 // For "Cricket" an image is added to the header text
                 if (option == "Cricket") {
-                    it.welcomeHeaderText.text = getString(StringRes.welcome_header, option)
-                    it.welcomeHeaderText.addImage(
+                    it.textView.text = getString(StringRes.welcome_header, option)
+                    it.textView.addImage(
                         option,
                         userSession.queueSize,
                         resources.getDimensionPixelOffset(ViewResourceIds.spinnerId),
                         resources.getDimensionPixelOffset(ViewResourceIds.closeId)
                     )
                 } else {
-                    it.welcomeHeaderText.text = getString(StringRes.welcome_header, userSession.getWebViewAgent())
+                    it.textView.text = getString(StringRes.welcome_header, userSession.webViewAgent)
                 }
             }
 
             // The secondary button always opens the dialog with guest creation on.
-            it.secondaryButton.setOnClickListener {
+            it.button.setOnClickListener {
                 showWelcomeDialog(true)
             }
 
-            it.primaryButton.setOnClickListener {
+            it.materialButton.setOnClickListener {
                 // Same rule as the intro screen: terms first, otherwise straight to sign-in with
                 // these three extras.
                 if (!viewModel.hasAcceptedTerms()) {

@@ -86,7 +86,7 @@ class BasicDialog : DialogFragment() {
         val pointsMetadata = if (points != -1) mapOf("points" to points) else emptyMap()
         // When transaction type and source are both null or empty, no claim event is sent at all.
         if (transactionType.isNotEmpty() || transactionSource.isNotEmpty()) {
-            analytics.trackEvent(
+            analytics.trackOption(
                 "opt_claim_points",
                 mapOf(
                     "transaction_type" to transactionType,
@@ -103,11 +103,11 @@ class BasicDialog : DialogFragment() {
     }
 
     private fun trackReclaimPoints() {
-        analytics.trackEvent(
+        analytics.trackOption(
             "opt_reclaim_points",
-            action = "reclaim_points",
-            category = "home",
-            label = "reclaim_points"
+            eventName = "reclaim_points",
+            item_value = "home",
+            subOption = "reclaim_points"
         )
     }
 
@@ -154,7 +154,7 @@ class BasicDialog : DialogFragment() {
      * Hides the primary button the next time the dialog is created.
      */
     fun markRewardSeen() =
-        navArgs.data.run { undismissableDialog = true }
+        navArgs.data.run { isUndismissableDialog = true }
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
@@ -168,7 +168,7 @@ class BasicDialog : DialogFragment() {
         val isScreenOn = pm.isInteractive
         // This runs on every resume, so confetti and vibration repeat each time the dialog returns
         // to the foreground with the screen on.
-        if (isScreenOn && navArgs.data.fromCoverActivity == true) {
+        if (isScreenOn && navArgs.data.isFromCoverActivity == true) {
             showConfetti()
         }
     }
@@ -177,9 +177,9 @@ class BasicDialog : DialogFragment() {
         // Cancelling is turned off on the fragment and on the dialog, so back and outside taps
         // never close it; only the buttons do.
         isCancelable = false
-        val dialog = MaterialAlertDialogBuilder(requireContext()).run {
+        val dialog: Dialog = MaterialAlertDialogBuilder(requireContext()).run {
             val view = LayoutInflater.from(this.context).inflate(
-                LayoutIds.dialogBasic, null
+                LayoutIds.dialog_basic, null
             )
             this.setView(view)
             create()
@@ -227,8 +227,8 @@ class BasicDialog : DialogFragment() {
                         .text = getString(StringRes.pointsAmount, NumberFormat.getInstance().format(points))
                     // The placeholder is replaced by the icon only after the text has been set
                     dialog.findViewById<MaterialButton>(ViewIds.basicDialogPointsLabel).addImage(
-                        drawableString = "[img src=ic_points/]",
-                        drawable = DrawableRes.ic_points,
+                        atText = "[img src=ic_points/]",
+                        imgSrc = DrawableRes.ic_points,
                         width = resources.getDimensionPixelOffset(DimenRes.pointsIconSize),
                         height = resources.getDimensionPixelOffset(DimenRes.pointsIconSize)
                     )
@@ -259,13 +259,13 @@ class BasicDialog : DialogFragment() {
                             // The secondary button can be visible yet disabled when
                             // secondaryButtonClickable is false.
                             dialog.findViewById<MaterialTextView>(ViewIds.basicDialogSecondaryButton).isEnabled =
-                                model.secondaryButtonClickable
+                                model.isSecondaryButtonClickable
                         }
                 }
 
                 // With cancelling disabled, hiding the primary button leaves the secondary button,
                 // if shown, as the only way out.
-                model.undismissableDialog?.let {
+                model.isUndismissableDialog?.let {
                     if (it) {
                         dialog.findViewById<MaterialButton>(ViewIds.basicDialogButton).isVisible = false
                     }
@@ -277,7 +277,7 @@ class BasicDialog : DialogFragment() {
                     dialog.findViewById<MaterialButton>(ViewIds.basicDialogButton),
                     ColorStateList.valueOf(color)
                 )
-                dialog.findViewById<MaterialButton>(ViewIds.basicDialogButton).text = model.buttonLabel
+                dialog.findViewById<MaterialButton>(ViewIds.basicDialogButton).setText(model.buttonLabel)
                 dialog.findViewById<MaterialButton>(ViewIds.basicDialogButton)
                     .setOnClickListener {
                         with(model) {
@@ -288,7 +288,7 @@ class BasicDialog : DialogFragment() {
                                 transactionSource,
                                 challengeName,
                                 points,
-                                fromCoverActivity
+                                isFromCoverActivity
                             )
                         }
                         // Analytics and onConfirm run before dismiss because the onDismiss
@@ -307,7 +307,7 @@ class BasicDialog : DialogFragment() {
                     }
             }
         }
-        if (navArgs.data.fromCoverActivity == true) {
+        if (navArgs.data.isFromCoverActivity == true) {
             // Cover screens hide the status and navigation bars; the sticky flag brings them back
             // only briefly after a swipe.
             dialog.window?.decorView?.systemUiVisibility =

@@ -16,7 +16,7 @@ data class BasicDialogData(
     val buttonSecondaryLabel: String? = null,
     val disableButtonAction: Boolean = false,
     val icon: Int? = null,
-    val buttonColor: Int = r.a.b.b.e,
+    val buttonColor: Int = com.draroto.unefon.R.color.colorSecondary,
     val transactionType: String? = null,
     val transactionSource: String? = null,
     val challengeName: String? = null

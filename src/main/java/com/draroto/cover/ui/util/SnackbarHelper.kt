@@ -9,7 +9,7 @@ object SnackbarHelper {
     fun showMessage(view: View, message: String) {
         // Snackbar.make searches upward from this view for a suitable parent to attach to.
         val snackBar = Snackbar.make(view, message, Snackbar.LENGTH_LONG)
-        snackBar.O()
+        snackBar.show()
     }
 
 }

@@ -30,7 +30,7 @@ class AccountCancelledFragment : Fragment() {
         requireActivity().actionBar?.hide()
 
         val goodByeText = requireView().findViewById<TextView>(R.id.main_paragraph_text_view)
-        goodByeText.text = String.format(resources.getString(R.string.account_cancelled_message, appConfig.getAppNameLabel()))
+        goodByeText.text = String.format(resources.getString(R.string.account_cancelled_message, appConfig.appName))
         val button = requireView().findViewById<Button>(R.id.closeApp)
 
         button.setOnClickListener {

@@ -10,7 +10,7 @@ import app.analytics.AnalyticsLogger
 import app.core.DrarotoLocalData as LocalData
 import app.core.NetworkChecker
 import app.contract.AppSettings
-import app.lib.cover.util.ToastHelper
+import com.draroto.cover.ui.util.ToastHelper
 import com.draroto.unefon.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox

@@ -16,7 +16,7 @@ import app.cover.device.ErrorMapper
 import app.cover.device.InputValidator
 import app.cover.device.ToastNotifier
 import app.result.ActionResult
-import app.ui.KeyboardUtils
+import com.draroto.cover.ui.util.KeyboardUtils
 import app.ui.check.CheckSuccessFragment
 import com.draroto.unefon.R
 import com.draroto.cover.architecture.ui.base.BaseDialogFragment
