@@ -32,37 +32,37 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
 import androidx.navigation.ui.navigateUp
-import com.draroto.core.analytics.tracking.events.AnalyticsLogger
+import app.analytics.events.EventTracker
 import com.draroto.core.data.entities.UserProfile
 import com.draroto.core.data.helpers.SharedPreferenceHelper
 import com.draroto.core.data.types.TransactionSource
 import com.draroto.core.data.types.TransactionType
 import app.core.DrarotoLocalData
 import app.core.DeviceSecurityChecker
-import com.draroto.core.util.InAppConfig
+import app.core.RewardsViewModel as InAppConfig
 import app.core.DrarotoLogger as Logger
 import com.draroto.unefon.R
-import com.draroto.cover.architecture.ui.extensions.initMoPub
-import com.draroto.cover.architecture.ui.extensions.navigateToAuth
-import com.draroto.cover.architecture.ui.extensions.restartAuth
+import com.draroto.cover.architecture.ui.extensions.initSdkIfNotInit
+import com.draroto.cover.architecture.ui.extensions.startAuthActivity
 import com.draroto.cover.data.viewmodels.CoverViewModel
-import com.draroto.cover.data.viewmodels.WalletViewModel
-import com.draroto.cover.firebase.FirebaseInAppListener
+import app.balance2.BalanceProvider as WalletViewModel
+import app.cover.device.InAppMessageHandler as FirebaseInAppListener
 import com.draroto.cover.managers.AccountNavigation
 import com.draroto.cover.managers.AppConfig
-import com.draroto.cover.managers.IntentFactory
+import app.contract.ShareHandler as IntentFactory
 import com.draroto.cover.managers.UpdateManager
-import com.draroto.cover.model.account.AccountEvent
+import app.screen.Screen
 import com.draroto.cover.ui.cover.CoverSettingsViewModel
 import com.draroto.cover.ui.permission.OverlayPermissionDialog
 import com.draroto.cover.ui.snooze.SnoozeTimerDialogFragment
 import com.draroto.cover.ui.snooze.SnoozeTimerListener
 import com.draroto.cover.ui.util.BasicDialog
 import com.draroto.cover.ui.util.BasicDialogData
-import com.draroto.cover.ui.widget.PromoData
+import com.draroto.cover.ui.widget.PromoViewData
 import com.draroto.cover.ui.widget.PromoView
 import app.flags.FeatureFlags
-import app.flags.feature.Feature
+import app.flags.feature.AppFeature
+import app.contract.AppSettings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.snackbar.Snackbar
@@ -105,7 +105,8 @@ class AccountActivity :
     private val coverViewModel: CoverViewModel by viewModel()
     private val updateManager: UpdateManager by inject()
     private val remoteConfig: DeviceSecurityChecker by inject()
-    private val analytics: AnalyticsLogger by inject()
+    private val analytics: EventTracker by inject()
+    private val appSettings: AppSettings by inject()
     private val sharedPreferenceHelper: SharedPreferenceHelper by inject()
     private val walletViewModel: WalletViewModel by inject()
     private val inAppConfig: InAppConfig by inject()
@@ -139,7 +140,7 @@ class AccountActivity :
     private val coverSwitchListener = CompoundButton.OnCheckedChangeListener { switch, isChecked ->
         if (isChecked) {
             if (switch.isPressed && sharedPreferenceHelper.get("cover_time_snooze", -1L) != -1L) {
-                analytics.logEvent(logType = "opt_cover", contentType = "resume_cover")
+                analytics.trackOption(option = "opt_cover", subOption = "resume_cover")
             }
             enableCoverIfTriedOnce(switch.isPressed)
             coverViewModel.onCoverSwitchChanged(isChecked)
@@ -173,7 +174,7 @@ class AccountActivity :
 
     private fun clearIntentExtras(deepLink: String?) {
         // Only a non-empty action clears the stored pending deep link.
-        if (!deepLink.isNullOrEmpty()) accountViewModel.clearPendingDeepLink()
+        if (!deepLink.isNullOrEmpty()) accountViewModel.clearAccountDestination()
         val intent = intent
         if (intent != null) {
             val extras = intent.extras
@@ -233,10 +234,10 @@ class AccountActivity :
      */
     private fun handleDeepLinkAction(action: String, partner: String? = "", intent: Intent? = null) {
         Logger.debug("AccountActivity - handleDeepLinkingData : action is $action")
-        if (!accountViewModel.isAuthenticated()) {
+        if (!accountViewModel.isUserAuthenticated()) {
             Logger.error("User is not authenticated. Moving to AuthActivity.")
-            accountViewModel.setPendingDeepLink(action)
-            navigateToAuth(this, isNew = false, action = accountViewModel.getAuthAction())
+            accountViewModel.setAccountDestination(action)
+            startAuthActivity(false, accountViewModel.getAuthActivityKey())
             return
         }
         val navHost =
@@ -248,18 +249,18 @@ class AccountActivity :
                     val dialog = BasicDialog()
                     val viewData = BasicDialogData(
                         title = R.string.you_earned_points_title,
-                        message = R.string.bonus_points_my_rewards_dialog,
-                        onPostPromoUrl = appConfig.getBonusPoints(),
-                        cta = TransactionType.BONUS.toString(),
-                        type = TransactionSource.APP.toString()
+                        message = getString(R.string.bonus_points_my_rewards_dialog),
+                        points = appConfig.getBonusPoints(),
+                        transactionType = TransactionType.BONUS.toString(),
+                        transactionSource = TransactionSource.APP.toString()
                     )
                     dialog.arguments = bundleOf("dialogData" to viewData)
-                    dialog.setMessageText(getString(R.string.onesignal_basicdialog_message))
+                    dialog.setMessage(getString(R.string.onesignal_basicdialog_message))
                     if (intent != null) {
                         // The points extra uses the action string as its key and defaults to 0.
                         dialog.setPoints(intent.getIntExtra(resources.getString(R.string.check_deep_link_u), 0))
                     }
-                    dialog.showDialog(supportFragmentManager, "youEarnedPointsFragment")
+                    dialog.show(supportFragmentManager, "youEarnedPointsFragment")
                 }
                 resources.getString(R.string.deep_link_cover) -> {
                     enableCoverIfTriedOnce(false)
@@ -274,7 +275,7 @@ class AccountActivity :
                 resources.getString(R.string.deep_link_cover_setup) -> {
                     // Unlike launchCoverSetupIntent, this sets no flags, no tried_cover_once and
                     // no request code, so the overlay check for request 99 does not follow.
-                    val intent = intentFactory.createCoverSetupIntent()
+                    val intent = intentFactory.getShareIntent()
                     startActivity(intent)
                 }
                 resources.getString(R.string.deep_link_rewards) -> {
@@ -327,24 +328,24 @@ class AccountActivity :
         val dialog = BasicDialog()
         val viewData = BasicDialogData(
             title = R.string.delete_user_dialog_title,
-            message = R.string.delete_user_dialog_message,
-            posText = errorMessage
+            message = getString(R.string.delete_user_dialog_message),
+            subMessage = errorMessage
         )
         dialog.arguments = bundleOf("dialogData" to viewData)
         // If the dialog has no context, the tap does nothing.
-        dialog.setOnPositiveClick {
+        dialog.onConfirm = {
             dialog.context?.let {
                 navigation.restartApp(it)
             }
         }
-        dialog.showDialog(supportFragmentManager, "restartDialog")
+        dialog.show(supportFragmentManager, "restartDialog")
     }
 
     private fun openZendeskSupport() {
         // The Zendesk field ids come from string resources and must parse as Long, or toLong
         // throws NumberFormatException. When Zendesk is not initialized, this only logs.
         if (Zendesk.INSTANCE.isInitialized) {
-            analytics.logEvent(logType = "opt_support", contentType = "view_support")
+            analytics.trackOption(option = "opt_support", subOption = "view_support")
             val requestActivityConfig =
                 RequestActivity.builder().withCustomFields(
                     listOf(
@@ -392,22 +393,22 @@ class AccountActivity :
         snack.setAction(resources.getString(R.string.new_version_ready_restart)) {
             updateManager.completeUpdate()
 
-            analytics.logEvent(
-                    logType = "view_update_app",
-                    contentType = "update_restart_prompt",
-                    pageLocation = "home",
-                    pageName = "flex_update_restart"
+            analytics.trackOption(
+                    option = "view_update_app",
+                    subOption = "update_restart_prompt",
+                    item_value = "home",
+                    eventName = "flex_update_restart"
             )
         }
 
         snack.setActionTextColor(ContextCompat.getColor(this, android.R.color.white))
         snack.show()
 
-        analytics.logEvent(
-                logType = "view_update_app",
-                contentType = "update_downloaded",
-                pageLocation = "home",
-                pageName = "flex_update_downloaded"
+        analytics.trackOption(
+                option = "view_update_app",
+                subOption = "update_downloaded",
+                item_value = "home",
+                eventName = "flex_update_downloaded"
         )
     }
 
@@ -445,17 +446,17 @@ class AccountActivity :
     }
 
     private fun processPendingDeepLink() {
-        if (accountViewModel.isAuthenticated()) {
-            val pendingAction = accountViewModel.getPendingDeepLink()
+        if (accountViewModel.isUserAuthenticated()) {
+            val pendingAction = accountViewModel.getAccountDestination()
             if (!pendingAction.isNullOrEmpty()) {
-                handleDeepLinkAction(accountViewModel.getPendingDeepLink()!!, partnerName)
+                handleDeepLinkAction(accountViewModel.getAccountDestination()!!, partnerName)
             }
         }
     }
 
     private fun launchCoverSetupIntent() {
         sharedPreferenceHelper.put("tried_cover_once", true)
-        val intent = intentFactory.createCoverSetupIntent()
+        val intent = intentFactory.getShareIntent() ?: return
         // CLEAR_TOP with SINGLE_TOP reuses a running setup activity instead of stacking a new one.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         // Request code 99 is matched in onActivityResult to run checkOverlayPermission(false).
@@ -467,20 +468,19 @@ class AccountActivity :
         val dialog = BasicDialog()
         val viewData = BasicDialogData(
             title = R.string.developer_mode_title,
-            message = R.string.developer_mode_message,
-            posText = errorMessage,
-            cancelable = true
+            message = getString(R.string.developer_mode_message),
+            subMessage = errorMessage
         )
 
         dialog.arguments = bundleOf("dialogData" to viewData)
-        dialog.setOnPositiveClick {
+        dialog.onConfirm = {
             // A tap only closes the dialog once isDeveloperModeEnabled reports false. Otherwise it
             // stays up.
-            if (!remoteConfig.isDeveloperModeEnabled(true)) {
+            if (!remoteConfig.isDeveloperOptionsEnabled(true)) {
                 dialog.dismiss()
             }
         }
-        dialog.showDialog(supportFragmentManager, "Permission_dialog")
+        dialog.show(supportFragmentManager, "Permission_dialog")
     }
 
     private fun setToolbarVisibility(isVisible: Boolean) {
@@ -516,13 +516,13 @@ class AccountActivity :
         val dialog = BasicDialog()
         val viewData = BasicDialogData(
             title = R.string.rooted_title,
-            posText = errorMessage
+            subMessage = errorMessage
         )
 
         dialog.arguments = bundleOf("dialogData" to viewData)
         // No positive-click handler is set, unlike the other dialogs here.
-        dialog.disableDismiss()
-        dialog.showDialog(supportFragmentManager, "Permission_dialog")
+        dialog.markRewardSeen()
+        dialog.show(supportFragmentManager, "Permission_dialog")
     }
 
     private fun showSnoozeTimerDialog() {
@@ -532,7 +532,7 @@ class AccountActivity :
             isCancelable = false
             show(supportFragmentManager, "SnoozeTimerDialogFragment")
         }
-        analytics.logEvent(logType = "opt_cover", content = mapOf("tapped_from" to "home"), contentType = "tap_snooze", pageLocation = "home")
+        analytics.trackOption(option = "opt_cover", metadata = mapOf("tapped_from" to "home"), subOption = "tap_snooze", item_value = "home")
     }
 
     private fun showCoverSwitchView() {
@@ -563,11 +563,11 @@ class AccountActivity :
         snoozeViewModel.snoozeCover(snoozeInMillis)
         // toMinutes truncates. Example: 5,400,000 ms logs 90, and 59,999 ms logs 0.
         val durationInMinutes = TimeUnit.MILLISECONDS.toMinutes(snoozeInMillis)
-        analytics.logEvent(
-            logType = "opt_lockscreen_snoozed",
-            metrics = mapOf("snooze_duration" to durationInMinutes.toInt()),
-            pageLocation = "home",
-            pageName = "snooze_timer"
+        analytics.trackOption(
+            option = "opt_lockscreen_snoozed",
+            scheduleMetaData = mapOf("snooze_duration" to durationInMinutes.toInt()),
+            item_value = "home",
+            eventName = "snooze_timer"
         )
         coverViewModel.onCoverSwitchChanged(false)
     }
@@ -625,28 +625,28 @@ class AccountActivity :
             updateManager.setUpdateInProgress(false)
 
             if (resultCode != Activity.RESULT_OK) {
-                analytics.logEvent(
-                    logType = "view_update_app",
-                    contentType = "update_later",
-                    pageLocation = "home",
-                    pageName = "force_update"
+                analytics.trackOption(
+                    option = "view_update_app",
+                    subOption = "update_later",
+                    item_value = "home",
+                    eventName = "force_update"
                 )
                 updateManager.checkForUpdate(this, supportFragmentManager, false)
             } else if (resultCode == Activity.RESULT_OK) {
-                analytics.logEvent(
-                    logType = "view_update_app",
-                    contentType = "update_now",
-                    pageLocation = "home",
-                    pageName = "force_update"
+                analytics.trackOption(
+                    option = "view_update_app",
+                    subOption = "update_now",
+                    item_value = "home",
+                    eventName = "force_update"
                 )
             }
         } else if (requestCode == 43) {
             if (resultCode == Activity.RESULT_OK) {
-                analytics.logEvent(
-                    logType = "view_update_app",
-                    contentType = "update_now",
-                    pageLocation = "home",
-                    pageName = "flex_update"
+                analytics.trackOption(
+                    option = "view_update_app",
+                    subOption = "update_now",
+                    item_value = "home",
+                    eventName = "flex_update"
                 )
             }
         }
@@ -770,7 +770,7 @@ class AccountActivity :
              */
 
             // Update user profile & preferences
-            accountViewModel.refreshUserProfile()
+            accountViewModel.loadUserProfile()
 
             // Refresh cover settings
             snoozeViewModel.loadSettings()
@@ -792,16 +792,16 @@ class AccountActivity :
             val partner = intent?.getStringExtra("open_partner") ?: ""
             val deepLinkWithPartner = partner.substringAfter("main/").substringBefore("?")
             partnerName = partner.substringAfterLast("=")
-            accountViewModel.setPendingDeepLink(deepLinkWithPartner)
+            accountViewModel.setAccountDestination(deepLinkWithPartner)
 
             // When the intent was handled, handleDeepLinkAction has already routed an
             // unauthenticated user to auth. This avoids a second navigation.
-            if (!accountViewModel.isAuthenticated() && !handledIntent) {
-                navigateToAuth(this, isNew = false, action = accountViewModel.getAuthAction())
+            if (!accountViewModel.isUserAuthenticated() && !handledIntent) {
+                startAuthActivity(false, accountViewModel.getAuthActivityKey())
             }
 
             // Update UI
-            accountViewModel.getUserProfile().observe(
+            accountViewModel.userProfileLiveData.observe(
                 this, Observer<UserProfile> { userProfile ->
                     val isAnon = DrarotoLocalData.getIsAnon()
                     if (isAnon) {
@@ -823,54 +823,56 @@ class AccountActivity :
                             .withNameIdentifier(userProfile.userId)
                             .build()
                     }
-                    accountViewModel.onUserProfileChanged(userProfile, this)
+                    accountViewModel.syncOneSignalTags(userProfile, this)
                     Zendesk.INSTANCE.setIdentity(identity)
                 }
             )
 
-            accountViewModel.getNavigationEvent().observe(
+            accountViewModel.destinationLiveData.observe(
                 this,
-                Observer<AccountEvent> { event ->
+                Observer<Screen> { event ->
 
                     when (event) {
-                        AccountEvent.SIGNOUT -> {
-                            navigateToAuth(this, isNew = false, action = accountViewModel.getAuthAction())
+                        Screen.SIGN_IN -> {
+                            startAuthActivity(false, accountViewModel.getAuthActivityKey())
                         }
-                        AccountEvent.SIGN_UP -> {
-                            navigateToAuth(this, isNew = false, action = "SIGN_UP")
+                        Screen.SIGN_UP -> {
+                            startAuthActivity(true)
                         }
-                        AccountEvent.SETTINGS -> {
+                        Screen.SETTING -> {
                             nav.navigate(navigation.settings, null, navOptions)
                         }
-                        AccountEvent.PROFILE -> {
+                        Screen.PROFILE -> {
                             nav.navigate(navigation.profile, null, navOptions)
                         }
-                        AccountEvent.UP -> {
+                        Screen.POP_UP_TO_SETTING -> {
                             // inclusive is false, so settings stays on top after the pop.
                             nav.popBackStack(navigation.settings, false)
                         }
-                        AccountEvent.TODAY -> {
+                        Screen.TUTORIAL_INTRO -> {
                             val snoozeFor = resources.getString(R.string.key_boolean_from_settings)
                             openWithKey(snoozeFor)
                         }
-                        AccountEvent.TOMORROW -> {
+                        Screen.WELCOME -> {
                             val snoozeFor = resources.getString(R.string.key_boolean_from_settings)
                             openWithKey(snoozeFor)
                         }
 
-                        AccountEvent.HISTORY ->
+                        Screen.TRANSACTION_LIST ->
                             nav.navigate(navigation.history, null, navOptions)
-                        AccountEvent.CUSTOMIZATION -> {
+                        Screen.ACCOUNT_CANCELLED -> {
                             // The action bar is hidden before customization opens. No destination
                             // branch above shows it again.
                             supportActionBar?.hide()
                             nav.navigate(navigation.customization, null, navOptions)
                         }
+                        else -> {
+                        }
                     }
                 }
             )
 
-            walletViewModel.getBalance().observe(
+            walletViewModel.balance.observe(
                 this,
                 Observer { points ->
 
@@ -889,45 +891,45 @@ class AccountActivity :
             findViewById<MaterialButton>(R.id.btn_menu_home).setOnClickListener {
                 closeDrawer()
                 nav.navigate(navigation.homeAction)
-                analytics.logEvent(
-                        logType = "opt_menu",
-                        contentType = "tap_home"
+                analytics.trackOption(
+                        option = "opt_menu",
+                        subOption = "tap_home"
                 )
             }
 
             findViewById<MaterialButton>(R.id.btn_menu_profile).setOnClickListener {
                 closeDrawer()
                 nav.navigate(navigation.profile, null, navOptions)
-                analytics.logEvent(
-                        logType = "opt_menu",
-                        contentType = "tap_profile"
+                analytics.trackOption(
+                        option = "opt_menu",
+                        subOption = "tap_profile"
                 )
             }
 
             findViewById<MaterialButton>(R.id.btn_menu_history).setOnClickListener {
                 closeDrawer()
                 nav.navigate(navigation.historyAction)
-                analytics.logEvent(
-                        logType = "opt_menu",
-                        contentType = "tap_history"
+                analytics.trackOption(
+                        option = "opt_menu",
+                        subOption = "tap_history"
                 )
             }
 
             findViewById<MaterialButton>(R.id.btn_menu_redeem).setOnClickListener {
                 closeDrawer()
                 nav.navigate(navigation.rewards, null, navOptions)
-                analytics.logEvent(
-                        logType = "opt_menu",
-                        contentType = "tap_redeem"
+                analytics.trackOption(
+                        option = "opt_menu",
+                        subOption = "tap_redeem"
                 )
             }
 
             findViewById<MaterialButton>(R.id.btn_menu_interests).setOnClickListener {
                 closeDrawer()
                 nav.navigate(navigation.interests, null, navOptions)
-                analytics.logEvent(
-                        logType = "opt_menu",
-                        contentType = "tap_interests"
+                analytics.trackOption(
+                        option = "opt_menu",
+                        subOption = "tap_interests"
                 )
             }
 
@@ -935,9 +937,9 @@ class AccountActivity :
                 closeDrawer()
                 nav.navigate(navigation.settings, null,
                     navOptions)
-                analytics.logEvent(
-                        logType = "opt_menu",
-                        contentType = "tap_settings"
+                analytics.trackOption(
+                        option = "opt_menu",
+                        subOption = "tap_settings"
                 )
             }
 
@@ -945,9 +947,9 @@ class AccountActivity :
                 closeDrawer()
                 announceForAccessibility(resources.getString(R.string.menu_item_title_support_a11y))
                 openZendeskSupport()
-                analytics.logEvent(
-                        logType = "opt_menu",
-                        contentType = "tap_support"
+                analytics.trackOption(
+                        option = "opt_menu",
+                        subOption = "tap_support"
                 )
             }
 
@@ -964,17 +966,17 @@ class AccountActivity :
                 }
             )
 
-            accountViewModel.getMenuActionEvent().observe(
+            accountViewModel.screenLiveData.observe(
                 this,
                 Observer { event ->
 
                     when (event) {
                         // This menu sign-out uses restartAuth, whereas the navigation event
                         // sign-out uses navigateToAuth.
-                        AccountEvent.SIGNOUT -> restartAuth(this, isNotFirst = true)
-                        AccountEvent.INTERESTS ->
+                        Screen.SIGN_UP -> startAuthActivity(false, accountViewModel.getAuthActivityKey())
+                        Screen.INTEREST ->
                             nav.navigate(navigation.interests, null, navOptions)
-                        AccountEvent.SUPPORT -> {
+                        Screen.SUPPORT -> {
                             openZendeskSupport()
                         }
                         else -> {
@@ -991,13 +993,13 @@ class AccountActivity :
             // card.
             if (showPromoCard.toBoolean()) {
                 val promoView = findViewById<NavigationView>(R.id.nav_view).findViewById<PromoView>(R.id.promo)
-                promoView.bind(
-                    PromoData(
-                        image = appConfig.getPromoImage(),
+                promoView.bindData(
+                    PromoViewData(
+                        icon = appConfig.getPromoImage(),
                         title = appConfig.getPromoTitle(),
-                        message = appConfig.getPromoMessage(),
-                        cta = appConfig.getPromoCta(),
-                        url = appConfig.getPromoUrl()
+                        publisher = appConfig.getPromoMessage(),
+                        packageId = appConfig.getPromoCta(),
+                        trackingLink = appConfig.getPromoUrl()
                     ),
                     analytics
                 )
@@ -1009,8 +1011,8 @@ class AccountActivity :
             // In-app message clicks go through handleDeepLinkAction with the default partner ""
             // and no intent.
             val listener = FirebaseInAppListener(
-                object : InAppActionListener {
-                    override fun onAction(activityKey: String) {
+                object : MessageListener {
+                    override fun show(activityKey: String) {
                         Logger.debug("FirebaseInAppListener turnOnLockscreen")
                         handleDeepLinkAction(activityKey)
                     }
@@ -1019,7 +1021,7 @@ class AccountActivity :
             accountViewModel.registerInAppMessaging()
             FirebaseInAppMessaging.getInstance().addClickListener(listener)
             // Initialise MoPub Advertising SDK
-            initMoPub(MoPub(), this, appConfig)
+            MoPub().initSdkIfNotInit(this, appSettings)
         }
     }
 
@@ -1111,10 +1113,10 @@ class AccountActivity :
 
         // Rooted devices are checked first, so at most one of these dialogs appears per resume. It
         // can appear again on every resume.
-        if (remoteConfig.isDeviceRooted(false) && FeatureFlags.isEnabled(Feature.BLOCK_ROOTED_DEVICES)) {
+        if (remoteConfig.isDeviceRooted(false) && FeatureFlags.isFeatureEnabled(AppFeature.BLOCK_ROOTED_DEVICES)) {
             // The user has rooted their device, so restrict what can be done.
             this.showRootedDeviceDialog()
-        } else if (remoteConfig.isDeveloperModeEnabled(false) && FeatureFlags.isEnabled(Feature.BLOCK_DEVELOPERS)) {
+        } else if (remoteConfig.isDeveloperOptionsEnabled(false) && FeatureFlags.isFeatureEnabled(AppFeature.BLOCK_DEVELOPERS)) {
             // The user has a developer mode device, so restrict what can be done.
             this.showDeveloperModeDialog()
         }

@@ -32,11 +32,12 @@ import com.draroto.core.data.helpers.SharedPreferenceHelper
 import com.draroto.core.data.types.TransactionType
 import com.draroto.core.network.api.request.ChallengeRequest
 import com.draroto.core.network.api.responses.JSONChallenge
-import com.draroto.core.notifications.onesignal.OneSignalKeyValues
-import com.draroto.core.notifications.onesignal.OneSignalTags
+import com.draroto.core.notifications.onesignal.OneSignalValue as OneSignalKeyValues
+import com.draroto.core.notifications.onesignal.OneSignalTag as OneSignalTags
 import com.draroto.cover.architecture.domain.model.BaseDomainModel
 import com.draroto.cover.architecture.domain.model.Challenge2
-import com.onesignal.m2
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging
+import com.onesignal.OneSignal
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
@@ -59,15 +60,15 @@ class AccountViewModel(
     private val config:AppSettings
 ) : BaseViewModel(application) {
 
-    private val _userProfileLiveData = MutableLiveData<UserProfile?>()
-    val userProfileLiveData: LiveData<UserProfile?> = _userProfileLiveData
+    private val _userProfileLiveData = MutableLiveData<UserProfile>()
+    val userProfileLiveData: LiveData<UserProfile> = _userProfileLiveData
 
     private val _destinationLiveData = MutableLiveData<Screen>()
     val destinationLiveData: LiveData<Screen> = _destinationLiveData
     /**
      * Set only when logout succeeds. It has no public getter in this class.
      */
-    private val uiEventLiveData = MutableLiveData<ActionResult<Any>>()
+    private val uiEventLiveData = MutableLiveData<ActionResult>()
 
     private val _screenLiveData = MutableLiveData<Screen>()
     val screenLiveData: LiveData<Screen> = _screenLiveData
@@ -148,7 +149,7 @@ class AccountViewModel(
 
     init {
         addDisposable(
-            navigationUseCases.onDestinationChanged()
+            navigationUseCases.observeDestinations()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                 {  destination ->
@@ -159,7 +160,7 @@ class AccountViewModel(
     // Keeps userProfileLiveData in step with profile changes made elsewhere. loadUserProfile only
     // covers a one-off fetch.
     addDisposable(
-        getUserProfileUseCase.onUserProfileChanged()
+        getUserProfileUseCase.observeUserProfile()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { profile ->
@@ -191,7 +192,7 @@ class AccountViewModel(
      * own.
      */
     private fun removeUnavailablePartners() {
-        val flags = FeatureFlags.instance
+        val flags = FeatureFlags
         if (!flags.isFeatureEnabled(AppFeature.FYBER)) {
             rewardPartners.remove(PartnerType.FYBER)
         }
@@ -373,7 +374,7 @@ class AccountViewModel(
      * Must be called with a loaded profile, because userId is read without a null check.
      */
     fun syncOneSignalTags(userProfile: UserProfile, context: Context) {
-        m2.B1(userProfile.userId)
+        OneSignal.setExternalUserId(userProfile.userId)
         triggerUserPropertiesUseCase.logKeyValue(
             OneSignalTags.USER_KEY.toString(),
             userProfile.userId
@@ -466,8 +467,8 @@ class AccountViewModel(
         triggerEventUseCase.trackOption(
             option,
             eventName = eventName,
-            screenName = screenName,
-            screenClass = screenClass
+            item_value = screenName,
+            subOption = screenClass
         )
     }
 
@@ -502,7 +503,7 @@ class AccountViewModel(
         var challengeId = 0
         for (baseDomainModel in mDataSetTypes) {
             if (baseDomainModel is Challenge2) {
-                val transactionType = baseDomainModel.transactionType
+                val transactionType = baseDomainModel.transaction_type
                 if (transactionType == type) {
                     // A later match overwrites an earlier one. For [ACTIVE id 5, COMPLETED id 9]
                     // of the same type, the result is 9. A match with a null progressId resets the
@@ -526,7 +527,7 @@ class AccountViewModel(
      */
     fun loadPointInfo() {
         addDisposable(
-            getPointInfoUseCase.get()
+            getPointInfoUseCase.getPointInfo()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                 { pointInfo ->
@@ -539,6 +540,13 @@ class AccountViewModel(
                 PointInfoErrorHandler))
     }
 
+    /**
+     * In-app messages stay held back until a signed-in account screen asks for them.
+     */
+    fun registerInAppMessaging() {
+        FirebaseInAppMessaging.getInstance().setMessagesSuppressed(false)
+    }
+
     fun getAccountDestination(): String {
         return preferenceHelper.get("account_destination", "")
     }
@@ -548,7 +556,7 @@ class AccountViewModel(
      * keeps the previous value.
      */
     fun loadUserProfile() {
-       val disposable = getUserProfileUseCase.getUserProfile()
+       val disposable = getUserProfileUseCase.fetchProfile()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
             { userProfile ->

@@ -3,9 +3,9 @@ package com.draroto.cover.ui.util
 import android.content.res.Resources
 import android.widget.TextView
 
-import p.z.a.a.i
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 
 fun TextView.setDrawableStart(resId: Int, theme: Resources.Theme) {
     // Passing null for the other three slots clears any drawables already set there.
-    this.setCompoundDrawablesWithIntrinsicBounds(i.b(resources, resId, theme), null, null, null)
+    this.setCompoundDrawablesWithIntrinsicBounds(VectorDrawableCompat.create(resources, resId, theme), null, null, null)
 }

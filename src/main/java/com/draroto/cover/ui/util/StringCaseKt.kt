@@ -2,8 +2,8 @@ package com.draroto.cover.ui.util
 
 import java.util.Locale
 
-fun String.capitalized(): String {
+fun String.capitalize(): String {
     val locale = Locale.getDefault()
     // Lowercasing first makes "hELLO" come out as "Hello". The default locale affects case rules.
-    return toLowerCase(locale).capitalize(locale)
+    return lowercase(locale).replaceFirstChar { if (it.isLowerCase()) it.titlecase(locale) else it.toString() }
 }

@@ -67,7 +67,7 @@ class PromoView @JvmOverloads constructor(
     }
 
     private fun sendPromoEvent(triggerEventUseCase: EventTracker, isAppInstalled: Boolean) {
-        triggerEventUseCase(
+        triggerEventUseCase.trackOption(
             "opt_promo",
             mapOf("description" to if (isAppInstalled) "open" else "install")
         )
