@@ -15,6 +15,12 @@ public class FirebaseInAppMessaging {
         return INSTANCE;
     }
 
+    private volatile boolean messagesSuppressed = false;
+
+    public void setMessagesSuppressed(@NonNull Boolean suppressed) {
+        messagesSuppressed = suppressed;
+    }
+
     public void addClickListener(@NonNull FirebaseInAppMessagingClickListener listener) {
         clickListeners.addIfAbsent(listener);
     }

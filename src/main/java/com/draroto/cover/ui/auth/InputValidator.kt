@@ -2,14 +2,14 @@ package com.draroto.cover.ui.auth
 
 import android.app.Application
 import app.resid.StringRes
-import app.cover.main.base.viewmodel.BaseViewModel
+import app.base.BaseViewModel
 import app.contract.AppSettings
-import app.cover.main.device.ValidationUtils
+import app.cover.device.InputValidator as ValidationUtils
 import org.threeten.bp.LocalDate
 import org.threeten.bp.Period
 import org.threeten.bp.format.DateTimeFormatter
 
-class InputValidator(private val app: Application, val config: AppSettings) : BaseViewModel() {
+class InputValidator(private val app: Application, val config: AppSettings) : BaseViewModel(app) {
 
     fun isAlphanumeric(password: String): Boolean =
         ValidationUtils.hasLetterAndDigit(password)
@@ -76,11 +76,11 @@ class InputValidator(private val app: Application, val config: AppSettings) : Ba
         } else if (containsPersonalInfo(
                 pass,
                 email,
-                config.webViewAgent
+                config.webViewAgent.orEmpty()
             ) || containsPersonalInfo(
                 pass,
                 email,
-                config.notificationTitle.replace("\\s".toRegex(), "")
+                config.notificationTitle.orEmpty().replace("\\s".toRegex(), "")
             ) || containsPersonalInfo(pass, email, config.appName)
         ) {
             app.resources.getString(StringRes.error_password_invalid_words)

@@ -168,13 +168,13 @@ internal class LoginFragment : Fragment() {
                         ActionResult.Status.FAILED -> {
                             // Checked in order: server-down toast first, then offline toast,
                             // otherwise a logged error and a dialog.
-                            if (authPresenter.isErrorCode17Or13(result.getDescription().toInt())) {
+                            if (authPresenter.isErrorCode17Or13(result.description.toInt())) {
                                 presenter.showServerDownToast()
-                            } else if (authPresenter.isErrorCode0Or6(result.getDescription())) {
+                            } else if (authPresenter.isErrorCode0Or6(result.description)) {
                                 presenter.showOfflineToast(false)
                             } else {
-                                AppLogger.error("LoginFragment onSignInWithEmail: ${result.getMessage()}")
-                                showErrorDialog(resources.getString(StringRes.sign_in_error_title), result.getMessage())
+                                AppLogger.error("LoginFragment onSignInWithEmail: ${result.message}")
+                                showErrorDialog(resources.getString(StringRes.sign_in_error_title), result.message)
                             }
                             // Runs in every failure branch, after the toast or dialog is shown.
                             dismissProgressDialog()

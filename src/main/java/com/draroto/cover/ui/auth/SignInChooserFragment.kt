@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import app.result.ActionResult.TaskStatus
+import app.result.ActionResult.Status as TaskStatus
 import app.accessibility.AccessibilityAnnouncer
 import app.core.DrarotoLogger as AppLogger
 import com.draroto.unefon.R
@@ -128,9 +128,9 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
                     if (task.isSuccessful) {
                         AppLogger.debug("Firebase signInWithCredential: success")
                         firebaseUser = firebaseAuth.currentUser
-                        // The backend sign-in only runs when acct.g1() is non-null. Otherwise a
+                        // The backend sign-in only runs when acct.serverAuthCode is non-null. Otherwise a
                         // successful Firebase sign-in leads to nothing further.
-                        acct.g1()?.let {
+                        acct.serverAuthCode?.let {
                             signInViewModel.signInWithGoogle(
                                 it,
                                 getFirebaseIdToken(firebaseAuth),
@@ -215,7 +215,7 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
             }
 
         } catch (e: ApiException) {
-            AppLogger.error("Google sign in failed: ${e.a()}")
+            AppLogger.error("Google sign in failed: ${e.statusCode}")
             val errorTitle = resources.getString(R.string.google_sign_in_failed_title)
             val errorMessage = resources.getString(R.string.google_sign_in_failed_message)
             showAlert(false, errorTitle, errorMessage)
@@ -223,7 +223,7 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
             signInViewModel.trackEventWithDefaults(
                 "opt_google_failure",
                 mapOf(
-                    "reason" to "failed with: ${e.a()} and  ${e.localizedMessage}"
+                    "reason" to "failed with: ${e.statusCode} and  ${e.localizedMessage}"
                 )
             )
             signOutAll()
@@ -254,8 +254,8 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
                     cancelSignInDialog()
                     signInViewModel.onAuthenticated()
                 }
-                TaskStatus.LOADING -> showProgressDialog()
-                TaskStatus.ERROR -> {
+                TaskStatus.PROGRESS -> showProgressDialog()
+                TaskStatus.FAILED -> {
                     cancelSignInDialog()
                     // description must hold an integer code here, because toInt() throws
                     // otherwise.
@@ -282,8 +282,8 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
                     )
                     signInViewModel.refreshUserProfile()
                 }
-                TaskStatus.LOADING -> showProgressDialog()
-                TaskStatus.ERROR -> {
+                TaskStatus.PROGRESS -> showProgressDialog()
+                TaskStatus.FAILED -> {
                     when {
                         // Both checks read the error code from description. toInt() throws
                         // NumberFormatException unless it holds an integer, even when the 409
@@ -335,10 +335,10 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
                         SocialType.FACEBOOK
                     )
                 }
-                TaskStatus.LOADING -> {
+                TaskStatus.PROGRESS -> {
                     showProgressDialog()
                 }
-                TaskStatus.ERROR -> {
+                TaskStatus.FAILED -> {
                     when {
                         accountStatusChecker.isErrorCode17Or13(
                             result.description.toInt()
@@ -514,11 +514,11 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
         // The Google options are built from the value returned by getVersionName.
         val clientId = clientIdProvider.getVersionName(requireActivity().application)
         val googleSignInOptions = GoogleSignInOptions.Builder(
-            GoogleSignInOptions.q
-        ).g(clientId)
-            .d(clientId)
-            .b()
-            .e()
+            GoogleSignInOptions.DEFAULT_SIGN_IN
+        ).requestIdToken(clientId)
+            .requestServerAuthCode(clientId)
+            .requestEmail()
+            .requestProfile()
             .requestScopes(Scope("profile"))
             .requestScopes(Scope("https://www.googleapis.com/auth/plus.me"))
             .build()

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.core.DrarotoLogger as AppLogger
 import app.accessibility.AccessibilityAnnouncer
-import app.base.core.ui.state.StateEvent
+import app.result.ActionResult
 import app.resid.LayoutIds
 import app.resid.StringRes
 import app.resid.ViewIds
@@ -104,7 +104,7 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
         googleSignInClient = GoogleSignIn.getClient(requireActivity(), gso)
 
         // Point info is fetched once per fragment creation, not on each view recreation.
-        socialViewModel.fetchPointInfo()
+        socialViewModel.getPointInfo()
     }
 
     override fun onCreateView(
@@ -136,14 +136,14 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
             if (it != null && it.isActive) {
                 val status = it.takeStatus()
                 when (status) {
-                    StateEvent.Status.SUCCESS -> {
+                    ActionResult.Status.SUCCESS -> {
                         hideProgressDialog()
                         authViewModel.onAuthenticated()
                     }
-                    StateEvent.Status.LOADING -> {
+                    ActionResult.Status.PROGRESS -> {
                         showProgressDialog()
                     }
-                    StateEvent.Status.ERROR -> {
+                    ActionResult.Status.FAILED -> {
                         // description carries a numeric error code. Codes matched by
                         // isErrorCode17Or13 show the server-down text instead of the message.
                         if (authRepository.isErrorCode17Or13(Integer.parseInt(it.description))) {
@@ -161,7 +161,7 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
             if (it != null && it.isActive) {
                 val status = it.takeStatus()
                 when (status) {
-                    StateEvent.Status.SUCCESS -> {
+                    ActionResult.Status.SUCCESS -> {
                         // Sets SHOULD_STARTUP_LOGIN_AS_GUEST to false on the hosting activity's
                         // intent after a successful Google sign-in.
                         requireActivity().intent.putExtra(
@@ -176,7 +176,7 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
                         authViewModel.refreshUserProfile()
                     }
 
-                    StateEvent.Status.ERROR -> {
+                    ActionResult.Status.FAILED -> {
                         if (authRepository.isErrorCode17Or13(Integer.parseInt(it.description))) {
                             showAuthError(17, it.message)
                         } else if (authRepository.isErrorCode409(it.description)) {
@@ -203,7 +203,7 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
                             logType = "signup"
                         )
                     }
-                    StateEvent.Status.LOADING -> {
+                    ActionResult.Status.PROGRESS -> {
                         showProgressDialog()
                     }
                 }
@@ -214,7 +214,7 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
             if (it != null && it.isActive) {
                 val status = it.takeStatus()
                 when (status) {
-                    StateEvent.Status.SUCCESS -> {
+                    ActionResult.Status.SUCCESS -> {
                         requireActivity().intent.putExtra(
                             "SHOULD_STARTUP_LOGIN_AS_GUEST",
                             false
@@ -226,7 +226,7 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
                             SocialType.FACEBOOK
                         )
                     }
-                    StateEvent.Status.ERROR -> {
+                    ActionResult.Status.FAILED -> {
                         if (authRepository.isErrorCode17Or13(Integer.parseInt(it.description))) {
                             showAuthError(17, it.message)
                         } else if (authRepository.isErrorCode409(it.description)) {
@@ -254,7 +254,7 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
                             logType = "signup"
                         )
                     }
-                    StateEvent.Status.LOADING -> {
+                    ActionResult.Status.PROGRESS -> {
                         showProgressDialog()
                     }
                 }

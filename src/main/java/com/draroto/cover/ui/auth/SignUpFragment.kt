@@ -162,11 +162,11 @@ class SignUpFragment: Fragment() {
             } signUpViewModel.containsPersonalInfo(
             password,
             email,
-            signUpViewModel.config.webViewAgent
+            signUpViewModel.config.webViewAgent.orEmpty()
         ) || signUpViewModel.containsPersonalInfo(
             password,
             email,
-            signUpViewModel.config.notificationTitle.replace("\\s".toRegex(), "")
+            signUpViewModel.config.notificationTitle.orEmpty().replace("\\s".toRegex(), "")
         ) || signUpViewModel.containsPersonalInfo(
             password,
             email,
@@ -211,7 +211,7 @@ class SignUpFragment: Fragment() {
         pickerDialogFragment.addOnDismissListener { _ ->
              requireView().findViewById<TextInputEditText>(ViewIds.signupBirthdayField).clearFocus()
         }
-        pickerDialogFragment.B(
+        pickerDialogFragment.show(
             childFragmentManager,
             MaterialDatePicker::class.java.simpleName
         )
@@ -296,7 +296,7 @@ class SignUpFragment: Fragment() {
             private val fragment: SignUpFragment
         ) : Observer<ActionResult> {
 
-            override fun onChanged(result: ActionResult?) {
+            override fun onChanged(result: ActionResult) {
                 // Null values are ignored, and only results whose isActive is true are handled.
                 result ?: return
                 result.let {
@@ -308,9 +308,9 @@ class SignUpFragment: Fragment() {
                                 // toInt throws NumberFormatException otherwise. The server-down
                                 // check comes first, then the message-code check; anything else
                                 // gets a blocking dialog.
-                                if (fragment.dataService.isServerDownCode(it.description.toInt())) {
+                                if (fragment.dataService.isErrorCode17Or13(it.description.toInt())) {
                                     fragment.showToast(fragment.getString(StringRes.error_server_down))
-                                } else if (fragment.dataService.isMessageCode(it.description)) {
+                                } else if (fragment.dataService.isErrorCode0Or6(it.description)) {
                                     fragment.showToast(it.message)
                                 } else {
                                     fragment.showErrorDialog(
@@ -335,18 +335,18 @@ class SignUpFragment: Fragment() {
                                     "dialogData" to BasicDialogData(
                                         StringRes.dialog_email_confirmation_title,
                                         StringRes.dialog_confirm_button,
-                                        dataMessage = dataMessage,
-                                        title = fragment.email
+                                        message = dataMessage,
+                                        subMessage = fragment.email
                                     )
                                 )
-                                dialog.setOnConfirm {
+                                dialog.onConfirm = {
                                     val activity = dialog.requireActivity()
                                     // Removing the extra means later reads of this activity's
                                     // intent no longer see it.
                                     activity.intent.removeExtra("SHOULD_STARTUP_LOGIN_AS_GUEST")
                                     fragment.authViewModel.setScreen(Screen.ACCOUNT)
                                 }
-                                dialog.B(
+                                dialog.show(
                                     fragment.requireActivity().supportFragmentManager,
                                     "EmailConfirmationFragment",
                                 )
@@ -445,7 +445,7 @@ class SignUpFragment: Fragment() {
         }
         requireView().findViewById<MaterialButton>(ViewIds.signupAboutButton).setOnClickListener {
             val aboutOptions = findNavController()
-            aboutOptions.s(settings.aboutDestination)
+            aboutOptions.navigate(settings.aboutDestination)
         }
         requireView().findViewById<RadioGroup>(ViewIds.signupGenderGroup).setOnFocusChangeListener { it, _ ->
             KeyboardUtils.hideKeyboard(it, requireContext())

@@ -38,7 +38,7 @@ class InterestAdapter(private val listener: ValueCallback<Interest>) :
         Glide.with(holder.itemView)
             .load(item.imgIcon)
             .apply(f.m0())
-            .X(DrawableRes.defaultInterestIcon)
+            .X(DrawableRes.ic_interest_default)
             .into(holder.interestButton)
 
         applySelectionState(
@@ -83,7 +83,7 @@ class InterestAdapter(private val listener: ValueCallback<Interest>) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InterestViewHolder {
-        val v: View = LayoutInflater.from(parent.context).inflate(LayoutIds.interestItem, parent, false)
+        val v: View = LayoutInflater.from(parent.context).inflate(LayoutIds.interest_item, parent, false)
         context = parent.context
 
         return InterestViewHolder(v)

@@ -296,7 +296,7 @@ class ForfeitingPointsDialogFragment : DialogFragment(), View.OnClickListener {
     // Let accountViewModel be aware we are on this dialog and observe the changes for forfeiting points, to update the title
     accountViewModel.loadPointInfo()
     // Observed with the fragment as owner; the value comes from the fetch in onViewCreated.
-    pointsRepository.getBalance().observe(this, forfeitObserver)
+    pointsRepository.balance.observe(this, forfeitObserver)
 
     // Missing arguments give false and "", which selects the Facebook path.
     isGoogleSignUp = arguments?.getBoolean("IS_GOOGLE_SIGN_UP") ?: false
@@ -311,14 +311,14 @@ class ForfeitingPointsDialogFragment : DialogFragment(), View.OnClickListener {
 
     val clientId = sessionManager.getVersionName(requireActivity().application)
     // The value from getVersionName is passed twice to the options builder.
-    val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.q)
-      .g(clientId)
-      .d(clientId)
-      .b()
-      .e()
-      .f(Scope("profile"))
-      .f(Scope("https://www.googleapis.com/auth/plus.me"))
-      .a()
+    val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+      .requestIdToken(clientId)
+      .requestServerAuthCode(clientId)
+      .requestEmail()
+      .requestProfile()
+      .requestScopes(Scope("profile"))
+      .requestScopes(Scope("https://www.googleapis.com/auth/plus.me"))
+      .build()
 
     // Build a GoogleSignInClient with the options specified by gso.
     googleSignInClient = GoogleSignIn.getClient(requireActivity(), gso)

@@ -36,7 +36,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class ProfileFragment : BaseFragment(LayoutIds.fragmentProfile), View.OnClickListener {
+class ProfileFragment : BaseFragment(LayoutIds.fragment_profile), View.OnClickListener {
 
     override val viewModel: NavigationViewModel by viewModel()
     private val accountViewModel: AccountViewModel by sharedViewModel()

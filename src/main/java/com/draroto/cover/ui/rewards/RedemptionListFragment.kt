@@ -2,11 +2,14 @@ package com.draroto.cover.ui.rewards
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
+import android.widget.ProgressBar
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.draroto.unefon.R
 import app.ui.binding.ListBinding
@@ -20,7 +23,6 @@ import app.core.NetworkChecker
 import com.draroto.cover.architecture.ui.base.BaseFragment
 import com.draroto.cover.ui.settings.changeemail.EmailVerificationFragment
 import com.draroto.cover.ui.settings.phone.PhoneNumberFragment
-import kotlinx.android.synthetic.main.fragment_redemption_list.*
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -38,8 +40,7 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
     override fun getMessageSource() = presenter
 
     override fun onDestroyView() {
-        // unbind runs before super while the synthetic views and viewLifecycleOwner are still
-        // reachable.
+        // unbind runs before super while the views and viewLifecycleOwner are still reachable.
         unbind()
         super.onDestroyView()
     }
@@ -51,7 +52,7 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
     }
 
     private fun unbind() {
-        swipe_refresh_redemptions.setOnRefreshListener(null)
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_redemptions).setOnRefreshListener(null)
         viewModel.refreshLiveData.removeObservers(viewLifecycleOwner)
         viewModel.clearAdapter()
         adapter = null
@@ -70,9 +71,9 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
     }
 
     private fun refreshData() {
-        swipe_refresh_redemptions.isRefreshing = true
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_redemptions).isRefreshing = true
         viewModel.refreshRedemptionList()
-        swipe_refresh_redemptions.isRefreshing = false
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_redemptions).isRefreshing = false
     }
 
     private fun refresh() {
@@ -89,7 +90,7 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
         observeViewModel()
         setupSwipeRefresh()
         viewModel.refreshLiveData.observe(viewLifecycleOwner) {
-            swipe_refresh_redemptions.isRefreshing = false
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_redemptions).isRefreshing = false
         }
         // Rewards are fetched here only when this call returns true.
         if(viewModel.consumeBalanceRefreshed()) {
@@ -103,8 +104,8 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
         // unbind releases together with clearAdapter.
         viewModel.createAdapter()
         adapter = viewModel.adapter
-        rv_redemptions_list.layoutManager = LinearLayoutManager(requireContext())
-        rv_redemptions_list.adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rv_redemptions_list).layoutManager = LinearLayoutManager(requireContext())
+        requireView().findViewById<RecyclerView>(R.id.rv_redemptions_list).adapter = adapter
 
     }
 
@@ -126,11 +127,11 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
         viewModel.redemptionList.observe(viewLifecycleOwner, Observer {
             // An empty list leaves the progress bar visible. Only a non-empty list hides it.
             if (it.size > 0) {
-                progress_bar_redemption.visibility = View.GONE
+                requireView().findViewById<ProgressBar>(R.id.progress_bar_redemption).visibility = View.GONE
             }
             // The adapter is null once the view is unbound, so the list is skipped then.
             adapter?.submitList(it)
-            rv_redemptions_list.m1(0)
+            requireView().findViewById<RecyclerView>(R.id.rv_redemptions_list).scrollToPosition(0)
         })
 
         viewModel.feedbackState.observe(viewLifecycleOwner, Observer {
@@ -139,7 +140,7 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
                 if (!NetworkChecker().isOnline(requireContext())) {
                     showSnackbar(getString(R.string.generic_offline_no_internet))
                 } else {
-                    if (actionResult.isActive() && actionResult.takeStatus() == ActionResult.Status.SUCCESS) {
+                    if (actionResult.isActive && actionResult.takeStatus() == ActionResult.Status.SUCCESS) {
                         // Branch order matters because the first match wins. A primary-priority
                         // reward does nothing here. A reward that can't be claimed even with bonus
                         // is stopped before any profile checks. The checks then go in order:
@@ -207,20 +208,20 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
 
         viewModel.redeemState.observe(viewLifecycleOwner, Observer {
             it?.let { actionResult ->
-                if (actionResult.isActive()) {
+                if (actionResult.isActive) {
                     // The submit button is disabled only while in PROGRESS and is re-enabled on
                     // both SUCCESS and FAILED.
                     when (actionResult.takeStatus()) {
                         ActionResult.Status.SUCCESS -> {
                             viewModel.fetchRewards()
-                            swipe_refresh_redemptions.isRefreshing = false
+                            requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_redemptions).isRefreshing = false
                             refresh()
                             showCustomDialog(0)
-                            buttonSubmit?.isEnabled = true
+                            requireView().findViewById<Button>(R.id.buttonSubmit)?.isEnabled = true
                         }
                         ActionResult.Status.PROGRESS -> {
                             showCustomDialog(1)
-                            buttonSubmit?.isEnabled = false
+                            requireView().findViewById<Button>(R.id.buttonSubmit)?.isEnabled = false
                         }
                         ActionResult.Status.FAILED -> {
                             try {
@@ -248,7 +249,7 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
                             } catch (e: NumberFormatException) {
                                 showCustomDialog(2)
                             }
-                            buttonSubmit?.isEnabled = true
+                            requireView().findViewById<Button>(R.id.buttonSubmit)?.isEnabled = true
                         }
                     }
                 }
@@ -325,7 +326,7 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
     }
 
     private fun setupSwipeRefresh() {
-        swipe_refresh_redemptions.setOnRefreshListener(object :
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_redemptions).setOnRefreshListener(object :
             SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 resetAndRefresh()

@@ -181,7 +181,7 @@ class TermsDialogFragment : DialogFragment(), View.OnClickListener {
         authViewModel.guestSignUpState.observe(viewLifecycleOwner) {
             // Inactive states are skipped, so a state that is replayed when the view is recreated
             // does not redo its side effects.
-            if (!it.isActive()) return@observe
+            if (!it.isActive) return@observe
 
             when (it.takeStatus()) {
                 // All three buttons are disabled so a second sign-up cannot start while one is

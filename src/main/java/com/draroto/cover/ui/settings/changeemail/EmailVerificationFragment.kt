@@ -87,7 +87,7 @@ class EmailVerificationFragment : BaseDialogFragment(),
         getPermissionStatus().observe(viewLifecycleOwner, { result ->
             if (result != null) {
                 // Results that are not active are skipped entirely, whatever their status.
-                if (result.isActive()) {
+                if (result.isActive) {
                     when (result.takeStatus()) {
                         ActionResult.Status.PROGRESS -> {
                             showLoadingState()

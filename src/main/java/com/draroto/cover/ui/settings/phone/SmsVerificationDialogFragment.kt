@@ -97,7 +97,7 @@ class SmsVerificationDialogFragment : BaseDialogFragment(), View.OnClickListener
         }
         phoneViewModel.verifyCodeStatus.observe(viewLifecycleOwner, Observer {
             // A null or inactive result leaves the dialog unchanged.
-            if (it != null && it.isActive()) {
+            if (it != null && it.isActive) {
                 when (it.takeStatus()) {
                     ActionResult.Status.PROGRESS -> showProgress()
                     ActionResult.Status.SUCCESS -> onVerificationSuccess()
