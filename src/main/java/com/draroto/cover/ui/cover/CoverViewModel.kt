@@ -1,5 +1,6 @@
 package com.draroto.cover.ui.cover
 
+import io.reactivex.schedulers.Schedulers
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
@@ -32,10 +33,10 @@ class CoverViewModel(
 
     private fun buildRewards(balance: Int) {
         addDisposable(
-            getRewards.getByPoints()
+            getRewards.getRewardsByPoints()
                 // results arrive off the main thread, hence postValue
-                .q(t.b.c0.a.a())
-                .t({
+                .observeOn(Schedulers.computation())
+                .subscribe({
                     rewardsLiveData.postValue(findRewardsToDisplay(balance, it))
                 }, {
                     AppLogger.error("CoverViewModel buildRewards() error: ${it?.localizedMessage}")
@@ -128,10 +129,10 @@ class CoverViewModel(
     fun trackSwipe(paramValue: String) {
         // Until this flag is true, swipes are tracked under the tutorial event name.
         if (preferenceHelper.get("did_display_cover_tutorial_image", false)) {
-            triggerEventUseCase.trackOption(name = "opt_swipe_cover", mapOf("liked" to paramValue))
+            triggerEventUseCase.trackOption("opt_swipe_cover", mapOf("liked" to paramValue))
         } else {
             triggerEventUseCase.trackOption(
-                name = "opt_swipe_cover_tutorial",
+                "opt_swipe_cover_tutorial",
                 mapOf("liked" to paramValue)
             )
         }

@@ -20,7 +20,7 @@ import app.resid.ViewIds
 import app.ui.callback.ValueCallback
 import com.draroto.core.data.entities.Interest
 import com.bumptech.glide.Glide
-import com.bumptech.glide.q.f
+import com.bumptech.glide.request.RequestOptions
 
 class InterestAdapter(private val listener: ValueCallback<Interest>) :
     ListAdapter<Interest, InterestAdapter.InterestViewHolder>(DIFF_CALLBACK) {
@@ -37,8 +37,8 @@ class InterestAdapter(private val listener: ValueCallback<Interest>) :
 
         Glide.with(holder.itemView)
             .load(item.imgIcon)
-            .apply(f.m0())
-            .X(DrawableRes.ic_interest_default)
+            .apply(RequestOptions.circleCropTransform())
+            .placeholder(DrawableRes.ic_interest_default)
             .into(holder.interestButton)
 
         applySelectionState(

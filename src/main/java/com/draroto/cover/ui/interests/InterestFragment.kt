@@ -16,7 +16,7 @@ import app.analytics.events.EventTracker
 import app.core.DrarotoLogger as AppLogger
 import app.core.NetworkChecker
 import com.draroto.unefon.R
-import app.contract.NavigationHost
+import app.contract.AppSettings
 import app.ui.binding.RefreshListBinding
 import app.cover.device.ToastNotifier
 import app.balance2.NavigationViewModel
@@ -36,7 +36,7 @@ class InterestFragment : BaseFragment(R.layout.fragment_interest), ValueCallback
     private val viewModel: InterestViewModel by viewModel()
     private val snackbarHelper: EventTracker by inject()
     private val loadingIndicator: ToastNotifier by inject()
-    private val interestSource: NavigationHost by inject()
+    private val interestSource: AppSettings by inject()
     private var showFab = false
     private var binding: RefreshListBinding? = null
 
@@ -76,7 +76,7 @@ class InterestFragment : BaseFragment(R.layout.fragment_interest), ValueCallback
         super.onCreate(savedInstanceState)
         // One adapter per fragment instance, not per view; this fragment receives its item clicks
         // through onValue.
-        viewModel.setAdapter(InterestAdapter(this))
+        viewModel.adapter = InterestAdapter(this)
     }
 
     override fun onDestroyView() {
@@ -139,7 +139,7 @@ class InterestFragment : BaseFragment(R.layout.fragment_interest), ValueCallback
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 loadInterests()
-                snackbarHelper.trackEvent(resources.getString(R.string.pull_to_refresh))
+                snackbarHelper.trackOption(resources.getString(R.string.pull_to_refresh))
             }
         })
 
@@ -147,7 +147,7 @@ class InterestFragment : BaseFragment(R.layout.fragment_interest), ValueCallback
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     // showFab stays true here, so a later upward scroll shows the button again.
-                    messageSource.navigate(interestSource.getPriority())
+                    messageSource.navigateTo(interestSource.priority)
                     requireView().findViewById<FloatingActionButton>(R.id.fab_interest).visibility =
                         View.GONE
                 }
@@ -197,7 +197,7 @@ class InterestFragment : BaseFragment(R.layout.fragment_interest), ValueCallback
             // rethrown.
             val e = throwable as? UndeliverableException
                 ?: return
-            AppLogger.logError("Error: UndeliverableException produced getting user interests")
+            AppLogger.error("Error: UndeliverableException produced getting user interests")
         }
     }
 

@@ -19,6 +19,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.functions.Action
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
@@ -58,7 +59,7 @@ class InterestViewModel(
         observeUpdates()
         loadInterests(interestUseCase.getInterests(), interestUseCase.getSelectedInterests())
 
-        addDisposable(interestUseCase.publishInterests().o(AndroidSchedulers.mainThread()).subscribe(Action { }, Consumer<Throwable> { error ->
+        addDisposable(interestUseCase.publishInterests().observeOn(AndroidSchedulers.mainThread()).subscribe(Action { }, Consumer<Throwable> { error ->
             AppLogger.error("Error on Interest request. ${error.localizedMessage}")
             handleError(error, exceptionHandler, errorUtil)
         }))
@@ -68,7 +69,7 @@ class InterestViewModel(
         // zip waits for both sources. An error in either goes to the error branch, and no list is
         // submitted.
         addDisposable(Single.zip(interests, selectedInterests, InterestZipper)
-                .q(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<InterestWithUserInfo> {
                     mergeSelections(it.interestList, it.selectionList)
                 }, Consumer<Throwable> { error ->
@@ -121,7 +122,7 @@ class InterestViewModel(
     }
 
     fun deleteAllInterests() {
-        addDisposable(deleteUseCase.clearInterests().o(AndroidSchedulers.mainThread()).subscribe(Action {
+        addDisposable(deleteUseCase.clearInterests().observeOn(AndroidSchedulers.mainThread()).subscribe(Action {
             loadInterests(interestUseCase.getInterests(), interestUseCase.getInterestSelections())
         }, Consumer<Throwable> { error ->
             AppLogger.error("Error refreshing interest data: ${error.localizedMessage}")
@@ -157,13 +158,13 @@ class InterestViewModel(
             if (!item.isSelected) {
                 triggerEventUseCase.trackOption(
                         option = "opt_interests_selection",
-                        parameters = mapOf("interest_id" to item.iabCode),
-                        action = "select_interest")
+                        metadata = mapOf("interest_id" to item.iabCode),
+                        eventName = "select_interest")
             } else {
                 triggerEventUseCase.trackOption(
                         option = "opt_interests_selection",
-                        parameters = mapOf("interest_id" to item.iabCode),
-                        action = "deselect_interest")
+                        metadata = mapOf("interest_id" to item.iabCode),
+                        eventName = "deselect_interest")
             }
         }
     }
@@ -174,7 +175,7 @@ class InterestViewModel(
         // 220 ms covering all the items touched. The map is cleared after the snapshot, so later
         // toggles go to the next batch.
         addDisposable(updateSubject.debounce(100L, TimeUnit.MILLISECONDS)
-                .j(Function<String, ObservableSource<out String>> {
+                .flatMap(Function<String, ObservableSource<out String>> {
                     // Inside this lambda, this is the view model, so this is the same lock that
                     // toggleInterest takes.
                     synchronized(this) {
@@ -183,11 +184,11 @@ class InterestViewModel(
 
                         updateUseCase
                             .saveInterests(newList)
-                            .c(Observable.just(it))
+                            .andThen(Observable.just(it))
                     }
                 })
-                .B(t.b.c0.a.a())
-                .t(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<String> { }, Consumer<Throwable> { error ->
                     AppLogger.error("Error updating interests. ${error.localizedMessage}")
                 }))

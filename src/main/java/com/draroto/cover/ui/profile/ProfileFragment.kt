@@ -38,7 +38,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ProfileFragment : BaseFragment(LayoutIds.fragment_profile), View.OnClickListener {
 
-    override val viewModel: NavigationViewModel by viewModel()
+    override val messageSource: NavigationViewModel by viewModel()
     private val accountViewModel: AccountViewModel by sharedViewModel()
     private val settingsViewModel: SettingsViewModel by sharedViewModel()
     private val sharedPreferenceHelper: SharedPreferenceHelper by inject()
@@ -100,7 +100,7 @@ class ProfileFragment : BaseFragment(LayoutIds.fragment_profile), View.OnClickLi
      */
     private fun openSignInScreen(openSignIn: Boolean) {
         activity?.baseContext?.let {
-            with(AppState.getGraphNavigation().createIntent(it)) {
+            with(AppState.graphNavigation.createIntent(it)) {
                 putExtra("SHOULD_STARTUP_LOGIN_AS_GUEST", true)
                 putExtra("SHOULD_SEND_TO_SIGNIN_PAGE", true)
                 putExtra("TO_SIGN_IN", openSignIn)
@@ -246,7 +246,7 @@ class ProfileFragment : BaseFragment(LayoutIds.fragment_profile), View.OnClickLi
        }
 
         // Tied to viewLifecycleOwner, so the observer is dropped when the view is destroyed.
-        settingsViewModel.getProfile().observe(viewLifecycleOwner, object: Observer<UserProfile> {
+        settingsViewModel.getProfile().observe(viewLifecycleOwner, object: Observer<UserProfile?> {
             override fun onChanged(result: UserProfile?) {
                 // Every emission stops the pull-to-refresh spinner, even a null profile.
                 requireView().findViewById<SwipeRefreshLayout>(ViewIds.profile_refresh).isRefreshing = false
@@ -261,7 +261,7 @@ class ProfileFragment : BaseFragment(LayoutIds.fragment_profile), View.OnClickLi
         presenter.loadProfile(this::updateUserDataOnScreen, viewLifecycleOwner)
 
         // The rows are clickable only while the loading flag is set.
-        settingsViewModel.getLoading().observe(viewLifecycleOwner, object: Observer<Boolean> {
+        settingsViewModel.getLoading().observe(viewLifecycleOwner, object: Observer<Boolean?> {
             override fun onChanged(result: Boolean?) {
                 // A null emission throws here.
                 if (result!!) {

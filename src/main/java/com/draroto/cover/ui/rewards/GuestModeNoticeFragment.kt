@@ -50,7 +50,7 @@ class GuestModeNoticeFragment : DialogFragment(), View.OnClickListener {
             // nothing happens and the dialog stays open.
             R.id.notice_rewards_signup -> activity?.apply {
                 baseContext?.also {
-                    val intent = AppState.getGraphNavigation().createIntent(it)
+                    val intent = AppState.graphNavigation.createIntent(it)
                     // These four extras are read by the activity that the graph navigation intent
                     // opens.
                     intent.putExtra("SHOULD_STARTUP_LOGIN_AS_GUEST", true)
@@ -67,9 +67,9 @@ class GuestModeNoticeFragment : DialogFragment(), View.OnClickListener {
                     // points and type are read from that challenge.
                     viewModel.getRegistrationChallenge()?.apply {
                         viewModel.saveChallengeInfo(
-                            identifier = name,
-                            rewards = rewardPoints,
-                            challengeType = transaction_type
+                            name = name,
+                            reward_points = rewardPoints,
+                            type = transaction_type
                         )
                         viewModel.setComingFromCompleteProfile(
                             true

@@ -32,7 +32,7 @@ class InsufficientPointsDialog : DialogFragment(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        val selectedReward = viewModel.selectedReward
+        val selectedReward = viewModel.getCurrentReward()
         if (selectedReward != null) {
             // pointsSurplus is negative when points are short, so it is negated for display, e.g.
             // -250 shows as "250".

@@ -26,12 +26,12 @@ import app.contract.AppSettings
 import app.contract.ShareHandler
 import app.cover.device.DeviceInfo
 import app.ui.check.CheckSuccessFragment
-import com.draroto.core.notifications.onesignal.OneSignalKeyValues
+import com.draroto.core.notifications.onesignal.OneSignalValue as OneSignalKeyValues
 import com.draroto.core.notifications.onesignal.OneSignalTag
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.onesignal.m2
+import com.onesignal.OneSignal
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -156,9 +156,11 @@ class RatingDialogFragment : DialogFragment(), View.OnClickListener {
                 if (feedbackStepActive) {
                     val feedbackField = requireView().findViewById<TextInputEditText>(com.draroto.unefon.R.id.bad_review_et)
                     val feedback = feedbackField.text.toString()
-                    // This needs a loaded auth session, because value!! throws when there is none.
-                    feedbackRepository.shareText(feedback, authSession.get().value!!.userId, rewardsStore.deviceModel)
-                    analytics.trackOption("opt_redeem_click", parentEventName = "request_feedback", action = "submit_feedback")
+                    // The feedback is shared once the stored auth session has been read.
+                    authSession.get().subscribe({ authInfo ->
+                        feedbackRepository.shareText(feedback, authInfo.userId, rewardsStore.deviceModel.orEmpty())
+                    }, {})
+                    analytics.trackOption("opt_redeem_click", eventName = "submit_feedback", subOption = "request_feedback")
                     showRedeemSheet()
                     feedbackStepActive = false
                 } else {
@@ -183,10 +185,10 @@ class RatingDialogFragment : DialogFragment(), View.OnClickListener {
             // Both labels record the same close event. Any other label, such as the failure
             // state's unchanged one, closes without tracking.
             buttonText == resources.getString(com.draroto.unefon.R.string.later) -> {
-                analytics.trackOption("opt_redeem_click", parentEventName = "request_feedback", action = "close_feedback")
+                analytics.trackOption("opt_redeem_click", eventName = "close_feedback", subOption = "request_feedback")
             }
             buttonText == resources.getString(com.draroto.unefon.R.string.notNow) -> {
-                analytics.trackOption("opt_redeem_click", parentEventName = "request_feedback", action = "close_feedback")
+                analytics.trackOption("opt_redeem_click", eventName = "close_feedback", subOption = "request_feedback")
             }
         }
 
@@ -196,7 +198,7 @@ class RatingDialogFragment : DialogFragment(), View.OnClickListener {
 
     private fun openGooglePlay() {
         playStoreHelper.openAppStore()
-        analytics.trackOption("opt_redeem_click", parentEventName = "request_feedback", action = "tap_google_play")
+        analytics.trackOption("opt_redeem_click", eventName = "tap_google_play", subOption = "request_feedback")
         dismissAllDialogs()
     }
 
@@ -346,7 +348,7 @@ class RatingDialogFragment : DialogFragment(), View.OnClickListener {
 
         // Remember the time of the last redemption as a push notification tag
         val currentTimestampSec = OneSignalKeyValues.getTransactionTimeStampAsSeconds()
-        m2.x1(OneSignalTag.LAST_REDEEM.toString(), currentTimestampSec)
+        OneSignal.sendTag(OneSignalTag.LAST_REDEEM.toString(), currentTimestampSec)
     }
 
     private fun showFailureState(failureMessage: String?) {
@@ -447,7 +449,7 @@ class RatingDialogFragment : DialogFragment(), View.OnClickListener {
         // toInt truncates, so 3.5 stars is reported as 3 and 4.5 as 4.
         val rating = requireView().findViewById<RatingBar>(com.draroto.unefon.R.id.redemption_rating_bar).rating.toInt()
 
-        analytics.trackOption("opt_redeem_modal", parentEventName = "redemption_success", action = "submit_stars", properties = mapOf("stars" to rating))
+        analytics.trackOption("opt_redeem_modal", eventName = "submit_stars", subOption = "redemption_success", scheduleMetaData = mapOf("stars" to rating))
     }
 
     // 0: redemption succeeded, 1: redemption closed, 2: failure with the passed message, else: generic failure

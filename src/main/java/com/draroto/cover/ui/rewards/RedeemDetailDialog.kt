@@ -24,8 +24,8 @@ import java.text.NumberFormat
 import java.util.Locale
 
 /**
- * Confirmation dialog for viewModel.selectedReward; the view model is shared with the host
- * activity.
+ * Confirmation dialog for the reward chosen in the shared view model, which the host activity
+ * shares.
  */
 class RedeemDetailDialog : DialogFragment() {
     private var email: String = ""
@@ -39,7 +39,7 @@ class RedeemDetailDialog : DialogFragment() {
     ): View {
         // Fills phone and email whenever profile data arrives; onResume uses whatever they hold at
         // that moment.
-        viewModel.userProfileData.observe(viewLifecycleOwner) {
+        viewModel.getUserProfileData().observe(viewLifecycleOwner) {
             if (it != null) {
                 // A missing or blank phone becomes a single space rather than an empty string.
                 phone = it.phone?.takeIf(String::isNotBlank) ?: " "
@@ -53,7 +53,7 @@ class RedeemDetailDialog : DialogFragment() {
         super.onResume()
         // Views are filled here, not in onViewCreated, so each resume re-reads the selection and
         // sends the tracking event again.
-        val rewardProgressState = viewModel.selectedReward
+        val rewardProgressState = viewModel.getCurrentReward()
 
         // With no selected reward, the dialog keeps its layout defaults.
         if (rewardProgressState != null) {
@@ -72,8 +72,7 @@ class RedeemDetailDialog : DialogFragment() {
 
             // Runs after the text is set, passing the "[img src=ic_points/]" token and a square
             // inline_icon_size in pixels.
-            addImage(
-                requireView().findViewById<AppCompatTextView>(R.id.tv_redeem_top),
+            requireView().findViewById<AppCompatTextView>(R.id.tv_redeem_top).addImage(
                 "[img src=ic_points/]",
                 R.drawable.ic_points, resources.getDimensionPixelOffset(R.dimen.inline_icon_size),
                 resources.getDimensionPixelOffset(R.dimen.inline_icon_size)
@@ -118,8 +117,7 @@ class RedeemDetailDialog : DialogFragment() {
                 stringBuilder.toString()
 
             // The bottom text is rebuilt on every resume, so the token is handled again each time.
-            addImage(
-                requireView().findViewById<MaterialTextView>(R.id.redeem_bottom_text),
+            requireView().findViewById<MaterialTextView>(R.id.redeem_bottom_text).addImage(
                 "[img src=ic_points/]",
                 R.drawable.ic_points,
                 resources.getDimensionPixelOffset(R.dimen.inline_icon_size),

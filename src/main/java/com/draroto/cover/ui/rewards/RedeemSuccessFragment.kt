@@ -59,7 +59,7 @@ class RedeemSuccessFragment : DialogFragment(), View.OnClickListener {
             R.id.redeem_success_go_to_history -> {
                 // Navigation goes through the activity-scoped AccountViewModel, so the request is
                 // made before this dialog is dismissed.
-                viewModel.navigate(Screen.TRANSACTION_LIST)
+                viewModel.openScreen(Screen.TRANSACTION_LIST)
                 dismiss()
             }
         }

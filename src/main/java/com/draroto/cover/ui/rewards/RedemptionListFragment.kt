@@ -16,7 +16,7 @@ import app.ui.binding.ListBinding
 import app.contract.UserProfileController
 import app.balance2.BalanceProvider
 import app.balance2.NavigationViewModel
-import app.main.client.data.domain.interactor.balance.Params
+import app.domain.interactor.GetBalance.Params
 import app.analytics.events.EventTracker
 import app.result.ActionResult
 import app.core.NetworkChecker
@@ -37,7 +37,7 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
     private val syncManager: UserProfileController by inject()
     private var adapter: RewardsAdapter? = null
 
-    override fun getMessageSource() = presenter
+    override val messageSource get() = presenter
 
     override fun onDestroyView() {
         // unbind runs before super while the views and viewLifecycleOwner are still reachable.
@@ -103,7 +103,7 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
         // The adapter belongs to the shared view model. The fragment only keeps a reference, which
         // unbind releases together with clearAdapter.
         viewModel.createAdapter()
-        adapter = viewModel.adapter
+        adapter = viewModel.adapterItem
         requireView().findViewById<RecyclerView>(R.id.rv_redemptions_list).layoutManager = LinearLayoutManager(requireContext())
         requireView().findViewById<RecyclerView>(R.id.rv_redemptions_list).adapter = adapter
 
@@ -114,7 +114,7 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
         // Clears earlier dialogs first, so the progress, success and failure dialogs replace each
         // other instead of stacking.
         dismissDialogs()
-        RatingDialogFragment.newInstance(
+        RatingDialogFragment.show2(
             childFragmentManager,
             "redemptionCustomDialogFragment",
             action,
@@ -124,7 +124,7 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
 
     private fun observeViewModel() {
         viewModel.loadRedemptionList()
-        viewModel.redemptionList.observe(viewLifecycleOwner, Observer {
+        viewModel.redemptionLiveData.observe(viewLifecycleOwner, Observer {
             // An empty list leaves the progress bar visible. Only a non-empty list hides it.
             if (it.size > 0) {
                 requireView().findViewById<ProgressBar>(R.id.progress_bar_redemption).visibility = View.GONE
@@ -134,7 +134,7 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
             requireView().findViewById<RecyclerView>(R.id.rv_redemptions_list).scrollToPosition(0)
         })
 
-        viewModel.feedbackState.observe(viewLifecycleOwner, Observer {
+        viewModel.feedbackStatus.observe(viewLifecycleOwner, Observer {
             it?.let { actionResult ->
                 //Check network connection before redirecting
                 if (!NetworkChecker().isOnline(requireContext())) {
@@ -146,9 +146,9 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
                         // is stopped before any profile checks. The checks then go in order:
                         // missing email, unverified email, unverified phone.
                         when {
-                            ((viewModel.selectedReward?.isPrimaryPriority()) == true) -> {
+                            ((viewModel.getCurrentReward()?.isPrimaryPriority) == true) -> {
                             }
-                            ((viewModel.selectedReward?.canClaimWithBonus()) == false) -> {
+                            ((viewModel.getCurrentReward()?.canClaimWithBonus) == false) -> {
                                 showInsufficientBalance()
                             }
                             viewModel.userProfile?.email.isNullOrEmpty() -> {
@@ -160,10 +160,10 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
                             viewModel.userProfile?.isVerifiedPhone == false -> {
                                 showPhoneNumberEntry()
                             }
-                            (viewModel.selectedReward?.canClaim() == true) -> {
+                            (viewModel.getCurrentReward()?.canClaim == true) -> {
                                 showDetailDialog()
                             }
-                            viewModel.selectedReward?.canClaimWithBonus() == true -> {
+                            viewModel.getCurrentReward()?.canClaimWithBonus == true -> {
                                 showUpdatingPointsNotice()
                             }
                             else -> {
@@ -174,7 +174,7 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
                         // This tap is tracked for every successful feedback result with a reward,
                         // whichever branch ran above, including the primary-priority branch that
                         // does nothing.
-                        viewModel.selectedReward?.reward?.let {
+                        viewModel.getCurrentReward()?.reward?.let {
                             val params = mapOf(
                                 "reward_type" to it.source,
                                 "reward_title" to it.name
@@ -198,7 +198,7 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
         })
 
 
-        viewModel.userProfileData.observe(viewLifecycleOwner) {
+        viewModel.getUserProfileData().observe(viewLifecycleOwner) {
             // Null profile emissions are ignored. Only a real profile triggers a list refresh.
             it?.let {
                 viewModel.refreshRedemptionList()
@@ -206,7 +206,7 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
         }
 
 
-        viewModel.redeemState.observe(viewLifecycleOwner, Observer {
+        viewModel.redeemStatus.observe(viewLifecycleOwner, Observer {
             it?.let { actionResult ->
                 if (actionResult.isActive) {
                     // The submit button is disabled only while in PROGRESS and is re-enabled on
@@ -256,7 +256,7 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
             }
         })
         // Tied to the view lifecycle, so the sync callback stops once the view is destroyed.
-        syncManager.observe(::removeLocalRewardsAndPullRemote, viewLifecycleOwner)
+        syncManager.onAuthenticated(::removeLocalRewardsAndPullRemote, viewLifecycleOwner)
     }
 
     private fun showInsufficientBalance() {
@@ -313,13 +313,13 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
         // Only a RedeemDetailDialog under the shared detail tag gets n(). The other dialogs shown
         // under that same tag are left as they are.
         if (prevRatingFragment != null && prevRatingFragment is RedeemDetailDialog) {
-            prevRatingFragment.n()
+            prevRatingFragment.dismiss()
         }
 
         val prevCustomDialogFragment = childFragmentManager
             .findFragmentByTag("redemptionCustomDialogFragment")
         if (prevCustomDialogFragment != null && prevCustomDialogFragment is RatingDialogFragment) {
-            prevCustomDialogFragment.n()
+            prevCustomDialogFragment.dismiss()
         }
         transaction.addToBackStack(null)
         transaction.commit()
@@ -330,7 +330,7 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
             SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 resetAndRefresh()
-                messenger.logEvent(resources.getString(R.string.pull_to_refresh))
+                messenger.trackOption(resources.getString(R.string.pull_to_refresh))
             }
         })
     }

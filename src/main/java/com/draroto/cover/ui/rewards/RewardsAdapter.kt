@@ -79,7 +79,7 @@ class RewardsAdapter(
         // Null items are paging placeholders that have not loaded yet.
         with(item) rewardProgress@{
             // Missing items and announcements show the announcement layout instead of the reward row
-            if (this@rewardProgress == null || this@rewardProgress.isAnnouncement) {
+            if (this@rewardProgress == null || this@rewardProgress.isPrimaryPriority) {
                 itemLayout.isGone = true
                 redeemAnnouncementLayout.isVisible = true
                 // longDescription wins over shortDescription; if both are empty the text is left

@@ -20,7 +20,7 @@ import app.cover.device.ErrorMapper
 import app.cover.device.ToastNotifier
 import com.draroto.core.data.entities.UserProfile
 import com.draroto.core.data.helpers.SharedPreferenceHelper
-import com.draroto.core.notifications.onesignal.OneSignalTags
+import com.draroto.core.notifications.onesignal.OneSignalTag as OneSignalTags
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -115,7 +115,7 @@ class RewardsViewModel(
         if (reward != null) {
             // doOnSubscribe runs on the calling thread, not after observeOn. It sets
             // LiveData.value, so this method must be called on the main thread.
-            val disposable = redeemUseCases.redeemReward(reward.getReward())
+            val disposable = redeemUseCases.redeemReward(reward.reward)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(
                     Consumer {
@@ -123,27 +123,27 @@ class RewardsViewModel(
                 })
                 .subscribe(Action {
                     triggerUserPropertiesUseCase
-                        .logKeyValue("last_redemption_title", reward.getReward().name)
+                        .logKeyValue("last_redemption_title", reward.reward.name)
                     triggerUserPropertiesUseCase
-                        .logKeyValue("last_redemption_type", reward.getReward().source)
+                        .logKeyValue("last_redemption_type", reward.reward.source)
 
                     trackEvent(
                         "opt_redeem_modal",
                         "redeem_success",
                         "redemption_success",
                         mapOf(
-                            "reward_type" to reward.getReward().source,
-                            "reward_title" to reward.getReward().name
+                            "reward_type" to reward.reward.source,
+                            "reward_title" to reward.reward.name
                         ),
                         mapOf(
-                            "reward_id" to reward.getReward().id.toInt(),
-                            "points_required" to reward.getReward().value
+                            "reward_id" to reward.reward.id.toInt(),
+                            "points_required" to reward.reward.value
                         )
                     )
                     // Stored count plus one. For example, a stored 2 logs "3" and saves 3, and the
                     // first redemption saves 1.
                     val redemptionCount = 1 + preferenceHelper
-                        .get<Int>("REDEMPTION_COUNT_NUMBER", 0)
+                        .get("REDEMPTION_COUNT_NUMBER", 0)
                     val oneSignalRequemption = OneSignalTags.REDEMPTION_COUNT.toString()
                     triggerUserPropertiesUseCase
                         .logKeyValue(oneSignalRequemption, redemptionCount.toString())
@@ -166,10 +166,10 @@ class RewardsViewModel(
                 "tap_redeem_reward",
                 "reward_details",
                 mapOf(
-                    "reward_type" to reward.getReward().source,
-                    "reward_title" to reward.getReward().name
+                    "reward_type" to reward.reward.source,
+                    "reward_title" to reward.reward.name
                 ),
-                mapOf("reward_id" to reward.getReward().id.toInt(), "points_required" to reward.getReward().value)
+                mapOf("reward_id" to reward.reward.id.toInt(), "points_required" to reward.reward.value)
             )
         } else {
             // With no selected reward, an unknown-error state is posted and nothing is sent.
@@ -229,12 +229,11 @@ class RewardsViewModel(
     /**
      * The flag persists in preferences. The shown code only ever sets it to true.
      */
-    fun isGoogleFeedbackFormRequired(): Boolean {
-        return preferenceHelper.get(
+    val isGoogleFeedbackFormRequired: Boolean
+        get() = preferenceHelper.get(
             "require_google_feedback_form",
             false
         )
-    }
 
     /**
      * doAfterTerminate runs after both success and error of getRewards, so the profile refresh
@@ -291,7 +290,7 @@ class RewardsViewModel(
      * set.
      */
     fun consumeBalanceRefreshed(): Boolean {
-        val status = preferenceHelper.get<Boolean>("balance_refreshed", false)
+        val status = preferenceHelper.get("balance_refreshed", false)
         if (status) {
             preferenceHelper.put("balance_refreshed", false)
         }
@@ -315,14 +314,14 @@ class RewardsViewModel(
     }
 
     fun trackEvent(
-        option: String = "",
-        eventName: String = "",
-        screenClass: String = "",
-        paramString: Map<String, String> = emptyMap(),
-        paramInt: Map<String, Int> = emptyMap()
+        name: String = "",
+        properties: String = "",
+        source: String = "",
+        contextData: Map<String, String> = emptyMap(),
+        actionData: Map<String, Int> = emptyMap()
     ) {
         triggerEventUseCase.trackOption(
-            option, paramString, paramInt, eventName, screenClass = screenClass
+            name, contextData, actionData, properties, subOption = source
         )
     }
 

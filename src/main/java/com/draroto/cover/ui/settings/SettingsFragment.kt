@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
-import androidx.appcompat.app.c
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.Observer
 import app.result.ActionResult
@@ -17,7 +17,7 @@ import app.contract.ShareHandler
 import app.ui.binding.SettingsBinding
 import app.balance2.NavigationViewModel
 import app.earnpoints.viewmodel.EarnPointsViewModel
-import app.cover.overlay.OverlayPermissionFragment
+import com.draroto.cover.ui.permission.OverlayPermissionDialog as OverlayPermissionFragment
 import com.draroto.cover.ui.util.hideKeyboard
 import com.draroto.cover.ui.util.showToast
 import com.draroto.core.data.helpers.SharedPreferenceHelper
@@ -49,7 +49,7 @@ class SettingsFragment : BaseFragment(R.layout.settings), View.OnClickListener {
 
     private val coverManager by inject<NavigationHost>()
 
-    private var dialog: c? = null
+    private var dialog: AlertDialog? = null
 
     /**
      * Only the sound switch uses this listener. The clicked view is matched by identity against
@@ -93,7 +93,7 @@ class SettingsFragment : BaseFragment(R.layout.settings), View.OnClickListener {
                         coverViewModel.hideCover(true)
 
                         // ONESIGNAL: Log out
-                        OneSignal.E()
+                        OneSignal.removeExternalUserId()
                         var vals = JSONObject()
                         vals.put(OneSignalTag.ACCOUNT_STATUS.toString(), OneSignalValue.LOGGED_OUT.toString())
                         // Both callbacks do the same work, so logout finishes whether or not the
@@ -160,7 +160,7 @@ class SettingsFragment : BaseFragment(R.layout.settings), View.OnClickListener {
             }
 
             R.id.menu_privacy -> {
-                openUrl(settingsConfig.expiryDate)
+                openUrl(settingsConfig.expiryDate.orEmpty())
 
                 settingsViewModel.triggerEvent("opt_settings_click", "tap_privacy")
             }
@@ -257,7 +257,7 @@ class SettingsFragment : BaseFragment(R.layout.settings), View.OnClickListener {
             if (settingsConfig.isDebugMode) {
                 setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
-                        messageSource.navigate(coverManager.dialogStyle)
+                        messageSource.navigateTo(coverManager.dialogStyle)
                     }
                 })
             }
@@ -377,7 +377,7 @@ class SettingsFragment : BaseFragment(R.layout.settings), View.OnClickListener {
 
     private fun requestOverlayPermission() {
         if (activity != null) {
-            val requestIntent: Intent = launcherHelper.getShareIntent()
+            val requestIntent: Intent = launcherHelper.getShareIntent() ?: return
 
             // CLEAR_TOP with SINGLE_TOP reuses an existing instance of the target activity in the
             // task instead of stacking a new one.

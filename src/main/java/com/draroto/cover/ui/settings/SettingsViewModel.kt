@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
-import app.modules.core.data.remote.ApiClient
+import app.api.ApiClient
 import app.result.ActionResult
 import app.usecase.auth.AuthInfoUseCases
 import app.usecase.auth.LogoutUseCase
@@ -45,7 +45,7 @@ class SettingsViewModel(
      */
     init {
         addDisposable(
-            userProfileUseCases.onUserProfileChanged()
+            userProfileUseCases.observeUserProfile()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     profile.value = it
@@ -63,7 +63,7 @@ class SettingsViewModel(
 
     private fun loadProfile() {
         addDisposable(
-            userProfileUseCases.get()
+            userProfileUseCases.fetchProfile()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     profile.value = it
@@ -75,14 +75,14 @@ class SettingsViewModel(
     }
 
     fun triggerEvent(option: String = "", eventName: String = "", screenClass: String = "") {
-        triggerEventUseCase.trackOption(option, eventName = eventName, screenClass = screenClass)
+        triggerEventUseCase.trackOption(option, eventName = eventName, subOption = screenClass)
     }
 
     fun toggleSounds() {
         // A missing key reads as true, so the first toggle on a fresh install turns sounds off.
-        val isAdsSoundsOn = preferenceHelper.get(resources2.getString(R.string.slider_sounds_on_key), true)
+        val isAdsSoundsOn = preferenceHelper.get(resources.getString(R.string.slider_sounds_on_key), true)
         AppLogger.debug("isAdsSoundsOn is $isAdsSoundsOn changing to ${isAdsSoundsOn.not()}")
-        preferenceHelper.put(resources2.getString(R.string.slider_sounds_on_key), isAdsSoundsOn.not())
+        preferenceHelper.put(resources.getString(R.string.slider_sounds_on_key), isAdsSoundsOn.not())
         //contains whether to be on or off
         if (isAdsSoundsOn.not()) triggerEvent(
             "opt_settings_toggle",
@@ -113,7 +113,7 @@ class SettingsViewModel(
     /**
      * The default must stay true to match toggleSounds, or the two would disagree on an unset key.
      */
-    fun isAdsSoundsOn(): Boolean = preferenceHelper.get(resources2.getString(R.string.slider_sounds_on_key), true)
+    fun isAdsSoundsOn(): Boolean = preferenceHelper.get(resources.getString(R.string.slider_sounds_on_key), true)
 
     /**
      * The session flags are cleared before navigating, so the next screen already sees a
@@ -123,7 +123,7 @@ class SettingsViewModel(
         preferenceHelper.put("tutorial_completed_key", false)
         preferenceHelper.put("is_user_authenticated", false)
         preferenceHelper.put(
-            resources2.getString(R.string.should_show_cover_key), false
+            resources.getString(R.string.should_show_cover_key), false
         )
         navigationUseCase.emitDestination(
             Destination(

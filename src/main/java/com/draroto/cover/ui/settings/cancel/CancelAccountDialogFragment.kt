@@ -32,10 +32,10 @@ class CancelAccountDialogFragment : DialogFragment() {
         super.onActivityCreated(savedInstanceState)
 
         val cancelTitle = requireView().findViewById<MaterialTextView>(R.id.cancelDialogMessageLabel)
-        cancelTitle.text = getString(R.string.cancel_account_title, appConfig.getAppNameLabel())
+        cancelTitle.text = getString(R.string.cancel_account_title, appConfig.appName)
 
         requireView().findViewById<MaterialCheckBox>(R.id.cancelDialogCheckBoxText).text =
-            getString(R.string.cancel_account_checkbox_desc, appConfig.getAppNameLabel())
+            getString(R.string.cancel_account_checkbox_desc, appConfig.appName)
 
         // Confirm is enabled only while the box is ticked, and the disclaimer shows only while it
         // is unticked. This fires on changes only, so the starting state comes from the layout.

@@ -32,17 +32,17 @@ class CancelAccountViewModel(
     }
 
     fun triggerScreenEvent(option: String, eventName: String, screenName: String) {
-        triggerEventUseCase.trackOption(option, eventName = eventName, screenName = screenName)
+        triggerEventUseCase.trackOption(option, eventName = eventName, item_value = screenName)
     }
 
     fun triggerErrorEvent(errorString: String) {
-        triggerEventUseCase.trackErrorDialog(errorString)
+        triggerEventUseCase.logError(errorString)
     }
 
     private val loadingLiveData = MutableLiveData(false)
 
     fun cancelAccount() {
-        val disposable = cancelAccountUseCase.cancelAccount()
+        val disposable = cancelAccountUseCase.deleteAccount()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 // This runs on the subscribing thread, so cancelAccount() must be called on the

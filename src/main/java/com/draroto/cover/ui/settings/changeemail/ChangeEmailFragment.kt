@@ -102,7 +102,7 @@ class ChangeEmailFragment : BaseDialogFragment(), View.OnClickListener {
   private fun showSuccessDialog() {
     hideLoading()
     dismiss()
-    val confirmLiveData = profileViewModel.profileLiveData
+    val confirmLiveData = profileViewModel.getProfileLiveData()
     // The dialog shows the profile's current email; nothing is shown while the profile or its
     // email is null.
     confirmLiveData.observe(viewLifecycleOwner) {
@@ -115,14 +115,14 @@ class ChangeEmailFragment : BaseDialogFragment(), View.OnClickListener {
 
           val dialog = BasicDialog()
           val dialogData = BasicDialogData(
-            titleId = R.string.dialog_email_confirmation_title,
-            positiveButtonTitleId = R.string.dialog_email_confirmation_button,
-            bodyText = bodyText,
-            bodyHighlightText = formattedEmail,
+            title = R.string.dialog_email_confirmation_title,
+            buttonLabel = R.string.dialog_email_confirmation_button,
+            message = bodyText,
+            subMessage = formattedEmail,
           )
           dialog.arguments = bundleOf("dialogData" to dialogData)
 
-          dialog.setOnConfirm {
+          dialog.onConfirm = {
             dialog.dismiss()
           }
           // Success and error dialogs share the tag EmailConfirmationFragment, which
@@ -133,14 +133,14 @@ class ChangeEmailFragment : BaseDialogFragment(), View.OnClickListener {
     }
     // sourceOption tells the redemption flow ("redeem") apart from the profile flow ("profile").
     if (fromRedemption) {
-      analytics.trackOptProfileSuccess(screen = "opt_profile_success_modal",
-        name = "change_email_success",
-        sourceOption = "redeem"
+      analytics.trackOption("opt_profile_success_modal",
+        eventName = "change_email_success",
+        item_value = "redeem"
       )
     } else {
-      analytics.trackOptProfileSuccess(screen = "opt_profile_success_modal",
-        name = "change_email_success",
-        sourceOption = "profile"
+      analytics.trackOption("opt_profile_success_modal",
+        eventName = "change_email_success",
+        item_value = "profile"
       )
     }
   }
@@ -163,9 +163,9 @@ class ChangeEmailFragment : BaseDialogFragment(), View.OnClickListener {
 
     val errorBasicDialog = BasicDialog()
     val basicDialogData = BasicDialogData(
-      titleId = errorCodeMapper.defaultErrorMessageId(),
-      positiveButtonTitleId = R.string.dialog_error_button,
-      bodyText = error.message
+      title = errorCodeMapper.defaultErrorMessageId(),
+      buttonLabel = R.string.dialog_error_button,
+      message = error.message
     )
     errorBasicDialog.arguments = bundleOf("dialogData" to basicDialogData)
 
@@ -183,13 +183,13 @@ class ChangeEmailFragment : BaseDialogFragment(), View.OnClickListener {
     when {
       emailValidator.isValidEmail(email) -> {
         val emailErrorInvalidText = resources.getString(R.string.error_required_field)
-        analytics.trackErrorMessage(emailErrorInvalidText)
+        analytics.logError(emailErrorInvalidText)
         requireView().findViewById<TextInputLayout>(R.id.layout_email).error =
           resources.getString(R.string.error_required_field)
       }
       !emailValidator.isValidEmailDomain(email) -> {
         val emailErrorDomainText = resources.getString(R.string.error_email_invalid)
-        analytics.trackErrorMessage(emailErrorDomainText)
+        analytics.logError(emailErrorDomainText)
         requireView().findViewById<TextInputLayout>(R.id.layout_email).error =
           resources.getString(R.string.error_email_invalid)
       }
@@ -218,7 +218,7 @@ class ChangeEmailFragment : BaseDialogFragment(), View.OnClickListener {
       }
     // The back button stays hidden while the profile email is null or blank; userProfile is stored
     // only once an email exists.
-    profileViewModel.profileLiveData.observe(viewLifecycleOwner) { profile ->
+    profileViewModel.getProfileLiveData().observe(viewLifecycleOwner) { profile ->
       val email = profile?.email
       if (email.isNullOrBlank()) {
         hideBackButton()
@@ -230,7 +230,7 @@ class ChangeEmailFragment : BaseDialogFragment(), View.OnClickListener {
 
     // Null or inactive results are skipped, so only an active result changes the loading state or
     // opens a dialog.
-    emailViewModel.updateEmailResult.observe(viewLifecycleOwner) { result ->
+    emailViewModel.getUpdateEmailResult().observe(viewLifecycleOwner) { result ->
       if (result == null || !result.isActive) return@observe
       when (result.takeStatus()) {
         ActionResult.Status.PROGRESS -> {
@@ -249,7 +249,7 @@ class ChangeEmailFragment : BaseDialogFragment(), View.OnClickListener {
           // NumberFormatException.
           if (errorCodeMapper.isErrorCode0Or6(result.description)) {
             beginFragmentTransaction()
-            retryRequest(result.description.toInt(), resourceProvider)
+            showErrorMessage(result.description.toInt(), resourceProvider)
           } else {
             showErrorDialog(result)
           }

@@ -81,7 +81,7 @@ class EmailChangeViewModel(
                     navigationState.value = Screen.EMAIL_VERIFICATION_CODE
                 },
                 {
-                    verifyEmailRequestLiveData.value = exceptionHandler.toActionResult(it)
+                    verifyEmailRequestLiveData.value = exceptionHandler.mapError(it)
                     navigationState.value = Screen.ERROR
                     AppLogger.error("The request for email has failed: ${it.localizedMessage}")
                 }
@@ -102,7 +102,7 @@ class EmailChangeViewModel(
                     navigationState.value = Screen.EMAIL_VERIFICATION_CODE
                 },
                 {
-                    verifyEmailState.value = exceptionHandler.toActionResult(it)
+                    verifyEmailState.value = exceptionHandler.mapError(it)
                     navigationState.value = Screen.ERROR
                     AppLogger.error("The request for email has failed: ${it.localizedMessage}")
                 }
@@ -112,11 +112,11 @@ class EmailChangeViewModel(
     /**
      * Only the screen label differs: "redeem" from the redemption page, "profile" otherwise.
      */
-    fun trackEmailModalEvent(eventName: String, isFromRedemptionPage: Boolean) {
-        if (isFromRedemptionPage) {
-            triggerEventUseCase.trackOption("opt_profile_email_modal", eventName = eventName, screen = "redeem")
+    fun trackEmailModalEvent(view: String, fromRedemption: Boolean) {
+        if (fromRedemption) {
+            triggerEventUseCase.trackOption("opt_profile_email_modal", eventName = view, item_value = "redeem")
         } else {
-            triggerEventUseCase.trackOption("opt_profile_email_modal", eventName = eventName, screen = "profile")
+            triggerEventUseCase.trackOption("opt_profile_email_modal", eventName = view, item_value = "profile")
         }
     }
 

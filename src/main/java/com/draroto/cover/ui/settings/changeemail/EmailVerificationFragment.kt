@@ -95,14 +95,14 @@ class EmailVerificationFragment : BaseDialogFragment(),
                         }
                         ActionResult.Status.SUCCESS -> {
                             showEmailConfirmation()
-                            n()
+                            dismiss()
                         }
                         else -> {
                             resetLoadingState()
-                            // The description is parsed as an Int only after isErrorCode accepts
+                            // The description is parsed as an Int only after isErrorCode0Or6 accepts
                             // it. Without that check, toInt would throw NumberFormatException on
                             // non-numeric text.
-                            if (resultHandler.isErrorCode(result.description)) {
+                            if (resultHandler.isErrorCode0Or6(result.description)) {
                                 showErrorMessage(
                                     result.description.toInt(),
                                     errorDisplay
@@ -120,13 +120,13 @@ class EmailVerificationFragment : BaseDialogFragment(),
             R.id.btn_verify -> {
                 verifier.requestEmailVerification(permissionStatus)
                 if (fromRedemption) {
-                    eventTrigger.trackOption("opt_email_verification_modal", screenName = "redeem")
+                    eventTrigger.trackOption("opt_email_verification_modal", item_value = "redeem")
                 } else {
-                    eventTrigger.trackOption("opt_email_verification_modal", screenName = "profile")
+                    eventTrigger.trackOption("opt_email_verification_modal", item_value = "profile")
                 }
             }
             R.id.btn_update -> showRedemptionSheet()
-            R.id.btn_close -> n()
+            R.id.btn_close -> dismiss()
         }
     }
 
@@ -187,10 +187,10 @@ class EmailVerificationFragment : BaseDialogFragment(),
 
                 emailChangeConfirmation.arguments = bundleOf("dialogData" to data)
 
-                emailChangeConfirmation.setOnConfirm {
-                    emailChangeConfirmation.n()
+                emailChangeConfirmation.onConfirm = {
+                    emailChangeConfirmation.dismiss()
                 }
-                emailChangeConfirmation.B(
+                emailChangeConfirmation.show(
                     requireActivity().supportFragmentManager,
                     "EmailConfirmationFragment"
                 )
@@ -216,10 +216,10 @@ class EmailVerificationFragment : BaseDialogFragment(),
         if (requireActivity().supportFragmentManager.findFragmentByTag(ChangeEmailFragment::class.java.name) != null) return
         // The flag is passed on so the email-change screen knows where the flow started.
         emailDialog.arguments = bundleOf("FROM_REDEMPTION" to fromRedemption)
-        emailDialog.B(
+        emailDialog.show(
             requireActivity().supportFragmentManager,
             ChangeEmailFragment::class.java.name
         )
-        n()
+        dismiss()
     }
 }

@@ -34,9 +34,9 @@ class ChangePasswordFragment : BaseDialogFragment(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        triggerEventUseCase.trackEvent(
+        triggerEventUseCase.trackOption(
             "opt_change_password",
-            action = "view_change_password"
+            eventName = "view_change_password"
         )
     }
 
@@ -75,14 +75,14 @@ class ChangePasswordFragment : BaseDialogFragment(), View.OnClickListener {
                         // Descriptions that pass this check are parsed with toInt() and shown via
                         // the toast notifier instead of a dialog.
                         if (exceptionHandler.isErrorCode0Or6(result.description)) {
-                            handleError(result.description.toInt(), errorUtil)
+                            showErrorMessage(result.description.toInt(), errorUtil)
                         } else {
                             showErrorDialog(result)
                         }
                         // Both error paths re-enable the buttons and close this dialog, so the
                         // user must reopen it to retry.
                         hideProgress()
-                        dismissDialog()
+                        dismiss()
                     }
                 }
             }
@@ -106,7 +106,7 @@ class ChangePasswordFragment : BaseDialogFragment(), View.OnClickListener {
 
     private fun showErrorDialog(result: ActionResult) {
         hideProgress()
-        dismissDialog()
+        dismiss()
         val dialog = BasicDialog()
 
         val data = BasicDialogData(
@@ -121,14 +121,14 @@ class ChangePasswordFragment : BaseDialogFragment(), View.OnClickListener {
 
     private fun showSuccess() {
         hideProgress()
-        dismissDialog()
+        dismiss()
         val dialog = CheckSuccessFragment()
         dialog.show(requireActivity().supportFragmentManager, CheckSuccessFragment::class.java.simpleName)
 
-        triggerEventUseCase.trackEvent(
+        triggerEventUseCase.trackOption(
             "opt_profile_success_modal",
-            action = "change_password_success",
-            screen = "profile"
+            eventName = "change_password_success",
+            item_value = "profile"
         )
     }
 
@@ -194,7 +194,7 @@ class ChangePasswordFragment : BaseDialogFragment(), View.OnClickListener {
 
         // Only one error is shown at a time, and the current-password check comes first.
         if (isEmptyPassword) {
-            triggerEventUseCase.trackError(
+            triggerEventUseCase.logError(
                 resources.getString(R.string.error_required_field)
             )
             requireView().findViewById<TextInputLayout>(R.id.layout_current_password).error = getString(R.string.error_required_field)
@@ -202,7 +202,7 @@ class ChangePasswordFragment : BaseDialogFragment(), View.OnClickListener {
         }
         // An empty string from the validator means the new password passed.
         if (passwordError.isNotEmpty()) {
-            triggerEventUseCase.trackError(
+            triggerEventUseCase.logError(
                 passwordError
             )
             requireView().findViewById<TextInputLayout>(R.id.layout_new_password).error = passwordError
@@ -213,19 +213,19 @@ class ChangePasswordFragment : BaseDialogFragment(), View.OnClickListener {
         requireView().findViewById<TextInputLayout>(R.id.layout_current_password).error = null
         requireView().findViewById<TextInputLayout>(R.id.layout_new_password).error = null
 
-        triggerEventUseCase.trackEvent(
+        triggerEventUseCase.trackOption(
             "opt_change_password",
-            action = "submit_password"
+            eventName = "submit_password"
         )
 
         viewModel.changePassword(oldPassword, newPassword)
     }
 
     private fun trackCloseChangePasswordAndDismiss() {
-        triggerEventUseCase.trackEvent(
+        triggerEventUseCase.trackOption(
             "opt_change_password",
-            action = "close_change_password"
+            eventName = "close_change_password"
         )
-        dismissDialog()
+        dismiss()
     }
 }

@@ -3,7 +3,7 @@ package com.draroto.cover.ui.settings.changepassword
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.lib.core.arch.BaseViewModel
+import app.base.BaseViewModel
 import app.result.ActionResult
 import app.analytics.events.EventTracker
 import app.usecase.auth.ChangePasswordUseCase
@@ -60,7 +60,7 @@ class ChangePasswordViewModel(
     fun changePassword(currentPassword: String, new_password: String) {
         // The new password fills both the second and third request fields, because this screen has
         // no separate confirmation input.
-        val disposable = updateUserPasswordUseCase.changePassword2(
+        val disposable = updateUserPasswordUseCase.changePassword(
             ChangePasswordRequest(
                 currentPassword,
                 new_password,

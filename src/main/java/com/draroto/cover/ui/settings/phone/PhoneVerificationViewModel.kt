@@ -1,5 +1,6 @@
 package com.draroto.cover.ui.settings.phone
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.app.Application
 
 import androidx.lifecycle.LiveData
@@ -59,8 +60,8 @@ class PhoneVerificationViewModel(
         // On failure userProfile stays null and the screen switches to ERROR without setting any
         // request status.
         val d = getUserProfileUseCase.fetchProfile()
-            .q(t.b.v.b.a.a())
-            .t({ profile ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ profile ->
                 userProfile = profile
                 // If phone is not provided display the screen requesting it.
                 if (profile.phone.isNullOrBlank()) {
@@ -68,7 +69,7 @@ class PhoneVerificationViewModel(
                     // Returning here keeps the confirmation screen from replacing
                     // ENTER_PHONE_NUMBER. A null, empty or whitespace-only phone all count as
                     // missing.
-                    return@t
+                    return@subscribe
                 }
                 // Else display the 'check phone number' screen.
                 screenState.value = Screen.PHONE_NUMBER_CONFIRMATION
@@ -86,13 +87,13 @@ class PhoneVerificationViewModel(
     fun verifySmsCode(code: String) {
         // Each call starts its own request, so the last one to finish decides the screen.
         val d = verifyPhoneNumberUseCase.confirmPhoneVerification(ConfirmSMSCodeRequest(code))
-            .o(t.b.v.b.a.a())
-            .k { v ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { v ->
                 verifyCodeStatusMutable.setValue(
                     ActionResult.builder.progress()
                 )
             }
-            .u({
+            .subscribe({
                 // The status is set before the screen, so observers of the status get the success
                 // before the screen moves to SUCCESS.
                 verifyCodeStatusMutable.setValue(ActionResult.builder.success())
@@ -134,27 +135,27 @@ class PhoneVerificationViewModel(
      */
     fun resendSmsCode(failureMessage: String) {
         val d = verifyPhoneNumberUseCase.sendSmsCode()
-            .o(t.b.v.b.a.a())
-            .k { v ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { v ->
                 resendCodeStatusMutable.setValue(
                     ActionResult.builder.progress()
                 )
             }
-            .u({
+            .subscribe({
                 resendCodeStatusMutable.setValue(ActionResult.builder.success())
                 // A successful resend moves to code entry, so the same screen is set again when
                 // resending from it.
                 screenState.setValue(Screen.SMS_VERIFICATION_CODE)
             }, { throwable ->
                 // Server rejected the request with 417 - report the given failure message.
-                if (throwable is NetworkException && throwable.code == 417) {
+                if (throwable is NetworkException && throwable.getCode() == 417) {
                     // Only a NetworkException with code 417 reports the caller's failureMessage
                     // and passes triggerEventUseCase. Any other error, including other HTTP codes,
                     // goes through mapError.
                     resendCodeStatusMutable.setValue(
                         ActionResult.builder.failWithCode(
                             failureMessage,
-                            throwable.code, triggerEventUseCase
+                            throwable.getCode(), triggerEventUseCase
                         )
                     )
                 } else {
@@ -174,13 +175,13 @@ class PhoneVerificationViewModel(
      */
     fun updatePhoneNumber(number: String) {
         val d = updateUserProfileUseCase.updatePhone(number)
-            .o(t.b.v.b.a.a())
-            .k { v ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { v ->
                 updatePhoneStatusMutable.setValue(
                     ActionResult.builder.progress()
                 )
             }
-            .u({
+            .subscribe({
                 updatePhoneStatusMutable.setValue(ActionResult.builder.success())
                 // After a new number is saved the flow returns to confirmation. userProfile is not
                 // updated here and keeps the number loaded at start.

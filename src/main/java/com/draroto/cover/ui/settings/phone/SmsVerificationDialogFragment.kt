@@ -95,7 +95,7 @@ class SmsVerificationDialogFragment : BaseDialogFragment(), View.OnClickListener
                 requireView().findViewById<OtpView>(R.id.smsDialogPinField)!!.text?.clear()
             }
         }
-        phoneViewModel.verifyCodeStatus.observe(viewLifecycleOwner, Observer {
+        phoneViewModel.getVerifyCodeStatus().observe(viewLifecycleOwner, Observer {
             // A null or inactive result leaves the dialog unchanged.
             if (it != null && it.isActive) {
                 when (it.takeStatus()) {
@@ -109,7 +109,7 @@ class SmsVerificationDialogFragment : BaseDialogFragment(), View.OnClickListener
                             toastNotifier.showServerDownToast()
                         } else if (errorMapper.isErrorCode0Or6(it.description)) {
                             val errorCode = it.description.toInt()
-                            showErrorForCode(errorCode, toastNotifier)
+                            showErrorMessage(errorCode, toastNotifier)
                         } else {
                             showSmsError(it.message)
                         }
@@ -157,9 +157,9 @@ class SmsVerificationDialogFragment : BaseDialogFragment(), View.OnClickListener
 
     private fun trackSmsEvent(eventName : String) {
         if (fromRedemption)
-            eventTracker.trackSmsModal("opt_profile_sms_modal",eventName = eventName,source = "redeem")
+            eventTracker.trackOption("opt_profile_sms_modal", eventName = eventName, item_value = "redeem")
         else
-            eventTracker.trackSmsModal("opt_profile_sms_modal",eventName = eventName,source = "profile")
+            eventTracker.trackOption("opt_profile_sms_modal", eventName = eventName, item_value = "profile")
     }
 
     private fun setResentState(resentClicked: Boolean) {
@@ -199,15 +199,15 @@ class SmsVerificationDialogFragment : BaseDialogFragment(), View.OnClickListener
         CheckSuccessFragment().show(transaction, null)
         dismiss()
         if (fromRedemption)
-            eventTracker.trackSmsModal("opt_profile_success_modal",eventName = "phone_verification_success",source = "redeem")
+            eventTracker.trackOption("opt_profile_success_modal", eventName = "phone_verification_success", item_value = "redeem")
         else
-            eventTracker.trackSmsModal("opt_profile_success_modal",eventName = "phone_verification_success",source = "profile")
+            eventTracker.trackOption("opt_profile_success_modal", eventName = "phone_verification_success", item_value = "profile")
     }
 
     private fun onSubmitClicked(view: View?) {
         // A blank code sends nothing and only turns the field's line to the error color; the
         // keyboard is hidden in both cases.
-        if (!InputValidator.instance.isBlank((requireView().findViewById<OtpView>(R.id.smsDialogPinField)!!).text.toString())) {
+        if (!InputValidator.isBlank((requireView().findViewById<OtpView>(R.id.smsDialogPinField)!!).text.toString())) {
             phoneViewModel.verifySmsCode(requireView().findViewById<OtpView>(R.id.smsDialogPinField)!!.text.toString())
             trackSmsEvent("submit_sms_code")
         }

@@ -61,16 +61,16 @@ class UserNameFragment : BaseDialogFragment(), View.OnClickListener {
     private fun showUpdateError() {
         // The support email is formatted into the message so the user has a contact for failures
         // that have no specific mapping.
-        val errorMessage = getString(R.string.glitch_support_message, appConfig.getSupportEmail())
+        val errorMessage = getString(R.string.glitch_support_message, appConfig.supportEmail)
         hideProgress()
         // The error dialog goes on the activity's fragment manager, so it stays visible after this
         // dialog is dismissed.
-        dismissDialog()
+        dismiss()
         BasicDialog().apply {
             val dialogData = BasicDialogData(
                 title = R.string.error_title,
-                buttonText = R.string.accept,
-                description = errorMessage
+                buttonLabel = R.string.accept,
+                message = errorMessage
             )
             // BasicDialog gets its title, button and text through the "dialogData" argument key.
             arguments = bundleOf("dialogData" to dialogData)
@@ -78,7 +78,7 @@ class UserNameFragment : BaseDialogFragment(), View.OnClickListener {
                 this@UserNameFragment.requireActivity().supportFragmentManager, "UserNameUpdateFragment"
             )
         }
-        eventTrigger.trackOption("opt_profile_name_modal", buttonId = "change_name_failure")
+        eventTrigger.trackOption("opt_profile_name_modal", eventName = "change_name_failure")
     }
 
     /**
@@ -93,13 +93,13 @@ class UserNameFragment : BaseDialogFragment(), View.OnClickListener {
 
     private fun showUpdateSuccess() {
         hideProgress()
-        dismissDialog()
+        dismiss()
         val bottomSheet = CheckSuccessFragment()
         bottomSheet.show(
             requireActivity().supportFragmentManager,
             CheckSuccessFragment::class.java.simpleName
         )
-        eventTrigger.trackOption("opt_profile_success_modal", buttonId = "change_name_success", destinationScreen = "profile")
+        eventTrigger.trackOption("opt_profile_success_modal", eventName = "change_name_success", item_value = "profile")
     }
 
     private fun submitName() {
@@ -113,7 +113,7 @@ class UserNameFragment : BaseDialogFragment(), View.OnClickListener {
         } else {
             view!!.findViewById<TextInputLayout>(R.id.til_user_name).error = null
             userNameViewModel.updateName(name)
-            eventTrigger.trackOption("opt_profile_name_modal", buttonId = "submit_name")
+            eventTrigger.trackOption("opt_profile_name_modal", eventName = "submit_name")
         }
     }
 
@@ -121,7 +121,7 @@ class UserNameFragment : BaseDialogFragment(), View.OnClickListener {
         super.onActivityCreated(savedInstanceState)
         // Prefills the field with the current name and puts the cursor at the end. A null profile
         // or null name leaves the field as it is.
-        sharedProfileViewModel.profileLiveData.observe(
+        sharedProfileViewModel.getProfileLiveData().observe(
             viewLifecycleOwner,
             Observer { profile ->
                 val name = profile?.name
@@ -144,7 +144,7 @@ class UserNameFragment : BaseDialogFragment(), View.OnClickListener {
                         // isErrorCode0Or6 has accepted it. Any other description gets the generic
                         // support dialog.
                         if (exceptionHandler.isErrorCode0Or6(it.description)) {
-                            showFailure(
+                            showErrorMessage(
                                 it.description.toInt(),
                                 errorUtil
                             )
@@ -153,7 +153,7 @@ class UserNameFragment : BaseDialogFragment(), View.OnClickListener {
                         }
                         it.takeStatus().name
                         hideProgress()
-                        dismissDialog()
+                        dismiss()
                     }
                 }
             }
@@ -178,8 +178,8 @@ class UserNameFragment : BaseDialogFragment(), View.OnClickListener {
                 submitName()
             }
             R.id.btn_cancel -> {
-                dismissDialog()
-                eventTrigger.trackOption("opt_profile_name_modal", buttonId = "close_change_name")
+                dismiss()
+                eventTrigger.trackOption("opt_profile_name_modal", eventName = "close_change_name")
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import app.screen.Screen
 import app.cover.device.ErrorMapper
 import app.cover.device.ToastNotifier
-import app.platform.core.base.BaseViewModel
+import app.base.BaseViewModel
 import app.result.ActionResult
 import app.analytics.events.EventTracker
 import app.user.profile.UserProfileEditor
