@@ -18,7 +18,7 @@ import app.ui.binding.DetailsBinding
 import app.contract.UserProfileController
 import app.delegate.AppState
 import app.balance2.NavigationViewModel
-import app.common.core.ui.utils.keyboard.KeyboardUtils
+import com.draroto.cover.ui.util.KeyboardUtils
 
 import com.draroto.core.data.entities.UserProfile
 import com.draroto.core.data.helpers.SharedPreferenceHelper
@@ -36,9 +36,9 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class ProfileFragment : BaseFragment(LayoutIds.fragmentProfile), View.OnClickListener {
+class ProfileFragment : BaseFragment(LayoutIds.fragment_profile), View.OnClickListener {
 
-    override val viewModel: NavigationViewModel by viewModel()
+    override val messageSource: NavigationViewModel by viewModel()
     private val accountViewModel: AccountViewModel by sharedViewModel()
     private val settingsViewModel: SettingsViewModel by sharedViewModel()
     private val sharedPreferenceHelper: SharedPreferenceHelper by inject()
@@ -100,7 +100,7 @@ class ProfileFragment : BaseFragment(LayoutIds.fragmentProfile), View.OnClickLis
      */
     private fun openSignInScreen(openSignIn: Boolean) {
         activity?.baseContext?.let {
-            with(AppState.getGraphNavigation().createIntent(it)) {
+            with(AppState.graphNavigation.createIntent(it)) {
                 putExtra("SHOULD_STARTUP_LOGIN_AS_GUEST", true)
                 putExtra("SHOULD_SEND_TO_SIGNIN_PAGE", true)
                 putExtra("TO_SIGN_IN", openSignIn)
@@ -246,7 +246,7 @@ class ProfileFragment : BaseFragment(LayoutIds.fragmentProfile), View.OnClickLis
        }
 
         // Tied to viewLifecycleOwner, so the observer is dropped when the view is destroyed.
-        settingsViewModel.getProfile().observe(viewLifecycleOwner, object: Observer<UserProfile> {
+        settingsViewModel.getProfile().observe(viewLifecycleOwner, object: Observer<UserProfile?> {
             override fun onChanged(result: UserProfile?) {
                 // Every emission stops the pull-to-refresh spinner, even a null profile.
                 requireView().findViewById<SwipeRefreshLayout>(ViewIds.profile_refresh).isRefreshing = false
@@ -261,7 +261,7 @@ class ProfileFragment : BaseFragment(LayoutIds.fragmentProfile), View.OnClickLis
         presenter.loadProfile(this::updateUserDataOnScreen, viewLifecycleOwner)
 
         // The rows are clickable only while the loading flag is set.
-        settingsViewModel.getLoading().observe(viewLifecycleOwner, object: Observer<Boolean> {
+        settingsViewModel.getLoading().observe(viewLifecycleOwner, object: Observer<Boolean?> {
             override fun onChanged(result: Boolean?) {
                 // A null emission throws here.
                 if (result!!) {

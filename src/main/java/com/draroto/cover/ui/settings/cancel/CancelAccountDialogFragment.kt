@@ -10,7 +10,7 @@ import app.analytics.AnalyticsLogger
 import app.core.DrarotoLocalData as LocalData
 import app.core.NetworkChecker
 import app.contract.AppSettings
-import app.lib.cover.util.ToastHelper
+import com.draroto.cover.ui.util.ToastHelper
 import com.draroto.unefon.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
@@ -32,10 +32,10 @@ class CancelAccountDialogFragment : DialogFragment() {
         super.onActivityCreated(savedInstanceState)
 
         val cancelTitle = requireView().findViewById<MaterialTextView>(R.id.cancelDialogMessageLabel)
-        cancelTitle.text = getString(R.string.cancel_account_title, appConfig.getAppNameLabel())
+        cancelTitle.text = getString(R.string.cancel_account_title, appConfig.appName)
 
         requireView().findViewById<MaterialCheckBox>(R.id.cancelDialogCheckBoxText).text =
-            getString(R.string.cancel_account_checkbox_desc, appConfig.getAppNameLabel())
+            getString(R.string.cancel_account_checkbox_desc, appConfig.appName)
 
         // Confirm is enabled only while the box is ticked, and the disclaimer shows only while it
         // is unticked. This fires on changes only, so the starting state comes from the layout.
@@ -65,7 +65,7 @@ class CancelAccountDialogFragment : DialogFragment() {
         // This observer is bound to the view lifecycle, so it stops delivering once the view is
         // destroyed.
         viewModel.getResult().observe(viewLifecycleOwner) { result ->
-            if (result != null && result.isActive()) {
+            if (result != null && result.isActive) {
                 // Only SUCCESS and FAILED act; any other status is ignored.
                 when (result.takeStatus()) {
                     // Local state and the analytics property are updated before navigating.
