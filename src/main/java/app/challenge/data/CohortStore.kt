@@ -47,7 +47,7 @@ internal class CohortStore(
         return StoreBuilder.from(
             fetcher = Fetcher.of fetcher@{ _: String ->
                 if (token.isNullOrEmpty()) {
-                    return@fetcher mapper.toCohortDomain(defaultDataProvider.getData())
+                    return@fetcher mapper.toCohortDomain(defaultDataProvider.data)
                 }
 
                 return@fetcher mapper.fromCohortDto(api.getCohorts(token))

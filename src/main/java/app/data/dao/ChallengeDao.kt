@@ -30,7 +30,7 @@ abstract class ChallengeDao {
         """
             INSERT INTO challenge_progress (challenge_id, progress_id, percent_complete, progress_status, awarded_at, progress, user_id)
             VALUES (
-                :id, 
+                :challengeId, 
                 :progressId, 
                 :percentageComplete, 
                 :progressStatus,
@@ -43,7 +43,7 @@ abstract class ChallengeDao {
      * Room binds arguments by name, so the parameter order need not follow the column list.
      */
     abstract suspend fun insertChallengeProgress(
-        id: Int,
+        challengeId: Int,
         progressId: Int?,
         percentageComplete: Float?,
         progress: Int?,

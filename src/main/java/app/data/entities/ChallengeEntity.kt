@@ -27,7 +27,7 @@ data class ChallengeEntity (
     var id: Int,
     @ColumnInfo("type")
     @NonNull
-    var transactionType: TransactionType,
+    @get:JvmName("getTransactionType") @set:JvmName("setTransactionType") var transaction_type: TransactionType,
     @ColumnInfo("name")
     @NonNull
     var name: String,
@@ -36,42 +36,42 @@ data class ChallengeEntity (
     var description: String,
     @ColumnInfo("rewards_points")
     @NonNull
-    var rewardPoints: Int,
+    @get:JvmName("getRewardPoints") @set:JvmName("setRewardPoints") var reward_points: Int,
     @ColumnInfo("button_text")
     @NonNull
-    var buttonText: String,
+    @get:JvmName("getButtonText") @set:JvmName("setButtonText") var button_text: String,
     @ColumnInfo("button_secondary_text")
     @NonNull
-    var buttonSecondaryText: String,
+    @get:JvmName("getButtonSecondaryText") @set:JvmName("setButtonSecondaryText") var button_secondary_text: String,
     @ColumnInfo("button_main_icon_url")
-    var buttonMainIconUrl: String?,
+    @get:JvmName("getButtonMainIconUrl") @set:JvmName("setButtonMainIconUrl") var button_main_icon_url: String?,
     @ColumnInfo("button_secondary_icon_url")
-    var buttonSecondaryIconUrl: String?,
+    @get:JvmName("getButtonSecondaryIconUrl") @set:JvmName("setButtonSecondaryIconUrl") var button_secondary_icon_url: String?,
     @ColumnInfo("progression_target")
     @NonNull
-    var progressionTarget: Int,
+    @get:JvmName("getProgressionTarget") @set:JvmName("setProgressionTarget") var progression_target: Int,
     @ColumnInfo("snooze_time")
     @NonNull
-    var snoozeTime: Int,
+    @get:JvmName("getSnoozeTime") @set:JvmName("setSnoozeTime") var snooze_time: Int,
     @ColumnInfo("priority")
     @NonNull
     var priority: Int,
     @ColumnInfo("auto_start")
     @NonNull
-    var autoStart: Boolean,
+    @get:JvmName("getAutoStart") @set:JvmName("setAutoStart") var auto_start: Boolean,
     @ColumnInfo("active")
     @NonNull
     var active: Boolean,
     @ColumnInfo("progress_id")
-    var progressId: Int?,
+    @get:JvmName("getProgressId") @set:JvmName("setProgressId") var progress_id: Int?,
     @ColumnInfo("percent_complete")
-    var percentageComplete: Float?,
+    @get:JvmName("getPercentageComplete") @set:JvmName("setPercentageComplete") var percentage_complete: Float?,
     @ColumnInfo("progress")
     var progress: Int?,
     @ColumnInfo("awarded_at")
-    var awardedAt: Date?,
+    @get:JvmName("getAwardedAt") @set:JvmName("setAwardedAt") var awarded_at: Date?,
     @ColumnInfo("progress_status")
-    var progressStatus: String?,
+    @get:JvmName("getProgressStatus") @set:JvmName("setProgressStatus") var progress_status: String?,
     @ColumnInfo("user_id")
-    var userId: String?,
+    @get:JvmName("getUserId") @set:JvmName("setUserId") var user_id: String?,
 )

@@ -39,7 +39,7 @@ data class DailyChallengeEntity (
     val name: String,
     @ColumnInfo("open_date")
     @NonNull
-    val openDate: String,
+    @get:JvmName("getOpenDate") val open_date: String,
     @ColumnInfo("percentage_complete")
     @NonNull
     val percentageComplete: Float,
