@@ -4,7 +4,7 @@
 #  2. puts the classes of every AAR (classes.jar, libs/*.jar) into target/classes
 #  3. compiles every AAR's res/ and the app's res/ with aapt2 and links them against Debian's
 #     framework-res.apk -> target/aapt/resources.ap_ + R.java for the app's package
-#  4. writes an R class for every library package (subclasses of the app's R.<type>, so ids are shared)
+#  4. writes an R class for every library package and for com.draroto.cover (subclasses of the app's R.<type>, so ids are shared)
 #  5. writes com/android/tools/test_config.properties for Robolectric
 set -eu
 command -v aapt2 >/dev/null || { echo "aapt2 missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
@@ -46,8 +46,9 @@ aapt2 link -o "$WORK/resources.ap_" -I "$FW" --manifest "$BASE/src/main/AndroidM
 APPR=$GEN/$(echo "$PKG" | tr . /)/R.java
 sed -i 's/public static final class /public static class /' "$APPR"
 TYPES=$(sed -n 's/^ *public static class \([a-z_]*\) {.*/\1/p' "$APPR")
-for m in "$AAR"/*/AndroidManifest.xml; do
-  p=$(tr '\n' ' ' < "$m" | sed -n 's/.*<manifest[^>]*package="\([^"]*\)".*/\1/p')
+# com.draroto.cover: the namespace the app's own code names R under inline (com.draroto.cover.R.id.x)
+for m in "$AAR"/*/AndroidManifest.xml com.draroto.cover; do
+  [ -f "$m" ] && p=$(tr '\n' ' ' < "$m" | sed -n 's/.*<manifest[^>]*package="\([^"]*\)".*/\1/p') || p=$m
   [ -n "$p" ] && [ "$p" != "$PKG" ] || continue
   f=$GEN/$(echo "$p" | tr . /)/R.java; [ -f "$f" ] && continue
   mkdir -p "$(dirname "$f")"

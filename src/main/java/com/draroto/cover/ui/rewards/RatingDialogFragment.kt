@@ -82,7 +82,7 @@ class RatingDialogFragment : DialogFragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(
-            com.draroto.unefon.R.layout.redemption_dialog,
+            com.draroto.cover.R.layout.redemption_dialog,
             container,
             false
         )
@@ -104,28 +104,28 @@ class RatingDialogFragment : DialogFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         applyAction(actionType)
-        requireView().findViewById<AppCompatButton>(com.draroto.unefon.R.id.btn_positive).setOnClickListener(this)
-        requireView().findViewById<MaterialButton>(com.draroto.unefon.R.id.btn_cancel).setOnClickListener(this)
-        requireView().findViewById<MaterialButton>(com.draroto.unefon.R.id.btn_close).setOnClickListener(this)
+        requireView().findViewById<AppCompatButton>(com.draroto.cover.R.id.btn_positive).setOnClickListener(this)
+        requireView().findViewById<MaterialButton>(com.draroto.cover.R.id.btn_cancel).setOnClickListener(this)
+        requireView().findViewById<MaterialButton>(com.draroto.cover.R.id.btn_close).setOnClickListener(this)
 
-        requireView().findViewById<RatingBar>(com.draroto.unefon.R.id.redemption_rating_bar).onRatingBarChangeListener = object : RatingBar.OnRatingBarChangeListener {
+        requireView().findViewById<RatingBar>(com.draroto.cover.R.id.redemption_rating_bar).onRatingBarChangeListener = object : RatingBar.OnRatingBarChangeListener {
             override fun onRatingChanged(ratingbar: RatingBar?, rating: Float, fromUser: Boolean) {
                 // Any change enables the button, even dragging back to zero stars.
                 // handleRatingSubmit catches zero with a toast and sends no analytics.
-                applyEnabledStyle(requireView().findViewById(com.draroto.unefon.R.id.btn_positive))
+                applyEnabledStyle(requireView().findViewById(com.draroto.cover.R.id.btn_positive))
             }
         }
     }
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            com.draroto.unefon.R.id.btn_positive -> handlePositiveClick()
-            com.draroto.unefon.R.id.btn_cancel -> handleCancelClick()
+            com.draroto.cover.R.id.btn_positive -> handlePositiveClick()
+            com.draroto.cover.R.id.btn_cancel -> handleCancelClick()
         }
     }
 
     private fun handlePositiveClick() {
-        val positiveButton = requireView().findViewById<Button>(com.draroto.unefon.R.id.btn_positive)
+        val positiveButton = requireView().findViewById<Button>(com.draroto.cover.R.id.btn_positive)
 
         val buttonText = positiveButton.text
 
@@ -134,13 +134,13 @@ class RatingDialogFragment : DialogFragment(), View.OnClickListener {
             // branch matches a label set by one of the show* methods, and any other label just
             // dismisses. Renaming a string or giving two of them the same text changes the
             // routing.
-            buttonText == resources.getString(com.draroto.unefon.R.string.done) -> {
+            buttonText == resources.getString(com.draroto.cover.R.string.done) -> {
                 // In the failure state, done calls redeemSelectedReward before closing all
                 // dialogs.
                 rewardsViewModel.redeemSelectedReward()
                 dismissAllDialogs()
             }
-            buttonText == resources.getString(com.draroto.unefon.R.string.rate) -> {
+            buttonText == resources.getString(com.draroto.cover.R.string.rate) -> {
                 if (rewardsViewModel.isGoogleFeedbackFormRequired) {
                     showRedeemSheet()
                 } else {
@@ -151,10 +151,10 @@ class RatingDialogFragment : DialogFragment(), View.OnClickListener {
                     openGooglePlay()
                 }
             }
-            buttonText == resources.getString(com.draroto.unefon.R.string.submit) -> {
+            buttonText == resources.getString(com.draroto.cover.R.string.submit) -> {
                 // First press submits the star rating, the second one sends the written feedback
                 if (feedbackStepActive) {
-                    val feedbackField = requireView().findViewById<TextInputEditText>(com.draroto.unefon.R.id.bad_review_et)
+                    val feedbackField = requireView().findViewById<TextInputEditText>(com.draroto.cover.R.id.bad_review_et)
                     val feedback = feedbackField.text.toString()
                     // The feedback is shared once the stored auth session has been read.
                     authSession.get().subscribe({ authInfo ->
@@ -177,17 +177,17 @@ class RatingDialogFragment : DialogFragment(), View.OnClickListener {
     }
 
     private fun handleCancelClick() {
-        val cancelButton = requireView().findViewById<MaterialButton>(com.draroto.unefon.R.id.btn_cancel)
+        val cancelButton = requireView().findViewById<MaterialButton>(com.draroto.cover.R.id.btn_cancel)
 
         val buttonText = cancelButton.text
 
         when {
             // Both labels record the same close event. Any other label, such as the failure
             // state's unchanged one, closes without tracking.
-            buttonText == resources.getString(com.draroto.unefon.R.string.later) -> {
+            buttonText == resources.getString(com.draroto.cover.R.string.later) -> {
                 analytics.trackOption("opt_redeem_click", eventName = "close_feedback", subOption = "request_feedback")
             }
-            buttonText == resources.getString(com.draroto.unefon.R.string.notNow) -> {
+            buttonText == resources.getString(com.draroto.cover.R.string.notNow) -> {
                 analytics.trackOption("opt_redeem_click", eventName = "close_feedback", subOption = "request_feedback")
             }
         }
@@ -203,10 +203,10 @@ class RatingDialogFragment : DialogFragment(), View.OnClickListener {
     }
 
     private fun handleRatingSubmit() {
-        val rating = requireView().findViewById<RatingBar>(com.draroto.unefon.R.id.redemption_rating_bar).rating
+        val rating = requireView().findViewById<RatingBar>(com.draroto.cover.R.id.redemption_rating_bar).rating
 
         if (rating == 0F) {
-            Toast.makeText(activity, resources.getString(com.draroto.unefon.R.string.selectRatingToast), Toast.LENGTH_LONG).show()
+            Toast.makeText(activity, resources.getString(com.draroto.cover.R.string.selectRatingToast), Toast.LENGTH_LONG).show()
         } else {
             // The cutoff is on the raw float, so 3.5 stars counts as low and leads to the written
             // feedback form. 4.0 and above does not.
@@ -226,9 +226,9 @@ class RatingDialogFragment : DialogFragment(), View.OnClickListener {
     }
 
     private fun clearClickListeners() {
-        requireView().findViewById<AppCompatButton>(com.draroto.unefon.R.id.btn_positive).setOnClickListener(null)
-        requireView().findViewById<MaterialButton>(com.draroto.unefon.R.id.btn_cancel).setOnClickListener(null)
-        requireView().findViewById<MaterialButton>(com.draroto.unefon.R.id.btn_close).setOnClickListener(null)
+        requireView().findViewById<AppCompatButton>(com.draroto.cover.R.id.btn_positive).setOnClickListener(null)
+        requireView().findViewById<MaterialButton>(com.draroto.cover.R.id.btn_cancel).setOnClickListener(null)
+        requireView().findViewById<MaterialButton>(com.draroto.cover.R.id.btn_close).setOnClickListener(null)
     }
 
     private fun showRedeemSheet() {
@@ -242,7 +242,7 @@ class RatingDialogFragment : DialogFragment(), View.OnClickListener {
 
     private fun applyDisabledStyle(button: AppCompatButton) {
         val backgroundDrawable = button.background
-        val color = AppCompatResources.getColorStateList(button.context.applicationContext, com.draroto.unefon.R.color.color_tertiary_25)
+        val color = AppCompatResources.getColorStateList(button.context.applicationContext, com.draroto.cover.R.color.color_tertiary_25)
         // Only the default color of the list is used, so the tint does not vary with pressed or
         // disabled state. isEnabled=false stops clicks from reaching onClick.
         backgroundDrawable.setTint(color.defaultColor)
@@ -251,7 +251,7 @@ class RatingDialogFragment : DialogFragment(), View.OnClickListener {
 
     private fun applyEnabledStyle(button: AppCompatButton) {
         val backgroundDrawable = button.background
-        val color = AppCompatResources.getColorStateList(button.context.applicationContext, com.draroto.unefon.R.color.colorSecondary)
+        val color = AppCompatResources.getColorStateList(button.context.applicationContext, com.draroto.cover.R.color.colorSecondary)
         backgroundDrawable.setTint(color.defaultColor)
         button.isEnabled = true
     }
@@ -273,36 +273,36 @@ class RatingDialogFragment : DialogFragment(), View.OnClickListener {
     }
 
     private fun showRatingState() {
-        val progressView = requireView().findViewById<ProgressBar>(com.draroto.unefon.R.id.redemptionDialog_progressBar)
+        val progressView = requireView().findViewById<ProgressBar>(com.draroto.cover.R.id.redemptionDialog_progressBar)
         progressView.visibility = View.GONE
 
-        val resultIconView = requireView().findViewById<AppCompatImageView>(com.draroto.unefon.R.id.ivRedeemResult)
-        resultIconView.setImageResource(com.draroto.unefon.R.drawable.ic_feedback)
+        val resultIconView = requireView().findViewById<AppCompatImageView>(com.draroto.cover.R.id.ivRedeemResult)
+        resultIconView.setImageResource(com.draroto.cover.R.drawable.ic_feedback)
 
-        val title = requireView().findViewById<AppCompatTextView>(com.draroto.unefon.R.id.tv_completed_redeem_title)
-        val alertMessage = requireView().findViewById<AppCompatTextView>(com.draroto.unefon.R.id.tv_completed_redeem_subtitle)
-        val alertMessage2 = requireView().findViewById<AppCompatTextView>(com.draroto.unefon.R.id.tv_completed_redeem_subtitle_2)
+        val title = requireView().findViewById<AppCompatTextView>(com.draroto.cover.R.id.tv_completed_redeem_title)
+        val alertMessage = requireView().findViewById<AppCompatTextView>(com.draroto.cover.R.id.tv_completed_redeem_subtitle)
+        val alertMessage2 = requireView().findViewById<AppCompatTextView>(com.draroto.cover.R.id.tv_completed_redeem_subtitle_2)
 
-        title.text = resources.getString(com.draroto.unefon.R.string.feedbackTitle)
-        alertMessage.text = resources.getString(com.draroto.unefon.R.string.feedbackPrompt)
-        alertMessage2.text = resources.getString(com.draroto.unefon.R.string.feedbackPrompt2)
+        title.text = resources.getString(com.draroto.cover.R.string.feedbackTitle)
+        alertMessage.text = resources.getString(com.draroto.cover.R.string.feedbackPrompt)
+        alertMessage2.text = resources.getString(com.draroto.cover.R.string.feedbackPrompt2)
 
-        val positiveButton = requireView().findViewById<AppCompatButton>(com.draroto.unefon.R.id.btn_positive)
+        val positiveButton = requireView().findViewById<AppCompatButton>(com.draroto.cover.R.id.btn_positive)
         // This label routes the next positive press to the rate branch.
-        positiveButton.text = resources.getString(com.draroto.unefon.R.string.rate)
+        positiveButton.text = resources.getString(com.draroto.cover.R.string.rate)
         positiveButton.visibility = View.VISIBLE
 
-        val cancelButton = requireView().findViewById<MaterialButton>(com.draroto.unefon.R.id.btn_cancel)
-        cancelButton.text = resources.getString(com.draroto.unefon.R.string.later)
+        val cancelButton = requireView().findViewById<MaterialButton>(com.draroto.cover.R.id.btn_cancel)
+        cancelButton.text = resources.getString(com.draroto.cover.R.string.later)
         cancelButton.visibility = View.VISIBLE
 
-        val ratingBar = requireView().findViewById<RatingBar>(com.draroto.unefon.R.id.redemption_rating_bar)
+        val ratingBar = requireView().findViewById<RatingBar>(com.draroto.cover.R.id.redemption_rating_bar)
         ratingBar.visibility = View.GONE
 
-        val reviewLayout = requireView().findViewById<TextInputLayout>(com.draroto.unefon.R.id.bad_review_il)
+        val reviewLayout = requireView().findViewById<TextInputLayout>(com.draroto.cover.R.id.bad_review_il)
         reviewLayout.visibility = View.GONE
 
-        val minCharTextView = requireView().findViewById<TextView>(com.draroto.unefon.R.id.bad_review_tv)
+        val minCharTextView = requireView().findViewById<TextView>(com.draroto.cover.R.id.bad_review_tv)
         minCharTextView.visibility = View.GONE
     }
 
@@ -311,36 +311,36 @@ class RatingDialogFragment : DialogFragment(), View.OnClickListener {
         isCancelable = false
 
         // INVISIBLE keeps the view's layout space, unlike GONE.
-        requireView().findViewById<View>(com.draroto.unefon.R.id.redemption_background_view).visibility = View.INVISIBLE
+        requireView().findViewById<View>(com.draroto.cover.R.id.redemption_background_view).visibility = View.INVISIBLE
 
-        val title = requireView().findViewById<AppCompatTextView>(com.draroto.unefon.R.id.tv_completed_redeem_title)
+        val title = requireView().findViewById<AppCompatTextView>(com.draroto.cover.R.id.tv_completed_redeem_title)
         val context = context
 
-        title.setTextColor(context?.applicationContext?.let { AppCompatResources.getColorStateList(it, com.draroto.unefon.R.color.colorSuccess) })
+        title.setTextColor(context?.applicationContext?.let { AppCompatResources.getColorStateList(it, com.draroto.cover.R.color.colorSuccess) })
 
-        val progressView = requireView().findViewById<ProgressBar>(com.draroto.unefon.R.id.redemptionDialog_progressBar)
+        val progressView = requireView().findViewById<ProgressBar>(com.draroto.cover.R.id.redemptionDialog_progressBar)
         progressView.visibility = View.GONE
 
-        val resultIconView = requireView().findViewById<AppCompatImageView>(com.draroto.unefon.R.id.ivRedeemResult)
-        resultIconView.setImageResource(com.draroto.unefon.R.drawable.ic_success)
+        val resultIconView = requireView().findViewById<AppCompatImageView>(com.draroto.cover.R.id.ivRedeemResult)
+        resultIconView.setImageResource(com.draroto.cover.R.drawable.ic_success)
 
-        title.text = resources.getString(com.draroto.unefon.R.string.redeemSuccessTitle)
+        title.text = resources.getString(com.draroto.cover.R.string.redeemSuccessTitle)
 
-        val alertMessage = requireView().findViewById<AppCompatTextView>(com.draroto.unefon.R.id.tv_completed_redeem_subtitle)
-        alertMessage.text = resources.getString(com.draroto.unefon.R.string.redeemSuccessSubtitle)
+        val alertMessage = requireView().findViewById<AppCompatTextView>(com.draroto.cover.R.id.tv_completed_redeem_subtitle)
+        alertMessage.text = resources.getString(com.draroto.cover.R.string.redeemSuccessSubtitle)
 
-        val alertMessage2 = requireView().findViewById<AppCompatTextView>(com.draroto.unefon.R.id.tv_completed_redeem_subtitle_2)
+        val alertMessage2 = requireView().findViewById<AppCompatTextView>(com.draroto.cover.R.id.tv_completed_redeem_subtitle_2)
         alertMessage2.visibility = View.VISIBLE
-        alertMessage2.text = resources.getString(com.draroto.unefon.R.string.redeemSuccessSubtitle2)
+        alertMessage2.text = resources.getString(com.draroto.cover.R.string.redeemSuccessSubtitle2)
 
-        val positiveButton = requireView().findViewById<AppCompatButton>(com.draroto.unefon.R.id.btn_positive)
-        positiveButton.text = resources.getString(com.draroto.unefon.R.string.submit)
+        val positiveButton = requireView().findViewById<AppCompatButton>(com.draroto.cover.R.id.btn_positive)
+        positiveButton.text = resources.getString(com.draroto.cover.R.string.submit)
         positiveButton.visibility = View.VISIBLE
 
-        val cancelButton = requireView().findViewById<MaterialButton>(com.draroto.unefon.R.id.btn_cancel)
+        val cancelButton = requireView().findViewById<MaterialButton>(com.draroto.cover.R.id.btn_cancel)
         cancelButton.visibility = View.INVISIBLE
 
-        val ratingBar = requireView().findViewById<RatingBar>(com.draroto.unefon.R.id.redemption_rating_bar)
+        val ratingBar = requireView().findViewById<RatingBar>(com.draroto.cover.R.id.redemption_rating_bar)
         ratingBar.visibility = View.VISIBLE
 
         // Submit stays disabled until the rating listener sees a change.
@@ -352,92 +352,92 @@ class RatingDialogFragment : DialogFragment(), View.OnClickListener {
     }
 
     private fun showFailureState(failureMessage: String?) {
-        val progressView = requireView().findViewById<ProgressBar>(com.draroto.unefon.R.id.redemptionDialog_progressBar)
+        val progressView = requireView().findViewById<ProgressBar>(com.draroto.cover.R.id.redemptionDialog_progressBar)
         progressView.visibility = View.GONE
 
-        val resultIconView = requireView().findViewById<AppCompatImageView>(com.draroto.unefon.R.id.ivRedeemResult)
-        resultIconView.setImageResource(com.draroto.unefon.R.drawable.ic_failure)
+        val resultIconView = requireView().findViewById<AppCompatImageView>(com.draroto.cover.R.id.ivRedeemResult)
+        resultIconView.setImageResource(com.draroto.cover.R.drawable.ic_failure)
 
-        val title = requireView().findViewById<AppCompatTextView>(com.draroto.unefon.R.id.tv_completed_redeem_title)
-        title.text = resources.getString(com.draroto.unefon.R.string.redeemFailureTitle)
+        val title = requireView().findViewById<AppCompatTextView>(com.draroto.cover.R.id.tv_completed_redeem_title)
+        title.text = resources.getString(com.draroto.cover.R.string.redeemFailureTitle)
 
-        val alertMessage = requireView().findViewById<AppCompatTextView>(com.draroto.unefon.R.id.tv_completed_redeem_subtitle)
+        val alertMessage = requireView().findViewById<AppCompatTextView>(com.draroto.cover.R.id.tv_completed_redeem_subtitle)
         // A null message falls back to the generic text formatted with the channel name.
         alertMessage.text = failureMessage ?: resources.getString(com.draroto.unefon.R.string.redeemFailureMessage, rewardsStore.channelName)
 
-        val positiveButton = requireView().findViewById<AppCompatButton>(com.draroto.unefon.R.id.btn_positive)
-        positiveButton.text = resources.getString(com.draroto.unefon.R.string.done)
+        val positiveButton = requireView().findViewById<AppCompatButton>(com.draroto.cover.R.id.btn_positive)
+        positiveButton.text = resources.getString(com.draroto.cover.R.string.done)
         positiveButton.visibility = View.VISIBLE
 
-        val cancelButton = requireView().findViewById<MaterialButton>(com.draroto.unefon.R.id.btn_cancel)
+        val cancelButton = requireView().findViewById<MaterialButton>(com.draroto.cover.R.id.btn_cancel)
         cancelButton.visibility = View.VISIBLE
     }
 
     private fun showClosedState() {
-        val title = requireView().findViewById<AppCompatTextView>(com.draroto.unefon.R.id.tv_completed_redeem_title)
-        title.text = resources.getString(com.draroto.unefon.R.string.closedTitle)
+        val title = requireView().findViewById<AppCompatTextView>(com.draroto.cover.R.id.tv_completed_redeem_title)
+        title.text = resources.getString(com.draroto.cover.R.string.closedTitle)
 
-        val alertMessage = requireView().findViewById<AppCompatTextView>(com.draroto.unefon.R.id.tv_completed_redeem_subtitle)
-        alertMessage.text = resources.getString(com.draroto.unefon.R.string.closedSubtitle)
+        val alertMessage = requireView().findViewById<AppCompatTextView>(com.draroto.cover.R.id.tv_completed_redeem_subtitle)
+        alertMessage.text = resources.getString(com.draroto.cover.R.string.closedSubtitle)
 
-        val positiveButton = requireView().findViewById<AppCompatButton>(com.draroto.unefon.R.id.btn_positive)
+        val positiveButton = requireView().findViewById<AppCompatButton>(com.draroto.cover.R.id.btn_positive)
         // With all three buttons hidden, no click handler can run in this state.
         positiveButton.visibility = View.GONE
 
-        val cancelButton = requireView().findViewById<MaterialButton>(com.draroto.unefon.R.id.btn_cancel)
+        val cancelButton = requireView().findViewById<MaterialButton>(com.draroto.cover.R.id.btn_cancel)
         cancelButton.visibility = View.GONE
 
-        val closeButton = requireView().findViewById<MaterialButton>(com.draroto.unefon.R.id.btn_close)
+        val closeButton = requireView().findViewById<MaterialButton>(com.draroto.cover.R.id.btn_close)
         closeButton.visibility = View.GONE
     }
 
     private fun showBadReviewForm() {
-        val progressView = requireView().findViewById<ProgressBar>(com.draroto.unefon.R.id.redemptionDialog_progressBar)
+        val progressView = requireView().findViewById<ProgressBar>(com.draroto.cover.R.id.redemptionDialog_progressBar)
         progressView.visibility = View.GONE
 
-        val resultIconView = requireView().findViewById<AppCompatImageView>(com.draroto.unefon.R.id.ivRedeemResult)
-        resultIconView.setImageResource(com.draroto.unefon.R.drawable.ic_feedback)
+        val resultIconView = requireView().findViewById<AppCompatImageView>(com.draroto.cover.R.id.ivRedeemResult)
+        resultIconView.setImageResource(com.draroto.cover.R.drawable.ic_feedback)
 
-        val title = requireView().findViewById<AppCompatTextView>(com.draroto.unefon.R.id.tv_completed_redeem_title)
-        title.text = resources.getString(com.draroto.unefon.R.string.feedbackTitle)
+        val title = requireView().findViewById<AppCompatTextView>(com.draroto.cover.R.id.tv_completed_redeem_title)
+        title.text = resources.getString(com.draroto.cover.R.string.feedbackTitle)
 
-        val alertMessage = requireView().findViewById<AppCompatTextView>(com.draroto.unefon.R.id.tv_completed_redeem_subtitle)
-        val alertMessage2 = requireView().findViewById<AppCompatTextView>(com.draroto.unefon.R.id.tv_completed_redeem_subtitle_2)
-        alertMessage.text = resources.getString(com.draroto.unefon.R.string.feedbackSubtitle)
-        alertMessage2.text = resources.getString(com.draroto.unefon.R.string.feedbackSubtitle2)
+        val alertMessage = requireView().findViewById<AppCompatTextView>(com.draroto.cover.R.id.tv_completed_redeem_subtitle)
+        val alertMessage2 = requireView().findViewById<AppCompatTextView>(com.draroto.cover.R.id.tv_completed_redeem_subtitle_2)
+        alertMessage.text = resources.getString(com.draroto.cover.R.string.feedbackSubtitle)
+        alertMessage2.text = resources.getString(com.draroto.cover.R.string.feedbackSubtitle2)
 
-        val positiveButton = requireView().findViewById<AppCompatButton>(com.draroto.unefon.R.id.btn_positive)
+        val positiveButton = requireView().findViewById<AppCompatButton>(com.draroto.cover.R.id.btn_positive)
         // This label keeps the next positive press in the submit branch, where feedbackStepActive
         // is now true.
-        positiveButton.text = resources.getString(com.draroto.unefon.R.string.submit)
+        positiveButton.text = resources.getString(com.draroto.cover.R.string.submit)
 
-        val cancelButton = requireView().findViewById<MaterialButton>(com.draroto.unefon.R.id.btn_cancel)
-        cancelButton.text = resources.getString(com.draroto.unefon.R.string.notNow)
+        val cancelButton = requireView().findViewById<MaterialButton>(com.draroto.cover.R.id.btn_cancel)
+        cancelButton.text = resources.getString(com.draroto.cover.R.string.notNow)
 
         positiveButton.visibility = View.VISIBLE
         cancelButton.visibility = View.VISIBLE
 
-        val ratingBar = requireView().findViewById<RatingBar>(com.draroto.unefon.R.id.redemption_rating_bar)
+        val ratingBar = requireView().findViewById<RatingBar>(com.draroto.cover.R.id.redemption_rating_bar)
         ratingBar.visibility = View.GONE
 
-        val reviewLayout = requireView().findViewById<TextInputLayout>(com.draroto.unefon.R.id.bad_review_il)
+        val reviewLayout = requireView().findViewById<TextInputLayout>(com.draroto.cover.R.id.bad_review_il)
         reviewLayout.visibility = View.VISIBLE
 
-        val minCharTextView = requireView().findViewById<TextView>(com.draroto.unefon.R.id.bad_review_tv)
+        val minCharTextView = requireView().findViewById<TextView>(com.draroto.cover.R.id.bad_review_tv)
         minCharTextView.visibility = View.VISIBLE
 
         applyDisabledStyle(positiveButton)
 
         // The submit button is only enabled while the feedback text is not blank
-        requireView().findViewById<TextInputEditText>(com.draroto.unefon.R.id.bad_review_et).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<TextInputEditText>(com.draroto.cover.R.id.bad_review_et).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Whitespace-only input such as "   " counts as blank.
                 if ((s?.length == 0) || (s == null) || (s.isBlank())) {
-                    applyDisabledStyle(requireView().findViewById(com.draroto.unefon.R.id.btn_positive))
+                    applyDisabledStyle(requireView().findViewById(com.draroto.cover.R.id.btn_positive))
                 } else {
-                    applyEnabledStyle(requireView().findViewById(com.draroto.unefon.R.id.btn_positive))
+                    applyEnabledStyle(requireView().findViewById(com.draroto.cover.R.id.btn_positive))
                 }
             }
 
@@ -447,7 +447,7 @@ class RatingDialogFragment : DialogFragment(), View.OnClickListener {
 
     private fun trackStarRating() {
         // toInt truncates, so 3.5 stars is reported as 3 and 4.5 as 4.
-        val rating = requireView().findViewById<RatingBar>(com.draroto.unefon.R.id.redemption_rating_bar).rating.toInt()
+        val rating = requireView().findViewById<RatingBar>(com.draroto.cover.R.id.redemption_rating_bar).rating.toInt()
 
         analytics.trackOption("opt_redeem_modal", eventName = "submit_stars", subOption = "redemption_success", scheduleMetaData = mapOf("stars" to rating))
     }
@@ -472,7 +472,7 @@ class RatingDialogFragment : DialogFragment(), View.OnClickListener {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        setStyle(STYLE_NORMAL, com.draroto.unefon.R.style.DialogTheme)
+        setStyle(STYLE_NORMAL, com.draroto.cover.R.style.DialogTheme)
         // This runs after show2 has set isCancelable to true, so the dialog is built
         // non-cancelable: back press and outside taps don't close it.
         isCancelable = false

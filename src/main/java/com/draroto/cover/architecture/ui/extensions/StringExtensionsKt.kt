@@ -30,10 +30,10 @@ fun String.serverTimeStringToIntSeconds(): Int =
 
 @ColorRes
 fun String.transactionColor() = when (this) {
-    TransactionType.REWARDED.toString() -> com.draroto.unefon.R.color.rewardedColor
-    TransactionType.OFFER.toString() -> com.draroto.unefon.R.color.offerColor
-    TransactionType.SURVEY.toString() -> com.draroto.unefon.R.color.surveyColor
-    else -> com.draroto.unefon.R.color.rewardedColor
+    TransactionType.REWARDED.toString() -> com.draroto.cover.R.color.rewardedColor
+    TransactionType.OFFER.toString() -> com.draroto.cover.R.color.offerColor
+    TransactionType.SURVEY.toString() -> com.draroto.cover.R.color.surveyColor
+    else -> com.draroto.cover.R.color.rewardedColor
 }
 
 fun String.transactionText(context: Context): String {
