@@ -28,26 +28,26 @@ class ChallengeMapper {
         Challenge2(
             id = entity.id,
             transaction_type = toTransactionType(
-                    entity.transactionType.toString()
+                    entity.transaction_type.toString()
                 ),
             name = entity.name,
             description = entity.description,
-            rewardPoints = entity.rewardPoints,
-            button_text = entity.buttonText,
+            rewardPoints = entity.reward_points,
+            button_text = entity.button_text,
             button_secondary_text = "",
-            buttonMainIconUrl = entity.buttonMainIconUrl,
-            buttonSecondaryIconUrl = entity.buttonSecondaryIconUrl,
-            progressionTarget = entity.progressionTarget,
-            snoozeTime = entity.snoozeTime,
+            buttonMainIconUrl = entity.button_main_icon_url,
+            buttonSecondaryIconUrl = entity.button_secondary_icon_url,
+            progressionTarget = entity.progression_target,
+            snoozeTime = entity.snooze_time,
             priority = entity.priority,
-            autoStart = entity.autoStart,
+            autoStart = entity.auto_start,
             active = entity.active,
-            progressId = entity.progressId,
-            percentageComplete = entity.percentageComplete,
+            progressId = entity.progress_id,
+            percentageComplete = entity.percentage_complete,
             progress = entity.progress,
-            awardedAt = entity.awardedAt,
-            progressStatus = entity.progressStatus,
-            userId = entity.userId,
+            awardedAt = entity.awarded_at,
+            progressStatus = entity.progress_status,
+            userId = entity.user_id,
         )
 
     /**
@@ -58,27 +58,27 @@ class ChallengeMapper {
     fun toEntity(model: Challenge2) =
         ChallengeEntity(
             id = model.id,
-            transactionType = toTransactionType(
+            transaction_type = toTransactionType(
                     model.transaction_type.toString()
                 ),
             name = model.name,
             description = model.description,
-            rewardPoints = model.rewardPoints,
-            buttonText = model.button_text,
-            buttonSecondaryText = "",
-            buttonMainIconUrl = model.buttonMainIconUrl,
-            buttonSecondaryIconUrl = model.buttonSecondaryIconUrl,
-            progressionTarget = model.progressionTarget,
-            snoozeTime = model.snoozeTime,
+            reward_points = model.rewardPoints,
+            button_text = model.button_text,
+            button_secondary_text = "",
+            button_main_icon_url = model.buttonMainIconUrl,
+            button_secondary_icon_url = model.buttonSecondaryIconUrl,
+            progression_target = model.progressionTarget,
+            snooze_time = model.snoozeTime,
             priority = model.priority,
-            autoStart = model.autoStart ?: false,
+            auto_start = model.autoStart ?: false,
             active = model.active ?: true,
-            progressId = model.progressId,
-            percentageComplete= model.percentageComplete,
+            progress_id = model.progressId,
+            percentage_complete= model.percentageComplete,
             progress = model.progress,
-            awardedAt = model.awardedAt,
-            progressStatus = model.progressStatus,
-            userId = model.userId,
+            awarded_at = model.awardedAt,
+            progress_status = model.progressStatus,
+            user_id = model.userId,
         )
 
 

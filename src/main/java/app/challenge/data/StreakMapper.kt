@@ -35,13 +35,13 @@ internal class StreakMapper {
 
     fun toDomainFromEntity(entity: StreakEntity): Streak2 {
         return Streak2(
-            entity.currentLevel,
-            entity.daysInARow,
-            entity.doneToday,
+            entity.current_level,
+            entity.days_in_a_row,
+            entity.done_today,
             entity.id,
             entity.levels,
-            entity.transactionType,
-            entity.minsLeft
+            entity.transaction_type,
+            entity.mins_left
         )
     }
 
