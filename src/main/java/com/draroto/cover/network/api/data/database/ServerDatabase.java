@@ -23,8 +23,8 @@ public abstract class ServerDatabase extends RoomDatabase {
                 if (instance == null) {
                     RoomDatabase.Builder<ServerDatabase> temp = Room.databaseBuilder(application,
                             ServerDatabase.class, "server_database");
-                    temp.e();
-                    instance = temp.d();
+                    temp.fallbackToDestructiveMigration();
+                    instance = temp.build();
                 }
             }
         }

@@ -3,7 +3,10 @@ package com.draroto.cover.network.api.data.database;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
-import androidx.room.c1.g;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.cover.core.data.network.auth.dao.AuthInfoServerDao;
 import app.cover.core.data.network.auth.dao.AuthInfoServerDao_Impl;
@@ -22,8 +25,8 @@ public final class ServerDatabase_Impl extends ServerDatabase {
     @Override
     public void clearAllTables() {
         super.assertNotMainThread();
-        final p.w.a.b _db = super.getOpenHelper()
-                                 .j2();
+        final SupportSQLiteDatabase _db = super.getOpenHelper()
+                                 .getWritableDatabase();
         try {
             super.beginTransaction();
             _db.execSQL("DELETE FROM `auth_info_server_tb`");
@@ -32,9 +35,9 @@ public final class ServerDatabase_Impl extends ServerDatabase {
             // The transaction ends before the checkpoint and VACUUM, since SQLite rejects VACUUM
             // inside an open transaction. This block runs even when the DELETE throws.
             super.endTransaction();
-            _db.k2("PRAGMA wal_checkpoint(FULL)")
+            _db.query("PRAGMA wal_checkpoint(FULL)")
                .close();
-            if (!_db.M2()) {
+            if (!_db.inTransaction()) {
                 _db.execSQL("VACUUM");
             }
         }
@@ -52,13 +55,13 @@ public final class ServerDatabase_Impl extends ServerDatabase {
     }
 
     @Override
-    protected p.w.a.c createOpenHelper(final DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
         // Schema version 1. The first hash passed at the end must equal the one written into
         // room_master_table below, or Room treats the stored schema as changed.
         final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration,
                 new RoomOpenHelper.Delegate(1) {
                     @Override
-                    public void a(final p.w.a.b db) {
+                    public void createAllTables(final SupportSQLiteDatabase db) {
                         // Column names, types and nullability here must match the expected columns
                         // built in the validation method below, or every open fails validation.
                         db.execSQL(
@@ -75,74 +78,74 @@ public final class ServerDatabase_Impl extends ServerDatabase {
                     }
 
                     @Override
-                    public void b(final p.w.a.b db) {
+                    public void dropAllTables(final SupportSQLiteDatabase db) {
                         // Drops the only table, then runs each registered callback in list order.
                         // mCallbacks is null when none were added.
                         db.execSQL("DROP TABLE IF EXISTS `auth_info_server_tb`");
                         if (mCallbacks != null) {
                             for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                                 mCallbacks.get(_i)
-                                          .b(db);
+                                          .onDestructiveMigration(db);
                             }
                         }
                     }
 
                     @Override
-                    protected void c(final p.w.a.b db) {
+                    public void onCreate(final SupportSQLiteDatabase db) {
                         if (mCallbacks != null) {
                             for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                                 mCallbacks.get(_i)
-                                          .a(db);
+                                          .onCreate(db);
                             }
                         }
                     }
 
                     @Override
-                    public void d(final p.w.a.b db) {
+                    public void onOpen(final SupportSQLiteDatabase db) {
                         mDatabase = db;
                         internalInitInvalidationTracker(db);
                         if (mCallbacks != null) {
                             for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                                 mCallbacks.get(_i)
-                                          .c(db);
+                                          .onOpen(db);
                             }
                         }
                     }
 
                     @Override
-                    public void e(final p.w.a.b db) {
+                    public void onPostMigrate(final SupportSQLiteDatabase db) {
                     }
 
                     @Override
-                    public void f(final p.w.a.b db) {
+                    public void onPreMigrate(final SupportSQLiteDatabase db) {
 
-                        androidx.room.c1.c.b(db);
+                        DBUtil.dropFtsSyncTriggers(db);
                     }
 
                     @Override
-                    protected RoomOpenHelper.ValidationResult g(final p.w.a.b db) {
-                        final HashMap<String, g.a> _columnsAuthInfoServerTb =
-                                new HashMap<String, g.a>(3);
+                    public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
+                        final HashMap<String, TableInfo.Column> _columnsAuthInfoServerTb =
+                                new HashMap<String, TableInfo.Column>(3);
                         _columnsAuthInfoServerTb.put("id",
-                                new g.a("id", "INTEGER", true, 1, null,
+                                new TableInfo.Column("id", "INTEGER", true, 1, null,
                                         1));
                         _columnsAuthInfoServerTb.put("user_id",
-                                new g.a("user_id", "TEXT", true, 0, null,
+                                new TableInfo.Column("user_id", "TEXT", true, 0, null,
                                         1));
                         _columnsAuthInfoServerTb.put("token",
-                                new g.a("token", "TEXT", true, 0, null,
+                                new TableInfo.Column("token", "TEXT", true, 0, null,
                                         1));
-                        final HashSet<g.b> _foreignKeysAuthInfoServerTb =
-                                new HashSet<g.b>(0);
-                        final HashSet<g.d> _indicesAuthInfoServerTb =
-                                new HashSet<g.d>(0);
-                        final g _infoAuthInfoServerTb =
-                                new g("auth_info_server_tb",
+                        final HashSet<TableInfo.ForeignKey> _foreignKeysAuthInfoServerTb =
+                                new HashSet<TableInfo.ForeignKey>(0);
+                        final HashSet<TableInfo.Index> _indicesAuthInfoServerTb =
+                                new HashSet<TableInfo.Index>(0);
+                        final TableInfo _infoAuthInfoServerTb =
+                                new TableInfo("auth_info_server_tb",
                                         _columnsAuthInfoServerTb,
                                         _foreignKeysAuthInfoServerTb,
                                         _indicesAuthInfoServerTb);
-                        final g _existingAuthInfoServerTb =
-                                g.a(db,
+                        final TableInfo _existingAuthInfoServerTb =
+                                TableInfo.read(db,
                                         "auth_info_server_tb");
                         // Compares the expected layout with the one read from the open database.
                         // Any difference in columns, keys or indices fails, and the message shows
@@ -158,12 +161,12 @@ public final class ServerDatabase_Impl extends ServerDatabase {
                 }, "9ece85fc0880b8b849cb2970e51b83d5", "a0a91c9a8b742fda21f1128f9cf43fda");
         // The open callback above is attached to the SQLite config here, so the create, drop and
         // validation steps run only through this helper.
-        final p.w.a.c.b.a _sqliteConfigBuilder =
-                p.w.a.c.b.a(configuration.b);
-        _sqliteConfigBuilder.c(configuration.c);
-        _sqliteConfigBuilder.b(_openCallback);
-        final p.w.a.c.b _sqliteConfig = _sqliteConfigBuilder.a();
-        final p.w.a.c _helper = configuration.a.a(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder =
+                SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+        _sqliteConfigBuilder.name(configuration.name);
+        _sqliteConfigBuilder.callback(_openCallback);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
