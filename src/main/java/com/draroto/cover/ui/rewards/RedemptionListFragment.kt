@@ -2,25 +2,27 @@ package com.draroto.cover.ui.rewards
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
+import android.widget.ProgressBar
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.draroto.unefon.R
 import app.ui.binding.ListBinding
 import app.contract.UserProfileController
 import app.balance2.BalanceProvider
 import app.balance2.NavigationViewModel
-import app.main.client.data.domain.interactor.balance.Params
+import app.domain.interactor.GetBalance.Params
 import app.analytics.events.EventTracker
 import app.result.ActionResult
 import app.core.NetworkChecker
 import com.draroto.cover.architecture.ui.base.BaseFragment
 import com.draroto.cover.ui.settings.changeemail.EmailVerificationFragment
 import com.draroto.cover.ui.settings.phone.PhoneNumberFragment
-import kotlinx.android.synthetic.main.fragment_redemption_list.*
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -35,11 +37,10 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
     private val syncManager: UserProfileController by inject()
     private var adapter: RewardsAdapter? = null
 
-    override fun getMessageSource() = presenter
+    override val messageSource get() = presenter
 
     override fun onDestroyView() {
-        // unbind runs before super while the synthetic views and viewLifecycleOwner are still
-        // reachable.
+        // unbind runs before super while the views and viewLifecycleOwner are still reachable.
         unbind()
         super.onDestroyView()
     }
@@ -51,7 +52,7 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
     }
 
     private fun unbind() {
-        swipe_refresh_redemptions.setOnRefreshListener(null)
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_redemptions).setOnRefreshListener(null)
         viewModel.refreshLiveData.removeObservers(viewLifecycleOwner)
         viewModel.clearAdapter()
         adapter = null
@@ -70,9 +71,9 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
     }
 
     private fun refreshData() {
-        swipe_refresh_redemptions.isRefreshing = true
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_redemptions).isRefreshing = true
         viewModel.refreshRedemptionList()
-        swipe_refresh_redemptions.isRefreshing = false
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_redemptions).isRefreshing = false
     }
 
     private fun refresh() {
@@ -89,7 +90,7 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
         observeViewModel()
         setupSwipeRefresh()
         viewModel.refreshLiveData.observe(viewLifecycleOwner) {
-            swipe_refresh_redemptions.isRefreshing = false
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_redemptions).isRefreshing = false
         }
         // Rewards are fetched here only when this call returns true.
         if(viewModel.consumeBalanceRefreshed()) {
@@ -102,9 +103,9 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
         // The adapter belongs to the shared view model. The fragment only keeps a reference, which
         // unbind releases together with clearAdapter.
         viewModel.createAdapter()
-        adapter = viewModel.adapter
-        rv_redemptions_list.layoutManager = LinearLayoutManager(requireContext())
-        rv_redemptions_list.adapter = adapter
+        adapter = viewModel.adapterItem
+        requireView().findViewById<RecyclerView>(R.id.rv_redemptions_list).layoutManager = LinearLayoutManager(requireContext())
+        requireView().findViewById<RecyclerView>(R.id.rv_redemptions_list).adapter = adapter
 
     }
 
@@ -113,7 +114,7 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
         // Clears earlier dialogs first, so the progress, success and failure dialogs replace each
         // other instead of stacking.
         dismissDialogs()
-        RatingDialogFragment.newInstance(
+        RatingDialogFragment.show2(
             childFragmentManager,
             "redemptionCustomDialogFragment",
             action,
@@ -123,31 +124,31 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
 
     private fun observeViewModel() {
         viewModel.loadRedemptionList()
-        viewModel.redemptionList.observe(viewLifecycleOwner, Observer {
+        viewModel.redemptionLiveData.observe(viewLifecycleOwner, Observer {
             // An empty list leaves the progress bar visible. Only a non-empty list hides it.
             if (it.size > 0) {
-                progress_bar_redemption.visibility = View.GONE
+                requireView().findViewById<ProgressBar>(R.id.progress_bar_redemption).visibility = View.GONE
             }
             // The adapter is null once the view is unbound, so the list is skipped then.
             adapter?.submitList(it)
-            rv_redemptions_list.m1(0)
+            requireView().findViewById<RecyclerView>(R.id.rv_redemptions_list).scrollToPosition(0)
         })
 
-        viewModel.feedbackState.observe(viewLifecycleOwner, Observer {
+        viewModel.feedbackStatus.observe(viewLifecycleOwner, Observer {
             it?.let { actionResult ->
                 //Check network connection before redirecting
                 if (!NetworkChecker().isOnline(requireContext())) {
                     showSnackbar(getString(R.string.generic_offline_no_internet))
                 } else {
-                    if (actionResult.isActive() && actionResult.takeStatus() == ActionResult.Status.SUCCESS) {
+                    if (actionResult.isActive && actionResult.takeStatus() == ActionResult.Status.SUCCESS) {
                         // Branch order matters because the first match wins. A primary-priority
                         // reward does nothing here. A reward that can't be claimed even with bonus
                         // is stopped before any profile checks. The checks then go in order:
                         // missing email, unverified email, unverified phone.
                         when {
-                            ((viewModel.selectedReward?.isPrimaryPriority()) == true) -> {
+                            ((viewModel.getCurrentReward()?.isPrimaryPriority) == true) -> {
                             }
-                            ((viewModel.selectedReward?.canClaimWithBonus()) == false) -> {
+                            ((viewModel.getCurrentReward()?.canClaimWithBonus) == false) -> {
                                 showInsufficientBalance()
                             }
                             viewModel.userProfile?.email.isNullOrEmpty() -> {
@@ -159,10 +160,10 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
                             viewModel.userProfile?.isVerifiedPhone == false -> {
                                 showPhoneNumberEntry()
                             }
-                            (viewModel.selectedReward?.canClaim() == true) -> {
+                            (viewModel.getCurrentReward()?.canClaim == true) -> {
                                 showDetailDialog()
                             }
-                            viewModel.selectedReward?.canClaimWithBonus() == true -> {
+                            viewModel.getCurrentReward()?.canClaimWithBonus == true -> {
                                 showUpdatingPointsNotice()
                             }
                             else -> {
@@ -173,7 +174,7 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
                         // This tap is tracked for every successful feedback result with a reward,
                         // whichever branch ran above, including the primary-priority branch that
                         // does nothing.
-                        viewModel.selectedReward?.reward?.let {
+                        viewModel.getCurrentReward()?.reward?.let {
                             val params = mapOf(
                                 "reward_type" to it.source,
                                 "reward_title" to it.name
@@ -197,7 +198,7 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
         })
 
 
-        viewModel.userProfileData.observe(viewLifecycleOwner) {
+        viewModel.getUserProfileData().observe(viewLifecycleOwner) {
             // Null profile emissions are ignored. Only a real profile triggers a list refresh.
             it?.let {
                 viewModel.refreshRedemptionList()
@@ -205,22 +206,22 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
         }
 
 
-        viewModel.redeemState.observe(viewLifecycleOwner, Observer {
+        viewModel.redeemStatus.observe(viewLifecycleOwner, Observer {
             it?.let { actionResult ->
-                if (actionResult.isActive()) {
+                if (actionResult.isActive) {
                     // The submit button is disabled only while in PROGRESS and is re-enabled on
                     // both SUCCESS and FAILED.
                     when (actionResult.takeStatus()) {
                         ActionResult.Status.SUCCESS -> {
                             viewModel.fetchRewards()
-                            swipe_refresh_redemptions.isRefreshing = false
+                            requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_redemptions).isRefreshing = false
                             refresh()
                             showCustomDialog(0)
-                            buttonSubmit?.isEnabled = true
+                            requireView().findViewById<Button>(R.id.buttonSubmit)?.isEnabled = true
                         }
                         ActionResult.Status.PROGRESS -> {
                             showCustomDialog(1)
-                            buttonSubmit?.isEnabled = false
+                            requireView().findViewById<Button>(R.id.buttonSubmit)?.isEnabled = false
                         }
                         ActionResult.Status.FAILED -> {
                             try {
@@ -248,14 +249,14 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
                             } catch (e: NumberFormatException) {
                                 showCustomDialog(2)
                             }
-                            buttonSubmit?.isEnabled = true
+                            requireView().findViewById<Button>(R.id.buttonSubmit)?.isEnabled = true
                         }
                     }
                 }
             }
         })
         // Tied to the view lifecycle, so the sync callback stops once the view is destroyed.
-        syncManager.observe(::removeLocalRewardsAndPullRemote, viewLifecycleOwner)
+        syncManager.onAuthenticated(::removeLocalRewardsAndPullRemote, viewLifecycleOwner)
     }
 
     private fun showInsufficientBalance() {
@@ -312,24 +313,24 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
         // Only a RedeemDetailDialog under the shared detail tag gets n(). The other dialogs shown
         // under that same tag are left as they are.
         if (prevRatingFragment != null && prevRatingFragment is RedeemDetailDialog) {
-            prevRatingFragment.n()
+            prevRatingFragment.dismiss()
         }
 
         val prevCustomDialogFragment = childFragmentManager
             .findFragmentByTag("redemptionCustomDialogFragment")
         if (prevCustomDialogFragment != null && prevCustomDialogFragment is RatingDialogFragment) {
-            prevCustomDialogFragment.n()
+            prevCustomDialogFragment.dismiss()
         }
         transaction.addToBackStack(null)
         transaction.commit()
     }
 
     private fun setupSwipeRefresh() {
-        swipe_refresh_redemptions.setOnRefreshListener(object :
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_redemptions).setOnRefreshListener(object :
             SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 resetAndRefresh()
-                messenger.logEvent(resources.getString(R.string.pull_to_refresh))
+                messenger.trackOption(resources.getString(R.string.pull_to_refresh))
             }
         })
     }

@@ -1,20 +1,17 @@
 package app.cover.core.data.network.auth.dao;
 
-import androidx.room.RoomDatabase;
-
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Room implementation of AuthInfoServerDao for ServerDatabase.
+ * Room's implementation of {@link AuthInfoServerDao}, written by hand as the build runs no Room
+ * compiler.
  */
 public final class AuthInfoServerDao_Impl implements AuthInfoServerDao {
-    private final RoomDatabase __db;
 
-    public AuthInfoServerDao_Impl(RoomDatabase __db) {
-        this.__db = __db;
-    }
-
+    /**
+     * The DAO stores only text and integer columns, so it needs no type converters.
+     */
     public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }

@@ -113,11 +113,11 @@ public final class ServerDatabase_Impl extends ServerDatabase {
                     }
 
                     @Override
-                    public void onPostMigrate(final SupportSQLiteDatabase db) {
+                    public void onPreMigrate(final SupportSQLiteDatabase db) {
                     }
 
                     @Override
-                    public void onPreMigrate(final SupportSQLiteDatabase db) {
+                    public void onPostMigrate(final SupportSQLiteDatabase db) {
 
                         DBUtil.dropFtsSyncTriggers(db);
                     }
