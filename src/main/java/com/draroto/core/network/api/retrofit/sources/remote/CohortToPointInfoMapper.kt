@@ -59,6 +59,7 @@ internal class CohortToPointInfoMapper(private val authInfo: AuthInfo) : Functio
                             transactionValue.pacing
                         )
                     }
+                    else -> {}
                 }
             }
         }.build()
