@@ -84,7 +84,7 @@ class IronSourceManager(private val context: Context,
      */
     fun showRewardedVideo() {
         showDialog()
-        triggerEventUseCase.trackOption("opt_providers", action = "tap_video")
+        triggerEventUseCase.trackOption("opt_providers", eventName = "tap_video")
 
         // This check also dismisses the dialog shown just above; when the cap has not passed, the
         // only feedback is its remaining-time snackbar.
@@ -109,7 +109,7 @@ class IronSourceManager(private val context: Context,
     private val rewardedVideoListener: RewardedVideoListener = object: RewardedVideoListener {
         override fun onRewardedVideoAdClosed() {
             AppLogger.debug("IronSource. Rewarded Video AD Closed")
-            triggerEventUseCase.trackOption("opt_providers", action = "complete_video")
+            triggerEventUseCase.trackOption("opt_providers", eventName = "complete_video")
             // Start of the time-cap window used by isTimeCapPassed and the pace message.
             preferenceHelper.put("video_time", System.currentTimeMillis())
             dismissDialog()
@@ -129,7 +129,7 @@ class IronSourceManager(private val context: Context,
 
         override fun onRewardedVideoAdOpened() {
             dismissDialog()
-            triggerEventUseCase.trackOption("opt_providers", action = "load_video")
+            triggerEventUseCase.trackOption("opt_providers", eventName = "load_video")
         }
 
         override fun onRewardedVideoAdRewarded(placement: Placement?) {
@@ -187,7 +187,7 @@ class IronSourceManager(private val context: Context,
             // Sent for every failure, including codes with no snackbar; a null error is tracked as
             // the string "null".
             triggerEventUseCase.trackOption("opt_providers",
-                mapOf(Pair("reason", error?.errorMessage.toString())), action = "video_exception")
+                mapOf(Pair("reason", error?.errorMessage.toString())), eventName = "video_exception")
         }
     }
 
@@ -195,7 +195,7 @@ class IronSourceManager(private val context: Context,
         override fun onGetOfferwallCreditsFailed(error: IronSourceError?) {
             dismissDialog()
             AppLogger.error("IronSource. Offerwall Credits failed: ${error?.errorMessage}")
-            triggerEventUseCase.trackOption("opt_providers", action = "ironsource_offers_exception")
+            triggerEventUseCase.trackOption("opt_providers", eventName = "ironsource_offers_exception")
         }
 
         override fun onOfferwallAdCredited(credits: Int, totalCredits: Int, status: Boolean): Boolean {
@@ -231,7 +231,7 @@ class IronSourceManager(private val context: Context,
         override fun onOfferwallShowFailed(error: IronSourceError?) {
             dismissDialog()
             AppLogger.error("IronSource. Something went wrong with the request: ${error?.errorMessage}")
-            triggerEventUseCase.trackOption("opt_providers", action = "ironsource_offers_show_failed")
+            triggerEventUseCase.trackOption("opt_providers", eventName = "ironsource_offers_show_failed")
         }
     }
 
@@ -289,7 +289,7 @@ class IronSourceManager(private val context: Context,
         }
         // Deeplink-opened offerwalls are not counted as taps.
         if(!isFromDeeplink)
-            triggerEventUseCase.trackOption("opt_providers", action = "tap_ironsource_offers")
+            triggerEventUseCase.trackOption("opt_providers", eventName = "tap_ironsource_offers")
     }
 
     fun getRewardCallback(): (() -> Unit)? = rewardCallback

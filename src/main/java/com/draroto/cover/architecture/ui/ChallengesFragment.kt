@@ -57,6 +57,8 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
 
     override val challengesViewModel: ChallengesViewModel by sharedViewModel()
 
+    override val messageSource get() = challengesViewModel
+
     private val accountViewModel: AccountViewModel by sharedViewModel()
 
     private val challengeViewModel: ChallengeTypeViewModel by sharedViewModel()

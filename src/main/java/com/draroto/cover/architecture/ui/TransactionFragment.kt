@@ -60,6 +60,7 @@ class TransactionFragment : BaseFragment(R.layout.progress_list) {
             is StoreResponse.NoNewData -> {
                 hideProgress()
             }
+            else -> {}
         }
     }
 
