@@ -18,9 +18,9 @@ import app.cover.device.CoverSnoozeStore
 import app.earnpoints.viewmodel.ChallengeTypeViewModel
 import app.earnpoints.viewmodel.EarnPointsViewModel
 import app.balance2.ChallengesViewModel
-import app.platform.cover.features.domain.params.ChallengesQuery
-import app.platform.cover.features.domain.params.ProgressQuery
-import app.platform.cover.features.domain.params.StreaksQuery
+import app.domain.interactor.ChallengesUseCase
+import app.domain.interactor.DailyChallengesUseCase
+import app.domain.interactor.StreakUseCase
 import app.contract.AppSettings
 import app.contract.NavigationHost
 import app.contract.ShareHandler
@@ -157,8 +157,8 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
                 // The remote reloads wait until the fragment is at least STARTED. They run in the
                 // fragment's lifecycleScope, not the view's.
                 lifecycleScope.launchWhenStarted {
-                    challengesViewModel.loadStreaks(StreaksQuery.Source.Remote())
-                    challengesViewModel.loadChallenges(ChallengesQuery.Source.Remote(), ProgressQuery.Source.Remote())
+                    challengesViewModel.loadStreaks(StreakUseCase.Request.Fresh())
+                    challengesViewModel.loadDailyChallenges(DailyChallengesUseCase.Request.Fresh(), ChallengesUseCase.Request.Fresh())
                 }
                 when (transactionType) {
                     TransactionType.REGISTRATION -> {
@@ -169,7 +169,7 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
                         setFragmentResult("refresh", bundleOf("refresh_balance" to true))
                     }
                     TransactionType.INTEREST -> {
-                        accountViewModel.setInterestChallengeCompleted(true)
+                        accountViewModel.setPersonalChallengeCompleted(true)
                         challengesViewModel.handleTransactionTypes(TransactionType.INTEREST)
                         setFragmentResult("refresh", bundleOf("refresh_balance" to true))
                     }
@@ -179,16 +179,16 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
                 challengesViewModel.refreshAfterClaim()
                 // The claim is reset to null so that a redelivery of the last LiveData value, such
                 // as after the view is recreated, passes the null check and is not claimed twice.
-                accountViewModel.setClaimTransaction(null)
+                accountViewModel.postTransactionClaim(null)
             }
         })
-        challengesViewModel.challengeLiveData.observe(viewLifecycleOwner, Observer {
+        challengesViewModel.challengeToShow.observe(viewLifecycleOwner, Observer {
             if (it != null && it is Challenge) {
                 accountViewModel.updateChallengeProgress(it.id, it.progress, it.transaction_type)
                 showEarnedPointsDialog(it)
             }
         })
-        challengesViewModel.coverStateLiveData.observe(viewLifecycleOwner, Observer {
+        challengesViewModel.coverSwitch.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 val recyclerView = binding?.contentLayout?.findViewById<RecyclerView>(R.id.challengesRecyclerView)
                 val adapter = recyclerView?.adapter as? GenericAdapter
@@ -199,7 +199,7 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
 
         challengeViewModel.transactionTypeLiveData.observe(viewLifecycleOwner, Observer {
             if (it != null) {
-                accountViewModel.postTransaction(it, challengesViewModel.getChallenges())
+                accountViewModel.claimChallenge(it, challengesViewModel.challenges)
                 // The transaction type is cleared after posting for the same reason: a redelivered
                 // value is skipped instead of posted again.
                 challengeViewModel.clearTransactionType()
@@ -246,7 +246,7 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
 
     override fun reloadData() {
         challengesViewModel.refreshStreaks()
-        challengesViewModel.refreshChallenges()
+        challengesViewModel.refreshDailyChallenges()
     }
 
     private fun addChallengesHeader() {
@@ -356,9 +356,9 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
                     TransactionType.REGISTRATION -> {
                         challengesViewModel.trackChallengeTap(TransactionType.REGISTRATION)
                         accountViewModel.setComingFromCompleteProfile(true)
-                        // The auth activity starts from the startChallenge callback. The progress
+                        // The auth activity starts from the openChallenge callback. The progress
                         // update below runs right after this call returns.
-                        challengesViewModel.startChallenge(it.second as Challenge) {
+                        challengesViewModel.openChallenge(it.second as Challenge) {
                             requireContext().startAuthActivity(true, accountViewModel.getAuthActivityKey())
                         }
                         (it.second as Challenge).let { challenge ->
@@ -375,7 +375,7 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
         // This runs on every challenges emission while the user is authenticated.
         if (accountViewModel.isUserAuthenticated()) {
             accountViewModel.setProfileChallengeCompleted(true)
-            accountViewModel.setAccountDestination(TransactionType.REGISTRATION)
+            accountViewModel.setAccountDestination(TransactionType.REGISTRATION.toString())
         }
     }
 
