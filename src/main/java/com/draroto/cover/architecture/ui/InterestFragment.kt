@@ -11,7 +11,7 @@ import app.resid.LayoutIds
 import app.ui.binding.FabListBinding
 import app.domain.interactor.InterestsUseCase
 import app.balance2.InterestViewModel
-import app.modules.cover.store.InterestStore
+import app.contract.AppSettings as InterestStore
 import com.draroto.core.data.helpers.SharedPreferenceHelper
 import com.draroto.core.data.types.TransactionType
 import com.draroto.cover.architecture.domain.model.Interest2 as Interest
@@ -108,7 +108,7 @@ class InterestFragment : Fragment(LayoutIds.fragmentInterest) {
         }
 
         binding?.fab?.setOnClickListener {
-            viewModel.navigateTo(interestStore.getPriority())
+            viewModel.navigateTo(interestStore.priority)
             // The FAB is hidden after navigating, while fabVisible keeps its value.
             binding?.fab?.setVisibility(View.GONE)
 
