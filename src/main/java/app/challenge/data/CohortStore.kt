@@ -6,7 +6,7 @@ import app.data.entities.CohortEntity
 import app.remote.api.ApiService
 import app.data.source.CoverRepository
 import com.draroto.core.data.app.DefaultDataProvider
-import com.draroto.cover.architecture.domain.model.CohortModel
+import com.draroto.cover.architecture.domain.model.Cohort2 as CohortModel
 import com.dropbox.android.external.store4.Fetcher
 import com.dropbox.android.external.store4.MemoryPolicy
 import com.dropbox.android.external.store4.SourceOfTruth
@@ -16,8 +16,10 @@ import com.dropbox.android.external.store4.StoreResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlin.time.Duration
-import kotlin.time.hours
+import kotlin.time.Duration.Companion.hours
+import kotlin.time.ExperimentalTime
 
+@OptIn(ExperimentalTime::class)
 internal class CohortStore(
     private val api: ApiService,
     private val dao: CohortDao,
@@ -53,7 +55,7 @@ internal class CohortStore(
             sourceOfTruth = SourceOfTruth.of(
                 reader = { _: String ->
                     dao.observeCohort(cohortName)
-                        .map { mapper.toCohortDomain(it) }
+                        .map { it?.let { mapper.toCohortDomain(it) } }
                 },
                 writer = { _: String, output: CohortModel ->
                     cohortName = output.name
@@ -63,7 +65,7 @@ internal class CohortStore(
             )
         ).cachePolicy(
             MemoryPolicy.builder<String, CohortModel>()
-                .setMaximumSize(1)
+                .setMaxSize(1)
                 .setExpireAfterWrite(CACHE_TTL)
                 .build()
         )

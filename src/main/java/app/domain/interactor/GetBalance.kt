@@ -2,7 +2,7 @@ package app.domain.interactor
 
 import app.data.source.UserSource
 import app.navigation.UseCase
-import com.draroto.cover.architecture.domain.model.Balance
+import com.draroto.cover.architecture.domain.model.Balance2 as Balance
 import com.dropbox.android.external.store4.ResponseOrigin
 import com.dropbox.android.external.store4.StoreRequest
 import com.dropbox.android.external.store4.StoreResponse
@@ -27,11 +27,11 @@ class GetBalance(private val repository: UserSource)
     suspend fun get(params: Params) = createSource(params)
         .filterNot { it is StoreResponse.Loading || it is StoreResponse.NoNewData }
         .flowOn(Dispatchers.IO)
-        .first().a()
+        .first().dataOrNull()
 
     override suspend fun createSource(params: Params): Flow<StoreResponse<Balance>> {
         val parameters = when (params) {
-            is Params.Cache -> StoreRequest.a(params.endpoint, false)
+            is Params.Cache -> StoreRequest.cached(params.endpoint, false)
             is Params.Fresh -> StoreRequest.fresh(params.endpoint)
         }
 
