@@ -44,7 +44,7 @@ class OffersFragment : BaseFragment(R.layout.offers_fragment) {
     private val tabs: List<HomeTab> by lazy {
         // A missing or differently typed "tabs" argument yields an empty list rather than an
         // exception.
-        arguments?.getSerializable("tabs") as? ArrayList<HomeTab> ?: emptyList()
+        arguments?.getParcelableArrayList<HomeTab>("tabs") ?: emptyList()
     }
 
     lateinit var adapter: ChallengesAdapter

@@ -9,6 +9,6 @@ import com.draroto.cover.architecture.domain.model.HomeTab
 */
 fun Bundle?.getHomeTabs(): ArrayList<HomeTab> {
     // A null bundle, a missing key or a value of another type all yield a new empty list.
-    val serializableTabs = this?.getSerializable("tabs") as? ArrayList<HomeTab>
-    return serializableTabs ?: ArrayList(listOf())
+    val parcelableTabs = this?.getParcelableArrayList<HomeTab>("tabs")
+    return parcelableTabs ?: ArrayList(listOf())
 }

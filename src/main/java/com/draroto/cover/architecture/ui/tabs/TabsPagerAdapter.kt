@@ -44,7 +44,7 @@ class TabsPagerAdapter(fragment: FragmentManager, list: List<HomeTab>, lifecycle
         arguments = Bundle().apply {
             putString("title", tab.tab_name)
             putParcelableArrayList("tab_items", ArrayList(tab.items))
-            putSerializable("tabs", ArrayList(tabs))
+            putParcelableArrayList("tabs", ArrayList(tabs))
         }
     }
 }
