@@ -151,7 +151,7 @@ internal class LoginFragment : Fragment() {
         loginViewModel.emailSignInState.observe(
             viewLifecycleOwner,
             Observer { result ->
-                if (result?.isActive == true) {
+                if (result?.isActive() == true) {
                     // Results that are null or whose isActive is not true are ignored.
                     when (result.takeStatus()) {
                         ActionResult.Status.PROGRESS -> {
@@ -168,13 +168,13 @@ internal class LoginFragment : Fragment() {
                         ActionResult.Status.FAILED -> {
                             // Checked in order: server-down toast first, then offline toast,
                             // otherwise a logged error and a dialog.
-                            if (authPresenter.isErrorCode17Or13(result.description.toInt())) {
+                            if (authPresenter.isErrorCode17Or13(result.activeDiagnostic().toInt())) {
                                 presenter.showServerDownToast()
-                            } else if (authPresenter.isErrorCode0Or6(result.description)) {
+                            } else if (authPresenter.isErrorCode0Or6(result.activeDiagnostic())) {
                                 presenter.showOfflineToast(false)
                             } else {
-                                AppLogger.error("LoginFragment onSignInWithEmail: ${result.message}")
-                                showErrorDialog(resources.getString(StringRes.sign_in_error_title), result.message)
+                                AppLogger.error("LoginFragment onSignInWithEmail: ${result.getMessage()}")
+                                showErrorDialog(resources.getString(StringRes.sign_in_error_title), result.getMessage())
                             }
                             // Runs in every failure branch, after the toast or dialog is shown.
                             dismissProgressDialog()

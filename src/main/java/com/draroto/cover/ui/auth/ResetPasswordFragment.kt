@@ -93,7 +93,7 @@ class ResetPasswordFragment : Fragment() {
         viewModel.passwordResetState.observe(viewLifecycleOwner, object : Observer<ActionResult> {
             override fun onChanged(actionResult: ActionResult) {
                 // Null or inactive results are ignored. Only active ones reach takeStatus.
-                if (actionResult == null || !actionResult.isActive) {
+                if (actionResult == null || !actionResult.isActive()) {
                     return
                 }
 

@@ -247,7 +247,7 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         signInViewModel.emailSignInState.observe(viewLifecycleOwner, { result ->
-            if (result == null || !result.isActive) return@observe
+            if (result == null || !result.isActive()) return@observe
             val status = result.takeStatus()
             when (status) {
                 TaskStatus.SUCCESS -> {
@@ -259,13 +259,13 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
                     cancelSignInDialog()
                     // description must hold an integer code here, because toInt() throws
                     // otherwise.
-                    showSignInError(result.description.toInt(), result.message)
+                    showSignInError(result.activeDiagnostic().toInt(), result.getMessage())
                 }
             }
         })
 
         signInViewModel.googleSignInState.observe(viewLifecycleOwner, { result ->
-            if (result == null || !result.isActive) return@observe
+            if (result == null || !result.isActive()) return@observe
             val status = result.takeStatus()
             when (status) {
                 TaskStatus.SUCCESS -> {
@@ -288,12 +288,12 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
                         // Both checks read the error code from description. toInt() throws
                         // NumberFormatException unless it holds an integer, even when the 409
                         // branch would have matched.
-                        accountStatusChecker.isErrorCode17Or13(result.description.toInt()) -> {
-                            showSignInError(17, result.message)
+                        accountStatusChecker.isErrorCode17Or13(result.activeDiagnostic().toInt()) -> {
+                            showSignInError(17, result.getMessage())
                         }
                         // For 409, the points dialog opens with IS_GOOGLE_SIGN_UP set to true and
                         // no Facebook token.
-                        accountStatusChecker.isErrorCode409(result.description) -> {
+                        accountStatusChecker.isErrorCode409(result.activeDiagnostic()) -> {
                             val bundle = Bundle()
                             bundle.putBoolean("IS_GOOGLE_SIGN_UP", true)
                             val forfeitingPointsDialogFragment =
@@ -304,7 +304,7 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
                                 ForfeitingPointsDialogFragment::class.simpleName
                             )
                         }
-                        else -> showSignInError(result.description.toInt(), result.message)
+                        else -> showSignInError(result.activeDiagnostic().toInt(), result.getMessage())
                     }
                     // Whatever error branch ran, the progress dialog is closed and every provider
                     // is signed out, so a retry starts from no session.
@@ -312,7 +312,7 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
                     signOutAll()
                     signInViewModel.trackEventWithDefaults(
                         "opt_social_failure",
-                        mapOf("failure_reason" to result.message),
+                        mapOf("failure_reason" to result.getMessage()),
                         null,
                         "googl_authorization_failed",
                         "login"
@@ -321,7 +321,7 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
             }
         })
         signInViewModel.facebookSignInState.observe(viewLifecycleOwner, { result ->
-            if (result == null || !result.isActive) return@observe
+            if (result == null || !result.isActive()) return@observe
             val status = result.takeStatus()
             when (status) {
                 TaskStatus.SUCCESS -> {
@@ -341,11 +341,11 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
                 TaskStatus.FAILED -> {
                     when {
                         accountStatusChecker.isErrorCode17Or13(
-                            result.description.toInt()
+                            result.activeDiagnostic().toInt()
                         ) -> {
-                            showSignInError(17, result.message)
+                            showSignInError(17, result.getMessage())
                         }
-                        accountStatusChecker.isErrorCode409(result.description) -> {
+                        accountStatusChecker.isErrorCode409(result.activeDiagnostic()) -> {
                             val bundle = Bundle()
                             // For 409 on Facebook, the dialog is told this is not a Google sign-up
                             // and gets the token saved in signInWithFacebookToken.
@@ -360,7 +360,7 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
                             )
                         }
                         else -> {
-                            showSignInError(result.description.toInt(), result.message)
+                            showSignInError(result.activeDiagnostic().toInt(), result.getMessage())
                         }
                     }
                     signOutAll()
@@ -368,7 +368,7 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
                     // The failure reason combines the error code and the message.
                     signInViewModel.trackEventWithDefaults(
                         "opt_social_failure",
-                        mapOf("failure_reason" to "${result.description}: ${result.message}"),
+                        mapOf("failure_reason" to "${result.activeDiagnostic()}: ${result.getMessage()}"),
                         null,
                         "facebook_authorization_failed",
                         "signup"

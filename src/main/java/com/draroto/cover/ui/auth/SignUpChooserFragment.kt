@@ -133,7 +133,7 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
 
         // Null or inactive events are ignored, and the status is read once through takeStatus.
         authViewModel.emailSignInState.observe(viewLifecycleOwner) {
-            if (it != null && it.isActive) {
+            if (it != null && it.isActive()) {
                 val status = it.takeStatus()
                 when (status) {
                     ActionResult.Status.SUCCESS -> {
@@ -146,10 +146,10 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
                     ActionResult.Status.FAILED -> {
                         // description carries a numeric error code. Codes matched by
                         // isErrorCode17Or13 show the server-down text instead of the message.
-                        if (authRepository.isErrorCode17Or13(Integer.parseInt(it.description))) {
-                            showAuthError(17, it.message)
+                        if (authRepository.isErrorCode17Or13(Integer.parseInt(it.activeDiagnostic()))) {
+                            showAuthError(17, it.getMessage())
                         } else {
-                            showSignInError(it.message)
+                            showSignInError(it.getMessage())
                         }
                         hideProgressDialog()
                     }
@@ -158,7 +158,7 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
         }
 
         authViewModel.googleSignInState.observe(viewLifecycleOwner) {
-            if (it != null && it.isActive) {
+            if (it != null && it.isActive()) {
                 val status = it.takeStatus()
                 when (status) {
                     ActionResult.Status.SUCCESS -> {
@@ -177,9 +177,9 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
                     }
 
                     ActionResult.Status.FAILED -> {
-                        if (authRepository.isErrorCode17Or13(Integer.parseInt(it.description))) {
-                            showAuthError(17, it.message)
-                        } else if (authRepository.isErrorCode409(it.description)) {
+                        if (authRepository.isErrorCode17Or13(Integer.parseInt(it.activeDiagnostic()))) {
+                            showAuthError(17, it.getMessage())
+                        } else if (authRepository.isErrorCode409(it.activeDiagnostic())) {
                             val bundle = Bundle()
                             bundle.putBoolean("IS_GOOGLE_SIGN_UP", true)
                             val dialog = ForfeitingPointsDialogFragment()
@@ -189,7 +189,7 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
                                 ForfeitingPointsDialogFragment::class.simpleName,
                             )
                         } else {
-                            showSignInError(it.message)
+                            showSignInError(it.getMessage())
                         }
 
                         hideProgressDialog()
@@ -198,7 +198,7 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
                         googleSignInClient.signOut()
                         authViewModel.trackEvent(
                             "opt_social_failure",
-                            mapOf("failure_reason" to it.message),
+                            mapOf("failure_reason" to it.getMessage()),
                             errorCode = "googl_authorization_failed",
                             logType = "signup"
                         )
@@ -211,7 +211,7 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
         }
 
         authViewModel.facebookSignInState.observe(viewLifecycleOwner) {
-            if (it != null && it.isActive) {
+            if (it != null && it.isActive()) {
                 val status = it.takeStatus()
                 when (status) {
                     ActionResult.Status.SUCCESS -> {
@@ -227,9 +227,9 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
                         )
                     }
                     ActionResult.Status.FAILED -> {
-                        if (authRepository.isErrorCode17Or13(Integer.parseInt(it.description))) {
-                            showAuthError(17, it.message)
-                        } else if (authRepository.isErrorCode409(it.description)) {
+                        if (authRepository.isErrorCode17Or13(Integer.parseInt(it.activeDiagnostic()))) {
+                            showAuthError(17, it.getMessage())
+                        } else if (authRepository.isErrorCode409(it.activeDiagnostic())) {
                             // This 409 path signs out all three providers before showing the
                             // dialog. It passes the token stored by firebaseAuthWithFacebook,
                             // which stays empty if no Facebook login reached that point.
@@ -244,12 +244,12 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
                                 ForfeitingPointsDialogFragment::class.simpleName,
                             )
                         } else {
-                            showSignInError(it.message)
+                            showSignInError(it.getMessage())
                         }
                         hideProgressDialog()
                         authViewModel.trackEvent(
                             "opt_social_failure",
-                            mapOf("failure_reason" to (it.description + ": " + it.message)),
+                            mapOf("failure_reason" to (it.activeDiagnostic() + ": " + it.getMessage())),
                             errorCode = "facebook_authorization_failed",
                             logType = "signup"
                         )

@@ -300,7 +300,7 @@ class SignUpFragment: Fragment() {
                 // Null values are ignored, and only results whose isActive is true are handled.
                 result ?: return
                 result.let {
-                    if (it.isActive) {
+                    if (it.isActive()) {
                         when (it.takeStatus()) {
                             ActionResult.Status.FAILED -> {
                                 fragment.dismissProgressDialog()
@@ -308,14 +308,14 @@ class SignUpFragment: Fragment() {
                                 // toInt throws NumberFormatException otherwise. The server-down
                                 // check comes first, then the message-code check; anything else
                                 // gets a blocking dialog.
-                                if (fragment.dataService.isErrorCode17Or13(it.description.toInt())) {
+                                if (fragment.dataService.isErrorCode17Or13(it.activeDiagnostic().toInt())) {
                                     fragment.showToast(fragment.getString(StringRes.error_server_down))
-                                } else if (fragment.dataService.isErrorCode0Or6(it.description)) {
-                                    fragment.showToast(it.message)
+                                } else if (fragment.dataService.isErrorCode0Or6(it.activeDiagnostic())) {
+                                    fragment.showToast(it.getMessage())
                                 } else {
                                     fragment.showErrorDialog(
                                         fragment.getString(StringRes.sign_up_error_title),
-                                        it.message
+                                        it.getMessage()
                                     )
                                 }
                             }

@@ -130,8 +130,8 @@ class InterestFragment : BaseFragment(R.layout.fragment_interest), ValueCallback
                 // message to the shared view model.
                 requireView().findViewById<ProgressBar>(R.id.progress_bar_interest).visibility =
                     View.GONE
-                if (result.status == ActionResult.Status.FAILED) {
-                    messageSource.messages.value = result.message
+                if (result.takeStatus() == ActionResult.Status.FAILED) {
+                    messageSource.messages.value = result.getMessage()
                 }
             }
         })

@@ -214,7 +214,7 @@ class ForfeitingPointsDialogFragment : DialogFragment(), View.OnClickListener {
       Observer<ActionResult> { result ->
         result?.let {
           // Results are handled only while isActive is true.
-          if (it.isActive) {
+          if (it.isActive()) {
             when (it.takeStatus()) {
               ActionResult.Status.SUCCESS -> {
                 // The progress dialog is closed before the profile and social login requests
@@ -226,7 +226,7 @@ class ForfeitingPointsDialogFragment : DialogFragment(), View.OnClickListener {
               ActionResult.Status.PROGRESS -> showProgressDialog()
               ActionResult.Status.FAILED -> {
                 //If we get a 409 response code here, it means user already exists, so we will show a forfeiting point warning screen
-                if (statsRepository.isErrorCode409(it.description)) {
+                if (statsRepository.isErrorCode409(it.activeDiagnostic())) {
                   // A 409 opens another copy of this dialog. The error below is still shown and
                   // Google is signed out either way.
                   ForfeitingPointsDialogFragment().show(
@@ -236,7 +236,7 @@ class ForfeitingPointsDialogFragment : DialogFragment(), View.OnClickListener {
                 }
                 dismissAlertDialog()
 
-                showSignInError(it.message)
+                showSignInError(it.getMessage())
                 // Signing out of Google means the next attempt starts from a fresh sign in.
                 googleSignInClient.signOut()
               }

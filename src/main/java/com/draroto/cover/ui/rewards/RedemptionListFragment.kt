@@ -140,7 +140,7 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
                 if (!NetworkChecker().isOnline(requireContext())) {
                     showSnackbar(getString(R.string.generic_offline_no_internet))
                 } else {
-                    if (actionResult.isActive && actionResult.takeStatus() == ActionResult.Status.SUCCESS) {
+                    if (actionResult.isActive() && actionResult.takeStatus() == ActionResult.Status.SUCCESS) {
                         // Branch order matters because the first match wins. A primary-priority
                         // reward does nothing here. A reward that can't be claimed even with bonus
                         // is stopped before any profile checks. The checks then go in order:
@@ -208,7 +208,7 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
 
         viewModel.redeemStatus.observe(viewLifecycleOwner, Observer {
             it?.let { actionResult ->
-                if (actionResult.isActive) {
+                if (actionResult.isActive()) {
                     // The submit button is disabled only while in PROGRESS and is re-enabled on
                     // both SUCCESS and FAILED.
                     when (actionResult.takeStatus()) {
@@ -228,7 +228,7 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
                                 // The failure description is read as a numeric status code: 429
                                 // and 500/502 get their own message, and any other number falls
                                 // back to the generic failure dialog.
-                                val errorCode = actionResult.description.toInt()
+                                val errorCode = actionResult.activeDiagnostic().toInt()
                                 when (errorCode) {
                                     429 -> {
                                         showCustomDialog(

@@ -81,7 +81,7 @@ class SettingsFragment : BaseFragment(R.layout.settings), View.OnClickListener {
         // Results whose isActive is false are ignored.
         settingsViewModel.getStatus().observe(viewLifecycleOwner, Observer { result ->
 
-            result?.takeIf { it.isActive }?.let {
+            result?.takeIf { it.isActive() }?.let {
                 when (it.takeStatus()) {
                     ActionResult.Status.SUCCESS -> {
                         coverViewModel.setLoggedOut(true)

@@ -181,7 +181,7 @@ class TermsDialogFragment : DialogFragment(), View.OnClickListener {
         authViewModel.guestSignUpState.observe(viewLifecycleOwner) {
             // Inactive states are skipped, so a state that is replayed when the view is recreated
             // does not redo its side effects.
-            if (!it.isActive) return@observe
+            if (!it.isActive()) return@observe
 
             when (it.takeStatus()) {
                 // All three buttons are disabled so a second sign-up cannot start while one is
@@ -203,7 +203,7 @@ class TermsDialogFragment : DialogFragment(), View.OnClickListener {
                     val progress = requireView().findViewById<ProgressBar>(R.id.terms_progress_bar)
                     progress.visibility = View.GONE
 
-                    displayError(it.description)
+                    displayError(it.activeDiagnostic())
                     showDebugTermsButton()
 
                     requireView().findViewById<MaterialButton>(R.id.btn_terms_agree).isEnabled = true

@@ -65,7 +65,7 @@ class CancelAccountDialogFragment : DialogFragment() {
         // This observer is bound to the view lifecycle, so it stops delivering once the view is
         // destroyed.
         viewModel.getResult().observe(viewLifecycleOwner) { result ->
-            if (result != null && result.isActive) {
+            if (result != null && result.isActive()) {
                 // Only SUCCESS and FAILED act; any other status is ignored.
                 when (result.takeStatus()) {
                     // Local state and the analytics property are updated before navigating.

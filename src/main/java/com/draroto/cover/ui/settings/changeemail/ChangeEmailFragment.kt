@@ -165,7 +165,7 @@ class ChangeEmailFragment : BaseDialogFragment(), View.OnClickListener {
     val basicDialogData = BasicDialogData(
       title = errorCodeMapper.defaultErrorMessageId(),
       buttonLabel = R.string.dialog_error_button,
-      message = error.message
+      message = error.getMessage()
     )
     errorBasicDialog.arguments = bundleOf("dialogData" to basicDialogData)
 
@@ -231,7 +231,7 @@ class ChangeEmailFragment : BaseDialogFragment(), View.OnClickListener {
     // Null or inactive results are skipped, so only an active result changes the loading state or
     // opens a dialog.
     emailViewModel.getUpdateEmailResult().observe(viewLifecycleOwner) { result ->
-      if (result == null || !result.isActive) return@observe
+      if (result == null || !result.isActive()) return@observe
       when (result.takeStatus()) {
         ActionResult.Status.PROGRESS -> {
           showLoading()
@@ -247,9 +247,9 @@ class ChangeEmailFragment : BaseDialogFragment(), View.OnClickListener {
           // The description is parsed with toInt(), so this branch relies on isErrorCode0Or6
           // matching only numeric text; a non-numeric description would throw
           // NumberFormatException.
-          if (errorCodeMapper.isErrorCode0Or6(result.description)) {
+          if (errorCodeMapper.isErrorCode0Or6(result.activeDiagnostic())) {
             beginFragmentTransaction()
-            showErrorMessage(result.description.toInt(), resourceProvider)
+            showErrorMessage(result.activeDiagnostic().toInt(), resourceProvider)
           } else {
             showErrorDialog(result)
           }

@@ -87,7 +87,7 @@ class EmailVerificationFragment : BaseDialogFragment(),
         getPermissionStatus().observe(viewLifecycleOwner, { result ->
             if (result != null) {
                 // Results that are not active are skipped entirely, whatever their status.
-                if (result.isActive) {
+                if (result.isActive()) {
                     when (result.takeStatus()) {
                         ActionResult.Status.PROGRESS -> {
                             showLoadingState()
@@ -102,9 +102,9 @@ class EmailVerificationFragment : BaseDialogFragment(),
                             // The description is parsed as an Int only after isErrorCode0Or6 accepts
                             // it. Without that check, toInt would throw NumberFormatException on
                             // non-numeric text.
-                            if (resultHandler.isErrorCode0Or6(result.description)) {
+                            if (resultHandler.isErrorCode0Or6(result.activeDiagnostic())) {
                                 showErrorMessage(
-                                    result.description.toInt(),
+                                    result.activeDiagnostic().toInt(),
                                     errorDisplay
                                 )
                             }

@@ -63,7 +63,7 @@ class ChangePasswordFragment : BaseDialogFragment(), View.OnClickListener {
         // dialog, so a reopened dialog receives the previous result first. Only results reporting
         // isActive are acted on.
         viewModel.getResult().observe(viewLifecycleOwner, { result ->
-            if (result != null && result.isActive) {
+            if (result != null && result.isActive()) {
                 when (result.takeStatus()) {
                     ActionResult.Status.PROGRESS -> {
                         showProgress()
@@ -74,8 +74,8 @@ class ChangePasswordFragment : BaseDialogFragment(), View.OnClickListener {
                     else -> {
                         // Descriptions that pass this check are parsed with toInt() and shown via
                         // the toast notifier instead of a dialog.
-                        if (exceptionHandler.isErrorCode0Or6(result.description)) {
-                            showErrorMessage(result.description.toInt(), errorUtil)
+                        if (exceptionHandler.isErrorCode0Or6(result.activeDiagnostic())) {
+                            showErrorMessage(result.activeDiagnostic().toInt(), errorUtil)
                         } else {
                             showErrorDialog(result)
                         }
@@ -112,7 +112,7 @@ class ChangePasswordFragment : BaseDialogFragment(), View.OnClickListener {
         val data = BasicDialogData(
             exceptionHandler.defaultErrorMessageId(),
             R.string.dialog_ok,
-            message = result.message
+            message = result.getMessage()
         )
         dialog.arguments = bundleOf("dialogData" to data)
         // Shown on the activity's fragment manager because this dialog is dismissed just before.

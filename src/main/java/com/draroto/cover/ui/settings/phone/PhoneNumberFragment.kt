@@ -56,18 +56,18 @@ class PhoneNumberFragment : DialogFragment() {
 
         // The new number is saved first; then a code is sent to it.
         phoneViewModel.getUpdatePhoneStatus().observe(viewLifecycleOwner) { result ->
-            if (!result.isActive) return@observe
+            if (!result.isActive()) return@observe
             when (result.takeStatus()) {
                 ActionResult.Status.PROGRESS -> progress.visibility = View.VISIBLE
                 ActionResult.Status.SUCCESS -> phoneViewModel.resendSmsCode(getString(R.string.phone_number_ineligible))
                 ActionResult.Status.FAILED -> {
                     progress.visibility = View.GONE
-                    layout.error = result.message
+                    layout.error = result.getMessage()
                 }
             }
         }
         phoneViewModel.getResendCodeStatus().observe(viewLifecycleOwner) { result ->
-            if (!result.isActive) return@observe
+            if (!result.isActive()) return@observe
             when (result.takeStatus()) {
                 ActionResult.Status.PROGRESS -> progress.visibility = View.VISIBLE
                 ActionResult.Status.SUCCESS -> {
@@ -79,7 +79,7 @@ class PhoneNumberFragment : DialogFragment() {
                 }
                 ActionResult.Status.FAILED -> {
                     progress.visibility = View.GONE
-                    layout.error = result.message
+                    layout.error = result.getMessage()
                 }
             }
         }

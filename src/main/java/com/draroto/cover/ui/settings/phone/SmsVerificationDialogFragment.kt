@@ -97,7 +97,7 @@ class SmsVerificationDialogFragment : BaseDialogFragment(), View.OnClickListener
         }
         phoneViewModel.getVerifyCodeStatus().observe(viewLifecycleOwner, Observer {
             // A null or inactive result leaves the dialog unchanged.
-            if (it != null && it.isActive) {
+            if (it != null && it.isActive()) {
                 when (it.takeStatus()) {
                     ActionResult.Status.PROGRESS -> showProgress()
                     ActionResult.Status.SUCCESS -> onVerificationSuccess()
@@ -105,13 +105,13 @@ class SmsVerificationDialogFragment : BaseDialogFragment(), View.OnClickListener
                         hideProgress()
                         // The description is read as an integer for the 17/13 check, which runs
                         // before the 0/6 check; anything else shows the server message inline.
-                        if (errorMapper.isErrorCode17Or13(it.description.toInt())) {
+                        if (errorMapper.isErrorCode17Or13(it.activeDiagnostic().toInt())) {
                             toastNotifier.showServerDownToast()
-                        } else if (errorMapper.isErrorCode0Or6(it.description)) {
-                            val errorCode = it.description.toInt()
+                        } else if (errorMapper.isErrorCode0Or6(it.activeDiagnostic())) {
+                            val errorCode = it.activeDiagnostic().toInt()
                             showErrorMessage(errorCode, toastNotifier)
                         } else {
-                            showSmsError(it.message)
+                            showSmsError(it.getMessage())
                         }
                     }
                 }

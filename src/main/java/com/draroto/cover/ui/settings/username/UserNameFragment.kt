@@ -135,7 +135,7 @@ class UserNameFragment : BaseDialogFragment(), View.OnClickListener {
 
         userNameViewModel.getState().observe(viewLifecycleOwner, Observer {
             // Only results still flagged active are acted on.
-            if (it != null && it.isActive) {
+            if (it != null && it.isActive()) {
                 when (it.takeStatus()) {
                     ActionResult.Status.PROGRESS -> showProgress()
                     ActionResult.Status.SUCCESS -> showUpdateSuccess()
@@ -143,9 +143,9 @@ class UserNameFragment : BaseDialogFragment(), View.OnClickListener {
                         // The description is converted to an Int only on this branch, after
                         // isErrorCode0Or6 has accepted it. Any other description gets the generic
                         // support dialog.
-                        if (exceptionHandler.isErrorCode0Or6(it.description)) {
+                        if (exceptionHandler.isErrorCode0Or6(it.activeDiagnostic())) {
                             showErrorMessage(
-                                it.description.toInt(),
+                                it.activeDiagnostic().toInt(),
                                 errorUtil
                             )
                         } else {
