@@ -31,7 +31,7 @@ class CohortUseCases(
             .get()
             .flatMap { authInfo -> cohortLocalDataSource
                     .get(authInfo.cohort)
-                    .onErrorResumeNext(
+                    .switchIfEmpty(
                         cohortRemoteDataSource.get(authInfo)
                                 .flatMap { cohortLocalDataSource.save(it)
                                         .toSingle(CohortCallable(it))

@@ -35,7 +35,7 @@ class RewardsRepository(
             authInfoUseCases.get()
                     .flatMap { authInfo ->
                         localDataSource.getByPoints(authInfo.cohort)
-                                .onErrorResumeNext(fetchRemoteRewards(authInfo))
+                                .switchIfEmpty(fetchRemoteRewards(authInfo))
                     }
                     .subscribeOn(Schedulers.io())
 
@@ -44,7 +44,7 @@ class RewardsRepository(
             authInfoUseCases.get()
                     .flatMap { authInfo ->
                         localDataSource.getPaging(authInfo.cohort, start, count)
-                                .onErrorResumeNext(getRewards())
+                                .switchIfEmpty(getRewards())
                                 .onErrorResumeNext(EmptyRewardsOnError)
                     }
                     .subscribeOn(Schedulers.io())

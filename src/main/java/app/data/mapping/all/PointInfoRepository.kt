@@ -24,7 +24,7 @@ class PointInfoRepository(
     fun getPointInfo() : Single<PointInfo> = authInfoUseCases.get()
             .flatMap { authInfo ->
                 localDataSource.get(authInfo.userId)
-                        .onErrorResumeNext (
+                        .switchIfEmpty (
                                 fetchPointInfo(authInfo)
                         )
             }

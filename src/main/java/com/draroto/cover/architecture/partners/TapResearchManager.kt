@@ -3,15 +3,14 @@ package com.draroto.cover.architecture.partners
 import android.app.Activity
 import android.content.Context
 import androidx.core.content.ContextCompat
-import app.base.core.domain.analytics.usecase.TriggerEventUseCase
+import app.analytics.events.EventTracker as TriggerEventUseCase
 import app.core.DrarotoLogger as Logger
 import app.flags.feature.AppFeature
 import app.flags.FeatureFlags
 import com.draroto.unefon.R
-import app.base.main.config.AppConfig
+import app.contract.AppSettings as AppConfig
 import com.draroto.core.data.types.TransactionSource
-import com.draroto.cover.architecture.ui.helpers.UiUtils
-import com.draroto.cover.ui.util.capitalize
+import com.draroto.cover.architecture.ui.helpers.showSnackbar
 import com.tapr.sdk.PlacementListener
 import com.tapr.sdk.RewardListener
 import com.tapr.sdk.TRPlacement
@@ -28,29 +27,29 @@ class TapResearchManager(private val context: Context, private val activity: Act
             Logger.error("TapResearch. Survey Wall Not Yet Available ---> calling initTapResearchSurvey again")
             val noProviderSnackbarFormattedString = String.format(
                     context.getString(R.string.error_no_surveys),
-                    TransactionSource.TAPRESEARCH.toString().toLowerCase().capitalize()
+                    TransactionSource.TAPRESEARCH.toString().lowercase().replaceFirstChar { it.titlecase() }
             )
-            UiUtils.showSnackbar(noProviderSnackbarFormattedString, activity)
+            showSnackbar(noProviderSnackbarFormattedString, activity)
 
             initTapResearch()
-            triggerEventUseCase.trackOption("opt_providers", selected_provider = "tapresearch_failed")
+            triggerEventUseCase.trackOption("opt_providers", eventName = "tapresearch_failed")
         } else {
             placement?.isSurveyWallAvailable?.let {
                 if (it) {
-                    triggerEventUseCase.trackOption("opt_providers", selected_provider = "load_tapresearch")
+                    triggerEventUseCase.trackOption("opt_providers", eventName = "load_tapresearch")
                     showSurveyWall()
                 } else {
-                    triggerEventUseCase.trackOption("opt_providers", selected_provider = "tapresearch_no_surveys")
+                    triggerEventUseCase.trackOption("opt_providers", eventName = "tapresearch_no_surveys")
                     val noSurveysSnackbarFormattedString = String.format(
                             context.getString(R.string.error_no_surveys),
-                            TransactionSource.TAPRESEARCH.toString().toLowerCase().capitalize())
-                    UiUtils.showSnackbar(noSurveysSnackbarFormattedString, activity)
+                            TransactionSource.TAPRESEARCH.toString().lowercase().replaceFirstChar { it.titlecase() })
+                    showSnackbar(noSurveysSnackbarFormattedString, activity)
                 }
             }
         }
 
         if (!fromTap) {
-            triggerEventUseCase.trackOption("opt_providers", selected_provider = "tap_tapresearch")
+            triggerEventUseCase.trackOption("opt_providers", eventName = "tap_tapresearch")
         }
     }
 
@@ -68,7 +67,7 @@ class TapResearchManager(private val context: Context, private val activity: Act
 
         TapResearch.getInstance().setUniqueUserIdentifier(userId)
         TapResearch.getInstance().initPlacement(
-                config.getPlacementId(),
+                config.placementId,
                 object : PlacementListener {
                     override fun onPlacementReady(placement: TRPlacement) {
                         this@TapResearchManager.placement = placement

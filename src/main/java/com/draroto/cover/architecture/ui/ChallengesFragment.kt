@@ -18,21 +18,21 @@ import app.cover.device.CoverSnoozeStore
 import app.earnpoints.viewmodel.ChallengeTypeViewModel
 import app.earnpoints.viewmodel.EarnPointsViewModel
 import app.balance2.ChallengesViewModel
-import app.platform.cover.features.domain.params.ChallengesQuery
-import app.platform.cover.features.domain.params.ProgressQuery
-import app.platform.cover.features.domain.params.StreaksQuery
+import app.domain.interactor.ChallengesUseCase
+import app.domain.interactor.DailyChallengesUseCase
+import app.domain.interactor.StreakUseCase
 import app.contract.AppSettings
 import app.contract.NavigationHost
 import app.contract.ShareHandler
 import com.draroto.core.data.helpers.SharedPreferenceHelper
 import com.draroto.core.data.types.TransactionType
 import com.draroto.cover.architecture.domain.model.BaseDomainModel
-import com.draroto.cover.architecture.domain.model.Challenge
+import com.draroto.cover.architecture.domain.model.Challenge2 as Challenge
 import com.draroto.cover.architecture.domain.model.HomeItem
-import com.draroto.cover.architecture.domain.model.Streak
-import com.draroto.cover.architecture.ui.adapters.GenericAdapter
+import com.draroto.cover.architecture.domain.model.Streak2 as Streak
+import com.draroto.cover.architecture.ui.tabs.ChallengesAdapter as GenericAdapter
 import com.draroto.cover.architecture.ui.base.BaseFragment
-import com.draroto.cover.architecture.ui.dialog.DailyChallengeDialogData
+import com.draroto.cover.architecture.ui.dialog.DialogData.DailyChallengeDialogData
 import com.draroto.cover.architecture.ui.extensions.addSnapHelperListener
 import com.draroto.cover.architecture.ui.extensions.resetChallengesViews
 import com.draroto.cover.architecture.ui.extensions.resetStreaksViews
@@ -42,7 +42,7 @@ import com.draroto.cover.ui.account.AccountViewModel
 import com.draroto.cover.ui.account.snap.OnSnapPositionChangeListener
 import com.draroto.cover.ui.util.BasicDialog
 import com.draroto.cover.ui.util.BasicDialogData
-import com.dropbox.android.external.store4.l
+import com.dropbox.android.external.store4.StoreResponse
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -56,6 +56,8 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
     private var binding: ShellLayoutBinding? = null
 
     override val challengesViewModel: ChallengesViewModel by sharedViewModel()
+
+    override val messageSource get() = challengesViewModel
 
     private val accountViewModel: AccountViewModel by sharedViewModel()
 
@@ -98,25 +100,26 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
         }
     }
 
-    private val streaksListObserver = Observer<l<List<Streak>>> {
+    private val streaksListObserver = Observer<StoreResponse<List<Streak>>> {
         when(it) {
-            is l.c -> {
+            is StoreResponse.Loading -> {
                 binding?.resetStreaksViews()
             }
-            is l.a -> {
-                showStreaks(it.d())
+            is StoreResponse.Data -> {
+                showStreaks(it.value)
             }
-            is l.b -> {
+            is StoreResponse.Error -> {
                 // This branch only logs, so the streak views keep their last state.
                 AppLogger.debug("Handle error on streaks fragment")
             }
+            is StoreResponse.NoNewData -> {}
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = ShellLayoutBinding.bind(requireView())
-        challengesViewModel.challenges.observe(viewLifecycleOwner, challengesListObserver)
+        challengesViewModel.challengesLiveDataExposed.observe(viewLifecycleOwner, challengesListObserver)
         challengesViewModel.streaksLiveDataExposed.observe(viewLifecycleOwner, streaksListObserver)
 
         (parentFragment as HomeFragment).setActionCallbacks(this)
@@ -129,13 +132,13 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
                 if (isRewardTransaction) {
                     when (transactionType) {
                         TransactionType.CHALLENGE -> {
-                            challengesViewModel.getChallengeToShow()?.let { currentChallenge ->
+                            challengesViewModel.challengeToShow.value?.let { currentChallenge ->
                                 (currentChallenge as? Challenge)?.let {
                                     showEarnedPointsDialog(it)
                                 }
                                 // The challenge is dismissed even when it is not a Challenge and
                                 // no dialog was shown.
-                                challengesViewModel.dismissFirstChallenge(currentChallenge)
+                                challengesViewModel.dismissFirstChallenge()
                             }
                         }
                         else -> {
@@ -154,8 +157,8 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
                 // The remote reloads wait until the fragment is at least STARTED. They run in the
                 // fragment's lifecycleScope, not the view's.
                 lifecycleScope.launchWhenStarted {
-                    challengesViewModel.loadStreaks(StreaksQuery.Source.Remote())
-                    challengesViewModel.loadChallenges(ChallengesQuery.Source.Remote(), ProgressQuery.Source.Remote())
+                    challengesViewModel.loadStreaks(StreakUseCase.Request.Fresh())
+                    challengesViewModel.loadDailyChallenges(DailyChallengesUseCase.Request.Fresh(), ChallengesUseCase.Request.Fresh())
                 }
                 when (transactionType) {
                     TransactionType.REGISTRATION -> {
@@ -166,7 +169,7 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
                         setFragmentResult("refresh", bundleOf("refresh_balance" to true))
                     }
                     TransactionType.INTEREST -> {
-                        accountViewModel.setInterestChallengeCompleted(true)
+                        accountViewModel.setPersonalChallengeCompleted(true)
                         challengesViewModel.handleTransactionTypes(TransactionType.INTEREST)
                         setFragmentResult("refresh", bundleOf("refresh_balance" to true))
                     }
@@ -176,16 +179,16 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
                 challengesViewModel.refreshAfterClaim()
                 // The claim is reset to null so that a redelivery of the last LiveData value, such
                 // as after the view is recreated, passes the null check and is not claimed twice.
-                accountViewModel.setClaimTransaction(null)
+                accountViewModel.postTransactionClaim(null)
             }
         })
-        challengesViewModel.challengeLiveData.observe(viewLifecycleOwner, Observer {
+        challengesViewModel.challengeToShow.observe(viewLifecycleOwner, Observer {
             if (it != null && it is Challenge) {
-                accountViewModel.updateChallengeProgress(it.id, it.progress, it.transactionType)
+                accountViewModel.updateChallengeProgress(it.id, it.progress, it.transaction_type)
                 showEarnedPointsDialog(it)
             }
         })
-        challengesViewModel.coverStateLiveData.observe(viewLifecycleOwner, Observer {
+        challengesViewModel.coverSwitch.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 val recyclerView = binding?.contentLayout?.findViewById<RecyclerView>(R.id.challengesRecyclerView)
                 val adapter = recyclerView?.adapter as? GenericAdapter
@@ -196,7 +199,7 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
 
         challengeViewModel.transactionTypeLiveData.observe(viewLifecycleOwner, Observer {
             if (it != null) {
-                accountViewModel.postTransaction(it, challengesViewModel.getChallenges())
+                accountViewModel.claimChallenge(it, challengesViewModel.challenges)
                 // The transaction type is cleared after posting for the same reason: a redelivered
                 // value is skipped instead of posted again.
                 challengeViewModel.clearTransactionType()
@@ -226,7 +229,7 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
      */
     override fun onDestroyView() {
         binding?.frameContainer?.removeAllViews()
-        challengesViewModel.challenges.removeObserver(challengesListObserver)
+        challengesViewModel.challengesLiveDataExposed.removeObserver(challengesListObserver)
         challengesViewModel.streaksLiveDataExposed.removeObserver(streaksListObserver)
         binding = null
 
@@ -243,7 +246,7 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
 
     override fun reloadData() {
         challengesViewModel.refreshStreaks()
-        challengesViewModel.refreshChallenges()
+        challengesViewModel.refreshDailyChallenges()
     }
 
     private fun addChallengesHeader() {
@@ -271,17 +274,17 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
                 val fragment = parentFragment as HomeFragment
                 val dialog = BasicDialog()
                 dialog.setUpWithSingleButton(
-                    challengesViewModel.getChallengeTitle(),
-                    challengesViewModel.getChallengePoints(),
+                    challengesViewModel.challengeTitle,
+                    challengesViewModel.challengePoints,
                     TransactionType.CHALLENGE,
                     false,
                     null,
                     null,
                     DailyChallengeDialogData(
-                        item.transactionType,
+                        item.transaction_type,
                         item.progress,
                         item.description,
-                        item.id
+                        item.id.toString()
                     ),
                     pointsManager
                 ) {
@@ -330,18 +333,18 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
                 .notifyItemChanged(itemPosition)
             // Only a resumed snooze is tracked. A first switch-on sends no event.
             if (savedStartTime != -1L) {
-                analytics.trackCover("opt_cover", action = "resume_cover")
+                analytics.trackOption("opt_cover", eventName = "resume_cover")
             }
         }
     }
 
     private fun setupChallengesAdapter() {
         val adapter = GenericAdapter(TransactionType.CHALLENGE, sharedPreferenceHelper)
-        adapter.setOnClickListener {
+        adapter.setOnItemClickListener {
             // Taps on items that are not a Challenge are ignored, as are transaction types not
             // listed below.
             if (it.second is Challenge) {
-                when ((it.second as Challenge).transactionType)  {
+                when ((it.second as Challenge).transaction_type)  {
                     TransactionType.COVER_TBR -> {
                         challengesViewModel.trackChallengeTap(TransactionType.COVER_TBR)
                         refreshItem(it.first)
@@ -353,13 +356,13 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
                     TransactionType.REGISTRATION -> {
                         challengesViewModel.trackChallengeTap(TransactionType.REGISTRATION)
                         accountViewModel.setComingFromCompleteProfile(true)
-                        // The auth activity starts from the startChallenge callback. The progress
+                        // The auth activity starts from the openChallenge callback. The progress
                         // update below runs right after this call returns.
-                        challengesViewModel.startChallenge(it.second as Challenge) {
+                        challengesViewModel.openChallenge(it.second as Challenge) {
                             requireContext().startAuthActivity(true, accountViewModel.getAuthActivityKey())
                         }
                         (it.second as Challenge).let { challenge ->
-                            accountViewModel.updateChallengeProgress(challenge.id, challenge.progress, challenge.transactionType)
+                            accountViewModel.updateChallengeProgress(challenge.id, challenge.progress, challenge.transaction_type)
                         }
                     }
                     else -> {
@@ -372,28 +375,28 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
         // This runs on every challenges emission while the user is authenticated.
         if (accountViewModel.isUserAuthenticated()) {
             accountViewModel.setProfileChallengeCompleted(true)
-            accountViewModel.setAccountDestination(TransactionType.REGISTRATION)
+            accountViewModel.setAccountDestination(TransactionType.REGISTRATION.toString())
         }
     }
 
     private fun setupStreaksAdapter() {
         val adapter = GenericAdapter(TransactionType.STREAK, sharedPreferenceHelper)
-        adapter.setOnClickListener {
+        adapter.setOnItemClickListener {
             AppLogger.debug("Selected position ${it.first}")
             val btnText = getString(R.string.streak_explanation_message)
             val dialog = BasicDialog()
             // Streak adapter items are expected to be Streak, and minsLeft becomes the dialog
             // title.
             val dialogData = BasicDialogData(
-                titleRes = R.string.streak_explanation_title,
-                textRes = R.string.streak_info_text,
-                dialogTitle = (it.second as Streak).minsLeft,
-                buttonText = btnText,
-                secondsInterval = pointsManager.getIntervalSeconds()
+                title = R.string.streak_explanation_title,
+                buttonLabel = R.string.streak_info_text,
+                timeLeft = (it.second as Streak).minsLeft,
+                message = btnText,
+                icon = pointsManager.intervalSeconds
             )
             dialog.arguments = bundleOf("dialogData" to dialogData)
             // The dialog's cached views are released when it is dismissed.
-            dialog.setOnDismiss {
+            dialog.onDismiss = {
                 dialog.clearViewCache()
             }
             dialog.show(requireActivity().supportFragmentManager, "StreakInfoDialog")
@@ -406,7 +409,7 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
         sharedPreferenceHelper.put("tried_cover_once", true)
         // CLEAR_TOP with SINGLE_TOP reuses an existing instance on top of the task instead of
         // stacking another.
-        challengesInteractor.getShareIntent().let { intent ->
+        challengesInteractor.getShareIntent()?.let { intent ->
             intent.addFlags(
                 Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             )

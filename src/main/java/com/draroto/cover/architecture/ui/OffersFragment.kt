@@ -2,6 +2,7 @@ package com.draroto.cover.architecture.ui
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.analytics.events.EventTracker
 import com.draroto.core.data.entities.PartnerType
@@ -23,8 +24,6 @@ import app.balance2.OfferRewardPartners
 import com.draroto.cover.databinding.OffersFragmentBinding
 import app.earnpoints.viewmodel.EarnPointsViewModel
 import app.contract.AppSettings
-import com.draroto.cover.ui.util.capitalize
-import kotlinx.android.synthetic.main.offers_fragment.*
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -45,7 +44,7 @@ class OffersFragment : BaseFragment(R.layout.offers_fragment) {
     private val tabs: List<HomeTab> by lazy {
         // A missing or differently typed "tabs" argument yields an empty list rather than an
         // exception.
-        arguments?.getSerializable("tabs") as? ArrayList<HomeTab> ?: emptyList()
+        arguments?.getParcelableArrayList<HomeTab>("tabs") ?: emptyList()
     }
 
     lateinit var adapter: ChallengesAdapter
@@ -155,7 +154,7 @@ class OffersFragment : BaseFragment(R.layout.offers_fragment) {
         tapjoyManager = null
         ironSourceManager?.onDestroy()
         ironSourceManager = null
-        offersContainer.removeAllViews()
+        requireView().findViewById<ViewGroup>(R.id.offersContainer).removeAllViews()
         super.onDestroyView()
     }
 
@@ -163,7 +162,7 @@ class OffersFragment : BaseFragment(R.layout.offers_fragment) {
         super.onViewCreated(view, savedInstanceState)
         setupPartners()
         viewBinding.offersIndicatorLabel.text =
-            capitalize(getString(R.string.earn_points_offer).lowercase(Locale.getDefault()))
+            getString(R.string.earn_points_offer).lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase() }
         // Unlike Tapjoy, Adjoe is initialized even when no user id is stored.
         AdjoeManager.initialize(sharedPreferenceHelper.get("auth_info_user_id_key", ""), requireContext(), eventTracker, appSettings)
         // Must follow setupPartners and AdjoeManager.initialize: fyberManager is lateinit, so a

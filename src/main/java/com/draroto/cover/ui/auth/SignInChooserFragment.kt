@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import app.result.ActionResult.TaskStatus
+import app.result.ActionResult.Status as TaskStatus
 import app.accessibility.AccessibilityAnnouncer
 import app.core.DrarotoLogger as AppLogger
 import com.draroto.unefon.R
@@ -128,9 +128,9 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
                     if (task.isSuccessful) {
                         AppLogger.debug("Firebase signInWithCredential: success")
                         firebaseUser = firebaseAuth.currentUser
-                        // The backend sign-in only runs when acct.g1() is non-null. Otherwise a
+                        // The backend sign-in only runs when acct.serverAuthCode is non-null. Otherwise a
                         // successful Firebase sign-in leads to nothing further.
-                        acct.g1()?.let {
+                        acct.serverAuthCode?.let {
                             signInViewModel.signInWithGoogle(
                                 it,
                                 getFirebaseIdToken(firebaseAuth),
@@ -215,7 +215,7 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
             }
 
         } catch (e: ApiException) {
-            AppLogger.error("Google sign in failed: ${e.a()}")
+            AppLogger.error("Google sign in failed: ${e.statusCode}")
             val errorTitle = resources.getString(R.string.google_sign_in_failed_title)
             val errorMessage = resources.getString(R.string.google_sign_in_failed_message)
             showAlert(false, errorTitle, errorMessage)
@@ -223,7 +223,7 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
             signInViewModel.trackEventWithDefaults(
                 "opt_google_failure",
                 mapOf(
-                    "reason" to "failed with: ${e.a()} and  ${e.localizedMessage}"
+                    "reason" to "failed with: ${e.statusCode} and  ${e.localizedMessage}"
                 )
             )
             signOutAll()
@@ -247,25 +247,25 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         signInViewModel.emailSignInState.observe(viewLifecycleOwner, { result ->
-            if (result == null || !result.isActive) return@observe
+            if (result == null || !result.isActive()) return@observe
             val status = result.takeStatus()
             when (status) {
                 TaskStatus.SUCCESS -> {
                     cancelSignInDialog()
                     signInViewModel.onAuthenticated()
                 }
-                TaskStatus.LOADING -> showProgressDialog()
-                TaskStatus.ERROR -> {
+                TaskStatus.PROGRESS -> showProgressDialog()
+                TaskStatus.FAILED -> {
                     cancelSignInDialog()
                     // description must hold an integer code here, because toInt() throws
                     // otherwise.
-                    showSignInError(result.description.toInt(), result.message)
+                    showSignInError(result.activeDiagnostic().toInt(), result.getMessage())
                 }
             }
         })
 
         signInViewModel.googleSignInState.observe(viewLifecycleOwner, { result ->
-            if (result == null || !result.isActive) return@observe
+            if (result == null || !result.isActive()) return@observe
             val status = result.takeStatus()
             when (status) {
                 TaskStatus.SUCCESS -> {
@@ -282,18 +282,18 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
                     )
                     signInViewModel.refreshUserProfile()
                 }
-                TaskStatus.LOADING -> showProgressDialog()
-                TaskStatus.ERROR -> {
+                TaskStatus.PROGRESS -> showProgressDialog()
+                TaskStatus.FAILED -> {
                     when {
                         // Both checks read the error code from description. toInt() throws
                         // NumberFormatException unless it holds an integer, even when the 409
                         // branch would have matched.
-                        accountStatusChecker.isErrorCode17Or13(result.description.toInt()) -> {
-                            showSignInError(17, result.message)
+                        accountStatusChecker.isErrorCode17Or13(result.activeDiagnostic().toInt()) -> {
+                            showSignInError(17, result.getMessage())
                         }
                         // For 409, the points dialog opens with IS_GOOGLE_SIGN_UP set to true and
                         // no Facebook token.
-                        accountStatusChecker.isErrorCode409(result.description) -> {
+                        accountStatusChecker.isErrorCode409(result.activeDiagnostic()) -> {
                             val bundle = Bundle()
                             bundle.putBoolean("IS_GOOGLE_SIGN_UP", true)
                             val forfeitingPointsDialogFragment =
@@ -304,7 +304,7 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
                                 ForfeitingPointsDialogFragment::class.simpleName
                             )
                         }
-                        else -> showSignInError(result.description.toInt(), result.message)
+                        else -> showSignInError(result.activeDiagnostic().toInt(), result.getMessage())
                     }
                     // Whatever error branch ran, the progress dialog is closed and every provider
                     // is signed out, so a retry starts from no session.
@@ -312,7 +312,7 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
                     signOutAll()
                     signInViewModel.trackEventWithDefaults(
                         "opt_social_failure",
-                        mapOf("failure_reason" to result.message),
+                        mapOf("failure_reason" to result.getMessage()),
                         null,
                         "googl_authorization_failed",
                         "login"
@@ -321,7 +321,7 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
             }
         })
         signInViewModel.facebookSignInState.observe(viewLifecycleOwner, { result ->
-            if (result == null || !result.isActive) return@observe
+            if (result == null || !result.isActive()) return@observe
             val status = result.takeStatus()
             when (status) {
                 TaskStatus.SUCCESS -> {
@@ -335,17 +335,17 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
                         SocialType.FACEBOOK
                     )
                 }
-                TaskStatus.LOADING -> {
+                TaskStatus.PROGRESS -> {
                     showProgressDialog()
                 }
-                TaskStatus.ERROR -> {
+                TaskStatus.FAILED -> {
                     when {
                         accountStatusChecker.isErrorCode17Or13(
-                            result.description.toInt()
+                            result.activeDiagnostic().toInt()
                         ) -> {
-                            showSignInError(17, result.message)
+                            showSignInError(17, result.getMessage())
                         }
-                        accountStatusChecker.isErrorCode409(result.description) -> {
+                        accountStatusChecker.isErrorCode409(result.activeDiagnostic()) -> {
                             val bundle = Bundle()
                             // For 409 on Facebook, the dialog is told this is not a Google sign-up
                             // and gets the token saved in signInWithFacebookToken.
@@ -360,7 +360,7 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
                             )
                         }
                         else -> {
-                            showSignInError(result.description.toInt(), result.message)
+                            showSignInError(result.activeDiagnostic().toInt(), result.getMessage())
                         }
                     }
                     signOutAll()
@@ -368,7 +368,7 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
                     // The failure reason combines the error code and the message.
                     signInViewModel.trackEventWithDefaults(
                         "opt_social_failure",
-                        mapOf("failure_reason" to "${result.description}: ${result.message}"),
+                        mapOf("failure_reason" to "${result.activeDiagnostic()}: ${result.getMessage()}"),
                         null,
                         "facebook_authorization_failed",
                         "signup"
@@ -492,14 +492,14 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
                         ForfeitingPointsDialogFragment::class.simpleName
                     )
                 } else {
-                    findNavController().navigate(navigationActions.getRouteDestination())
+                    findNavController().navigate(navigationActions.routeDestination)
                 }
             }
             R.id.buttonSignUp -> {
                 // The sign-up title is announced before navigating away.
                 val pageTitle = resources.getString(R.string.sign_up_fragment_page_title)
                 pageTitleController.announce(pageTitle)
-                findNavController().navigate(navigationActions.getSplashDestination())
+                findNavController().navigate(navigationActions.splashDestination)
             }
         }
     }
@@ -514,11 +514,11 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
         // The Google options are built from the value returned by getVersionName.
         val clientId = clientIdProvider.getVersionName(requireActivity().application)
         val googleSignInOptions = GoogleSignInOptions.Builder(
-            GoogleSignInOptions.q
-        ).g(clientId)
-            .d(clientId)
-            .b()
-            .e()
+            GoogleSignInOptions.DEFAULT_SIGN_IN
+        ).requestIdToken(clientId)
+            .requestServerAuthCode(clientId)
+            .requestEmail()
+            .requestProfile()
             .requestScopes(Scope("profile"))
             .requestScopes(Scope("https://www.googleapis.com/auth/plus.me"))
             .build()
@@ -556,7 +556,7 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         val title = requireView().findViewById<MaterialTextView>(R.id.sign_up_tv)
         title.text = getString(
-            R.string.sign_up_prompt, appInfoProvider.getNotificationTitle()
+            R.string.sign_up_prompt, appInfoProvider.notificationTitle
         )
         setClickListeners()
         // Every time the view is created, any Google, Facebook and Firebase session is cleared, so

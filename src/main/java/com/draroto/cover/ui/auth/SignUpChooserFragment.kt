@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.core.DrarotoLogger as AppLogger
 import app.accessibility.AccessibilityAnnouncer
-import app.base.core.ui.state.StateEvent
+import app.result.ActionResult
 import app.resid.LayoutIds
 import app.resid.StringRes
 import app.resid.ViewIds
@@ -104,7 +104,7 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
         googleSignInClient = GoogleSignIn.getClient(requireActivity(), gso)
 
         // Point info is fetched once per fragment creation, not on each view recreation.
-        socialViewModel.fetchPointInfo()
+        socialViewModel.getPointInfo()
     }
 
     override fun onCreateView(
@@ -112,7 +112,7 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        rootView = inflater.inflate(LayoutIds.fragmentSignUpChooser, container, false)
+        rootView = inflater.inflate(LayoutIds.fragment_sign_up_chooser, container, false)
         return rootView
     }
 
@@ -133,23 +133,23 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
 
         // Null or inactive events are ignored, and the status is read once through takeStatus.
         authViewModel.emailSignInState.observe(viewLifecycleOwner) {
-            if (it != null && it.isActive) {
+            if (it != null && it.isActive()) {
                 val status = it.takeStatus()
                 when (status) {
-                    StateEvent.Status.SUCCESS -> {
+                    ActionResult.Status.SUCCESS -> {
                         hideProgressDialog()
                         authViewModel.onAuthenticated()
                     }
-                    StateEvent.Status.LOADING -> {
+                    ActionResult.Status.PROGRESS -> {
                         showProgressDialog()
                     }
-                    StateEvent.Status.ERROR -> {
+                    ActionResult.Status.FAILED -> {
                         // description carries a numeric error code. Codes matched by
                         // isErrorCode17Or13 show the server-down text instead of the message.
-                        if (authRepository.isErrorCode17Or13(Integer.parseInt(it.description))) {
-                            showAuthError(17, it.message)
+                        if (authRepository.isErrorCode17Or13(Integer.parseInt(it.activeDiagnostic()))) {
+                            showAuthError(17, it.getMessage())
                         } else {
-                            showSignInError(it.message)
+                            showSignInError(it.getMessage())
                         }
                         hideProgressDialog()
                     }
@@ -158,10 +158,10 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
         }
 
         authViewModel.googleSignInState.observe(viewLifecycleOwner) {
-            if (it != null && it.isActive) {
+            if (it != null && it.isActive()) {
                 val status = it.takeStatus()
                 when (status) {
-                    StateEvent.Status.SUCCESS -> {
+                    ActionResult.Status.SUCCESS -> {
                         // Sets SHOULD_STARTUP_LOGIN_AS_GUEST to false on the hosting activity's
                         // intent after a successful Google sign-in.
                         requireActivity().intent.putExtra(
@@ -176,10 +176,10 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
                         authViewModel.refreshUserProfile()
                     }
 
-                    StateEvent.Status.ERROR -> {
-                        if (authRepository.isErrorCode17Or13(Integer.parseInt(it.description))) {
-                            showAuthError(17, it.message)
-                        } else if (authRepository.isErrorCode409(it.description)) {
+                    ActionResult.Status.FAILED -> {
+                        if (authRepository.isErrorCode17Or13(Integer.parseInt(it.activeDiagnostic()))) {
+                            showAuthError(17, it.getMessage())
+                        } else if (authRepository.isErrorCode409(it.activeDiagnostic())) {
                             val bundle = Bundle()
                             bundle.putBoolean("IS_GOOGLE_SIGN_UP", true)
                             val dialog = ForfeitingPointsDialogFragment()
@@ -189,7 +189,7 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
                                 ForfeitingPointsDialogFragment::class.simpleName,
                             )
                         } else {
-                            showSignInError(it.message)
+                            showSignInError(it.getMessage())
                         }
 
                         hideProgressDialog()
@@ -198,12 +198,12 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
                         googleSignInClient.signOut()
                         authViewModel.trackEvent(
                             "opt_social_failure",
-                            mapOf("failure_reason" to it.message),
+                            mapOf("failure_reason" to it.getMessage()),
                             errorCode = "googl_authorization_failed",
                             logType = "signup"
                         )
                     }
-                    StateEvent.Status.LOADING -> {
+                    ActionResult.Status.PROGRESS -> {
                         showProgressDialog()
                     }
                 }
@@ -211,10 +211,10 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
         }
 
         authViewModel.facebookSignInState.observe(viewLifecycleOwner) {
-            if (it != null && it.isActive) {
+            if (it != null && it.isActive()) {
                 val status = it.takeStatus()
                 when (status) {
-                    StateEvent.Status.SUCCESS -> {
+                    ActionResult.Status.SUCCESS -> {
                         requireActivity().intent.putExtra(
                             "SHOULD_STARTUP_LOGIN_AS_GUEST",
                             false
@@ -226,10 +226,10 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
                             SocialType.FACEBOOK
                         )
                     }
-                    StateEvent.Status.ERROR -> {
-                        if (authRepository.isErrorCode17Or13(Integer.parseInt(it.description))) {
-                            showAuthError(17, it.message)
-                        } else if (authRepository.isErrorCode409(it.description)) {
+                    ActionResult.Status.FAILED -> {
+                        if (authRepository.isErrorCode17Or13(Integer.parseInt(it.activeDiagnostic()))) {
+                            showAuthError(17, it.getMessage())
+                        } else if (authRepository.isErrorCode409(it.activeDiagnostic())) {
                             // This 409 path signs out all three providers before showing the
                             // dialog. It passes the token stored by firebaseAuthWithFacebook,
                             // which stays empty if no Facebook login reached that point.
@@ -244,17 +244,17 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
                                 ForfeitingPointsDialogFragment::class.simpleName,
                             )
                         } else {
-                            showSignInError(it.message)
+                            showSignInError(it.getMessage())
                         }
                         hideProgressDialog()
                         authViewModel.trackEvent(
                             "opt_social_failure",
-                            mapOf("failure_reason" to (it.description + ": " + it.message)),
+                            mapOf("failure_reason" to (it.activeDiagnostic() + ": " + it.getMessage())),
                             errorCode = "facebook_authorization_failed",
                             logType = "signup"
                         )
                     }
-                    StateEvent.Status.LOADING -> {
+                    ActionResult.Status.PROGRESS -> {
                         showProgressDialog()
                     }
                 }

@@ -42,9 +42,9 @@ class TabsPagerAdapter(fragment: FragmentManager, list: List<HomeTab>, lifecycle
      */
     private fun Fragment.attachTabArguments(tab: HomeTab, tabs: List<HomeTab>) = apply {
         arguments = Bundle().apply {
-            putString("title", tab.tabName)
+            putString("title", tab.tab_name)
             putParcelableArrayList("tab_items", ArrayList(tab.items))
-            putSerializable("tabs", ArrayList(tabs))
+            putParcelableArrayList("tabs", ArrayList(tabs))
         }
     }
 }
