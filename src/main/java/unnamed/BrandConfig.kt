@@ -80,4 +80,5 @@ class BrandConfig(private val context: Context) : AppSettings {
     override val giftIcon = R.drawable.brand_icon
     override val offerIcon = R.drawable.brand_icon
     override val batchSize = R.drawable.brand_icon
+    override val placementId = "tapresearch-placement"
 }

@@ -90,4 +90,5 @@ interface AppSettings {
     val giftIcon: Int
     val offerIcon: Int
     val batchSize: Int
+    val placementId: String
 }

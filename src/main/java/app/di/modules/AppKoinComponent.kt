@@ -17,7 +17,13 @@ class AppKoinComponent: KoinComponent {
             androidLogger(Level.ERROR)
             androidContext(context)
             val appModuleList: MutableList<Module> = mutableListOf(
-                applicationModule
+                dataModule,
+                appModule,
+                viewModelModule,
+                applicationModule,
+                app.core.database.di.databaseModule,
+                app.core.database.di.repositoryModule,
+                app.core.database.di.networkModule
             )
             // Caller-supplied modules are appended after the built-in list, so they are loaded
             // last.

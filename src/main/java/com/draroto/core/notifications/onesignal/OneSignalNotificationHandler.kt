@@ -132,14 +132,14 @@ class OneSignalNotificationHandler(
 
             if (data.has("ga_key")) {
                 val pushId = data.optString("ga_key").lowercase(Locale.getDefault())
-                triggerEventUseCase.trackEvent(
+                triggerEventUseCase.trackOption(
                     "opt_one_signal",
                     mapOf(
                         "push_id" to pushId
                     )
                 )
             } else {
-                triggerEventUseCase.trackEvent(
+                triggerEventUseCase.trackOption(
                     "opt_one_signal",
                     mapOf(
                         "push_id" to "not_set"
@@ -154,7 +154,7 @@ class OneSignalNotificationHandler(
 
             context.startActivity(intent)
 
-            triggerEventUseCase.trackEvent(
+            triggerEventUseCase.trackOption(
                 "opt_one_signal",
                 mapOf(
                     "push_id" to "not_set"

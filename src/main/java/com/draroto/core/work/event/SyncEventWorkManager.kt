@@ -44,7 +44,7 @@ class SyncEventWorkManager(
    * ends as a failure rather than a retry.
    */
   override fun createWork(): Single<Result> {
-    return insertEventUseCase.sync()
+    return insertEventUseCase.syncEvents()
         .andThen(Single.just(Result.success()))
         .doOnError { logThrowable("Error Event sync: ${it.localizedMessage}") }
         .subscribeOn(Schedulers.io())

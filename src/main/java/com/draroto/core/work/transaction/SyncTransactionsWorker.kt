@@ -50,9 +50,9 @@ class SyncTransactionsWorker(
           // message are still logged and retried.
           it?.message?.let {
             triggerEventUseCase.trackOption(
-                eventName = "opt_error_transaction_sync",
-                params = mapOf("reason" to it),
-                type = "error_points_sync_delay"
+                option = "opt_error_transaction_sync",
+                metadata = mapOf("reason" to it),
+                eventName = "error_points_sync_delay"
             )
           }
           // Failed syncs are retried with the linear backoff of the request
