@@ -18,20 +18,29 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import stubs.backend.BackendServer
 
 /**
- * The program's start under Robolectric (README: start command): boots the Application, then the
- * launcher activity the manifest names, lets the main looper run, and writes what the screen shows
- * to target/start/screen.png and target/start/screen.txt.
+ * The program's start under Robolectric (README: start command): starts the backend stand-in on
+ * 127.0.0.1, boots the Application pointed at it (the "backend_base_url" setting), then the launcher
+ * activity the manifest names, lets the main looper run, and writes what the screen shows to
+ * target/start/screen.png and target/start/screen.txt.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
-  @After fun tearDown() = stopKoin()
+  private val backend = BackendServer()
+
+  @After fun tearDown() {
+    stopKoin()
+    backend.stop()
+  }
 
   @Test fun start() {
     val out = File(System.getProperty("start.out", "target/start")).apply { mkdirs() }
     val app = RuntimeEnvironment.getApplication()
+    backend.start()
+    app.getSharedPreferences("APP_PREF", 0).edit().putString("backend_base_url", backend.baseUrl).commit()
     val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
     if (launch == null) {
       File(out, "screen.txt").writeText("Application ${app.javaClass.name} started; no launcher activity is in the build yet.\n")
