@@ -5,7 +5,7 @@ import app.delegate.AppDelegate
 import app.di.modules.AppKoinComponent
 
 /** The Application named in the manifest: starts Koin with the app's modules, then the SDKs. */
-class App : Application() {
+open class App : Application() {
   override fun onCreate() {
     super.onCreate()
     AppKoinComponent().initKoin(this, listOf(unnamed.appModule))

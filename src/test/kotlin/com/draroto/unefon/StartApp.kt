@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import stubs.backend.BackendServer
+import org.robolectric.annotation.Config
 
 /**
  * The program's start under Robolectric (README: start command): starts the backend stand-in on
@@ -28,19 +28,13 @@ import stubs.backend.BackendServer
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = BackendApp::class)
 class StartApp {
-  private val backend = BackendServer()
-
-  @After fun tearDown() {
-    stopKoin()
-    backend.stop()
-  }
+  @After fun tearDown() = stopKoin()
 
   @Test fun start() {
     val out = File(System.getProperty("start.out", "target/start")).apply { mkdirs() }
     val app = RuntimeEnvironment.getApplication()
-    backend.start()
-    app.getSharedPreferences("APP_PREF", 0).edit().putString("backend_base_url", backend.baseUrl).commit()
     val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
     if (launch == null) {
       File(out, "screen.txt").writeText("Application ${app.javaClass.name} started; no launcher activity is in the build yet.\n")

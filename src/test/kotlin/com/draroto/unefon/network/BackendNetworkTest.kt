@@ -20,26 +20,22 @@ import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import stubs.backend.BackendServer
+import com.draroto.unefon.BackendApp
+import org.robolectric.annotation.Config
 
 /** The app's auth, transaction and balance APIs against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = BackendApp::class)
 class BackendNetworkTest {
-  private lateinit var server: BackendServer
+  private val server = AppBackend.server
   private val auth get() = AppBackend.koin.get<AuthApi>()
   private val cohort get() = AppBackend.koin.get<AppSettings>().cohort
 
-  @Before fun start() { server = AppBackend.start() }
-
-  @After fun stop() {
-    server.stop()
-    stopKoin()
-  }
+  @After fun stop() = stopKoin()
 
   private fun balance(authInfo: AuthInfo) =
     (AppBackend.koin.get<BaseApi>() as RFBalanceRemoteDataSource).get(authInfo).blockingGet()

@@ -36,7 +36,7 @@ class GEventRemoteDataSource private constructor(private val logging: AnalyticsT
     }
 
     override fun insertEvent(authInfo: AuthInfo, request: List<EventRequest>): Completable {
-        return if (logging.isEnabled) {
+        return if (logging.isEnabled()) {
             createEvent(requestsList = request)
             Completable.complete()
         } else {
