@@ -4,6 +4,9 @@ import app.api.account.AuthApi
 import app.api.remote.BaseApi
 import app.api.remote.TransactionApi
 import app.contract.AppSettings
+import app.cover.device.ErrorMapper
+import app.result.ActionResult
+import app.screen.Screen
 import com.draroto.core.data.entities.AuthInfo
 import com.draroto.core.data.entities.Transaction
 import com.draroto.core.data.entities.TransactionExtras
@@ -25,6 +28,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import com.draroto.unefon.BackendApp
+import com.draroto.unefon.R
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** The app's auth, transaction and balance APIs against the backend stand-in. */
@@ -61,8 +66,11 @@ class BackendNetworkTest {
     assertTrue(error is NetworkException)
     error as NetworkException
     assertEquals(400, error.getCode())
-    // Error 4: what ErrorMapper.mapError shows as error_invalid_password on the email screen.
     assertEquals(4, error.getError())
+    // What the email screen shows for it.
+    val shown = AppBackend.koin.get<ErrorMapper>().mapError(error, Screen.EMAIL_OTP)
+    assertEquals(ActionResult.Status.FAILED, shown.takeStatus())
+    assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_invalid_password), shown.getMessage())
     assertEquals(1, server.withState { byEmail("ana@example.com")!!.failedLogins })
 
     val signedIn = auth.signInWithEmail(SignInWithEmailRequest(null, "ana@example.com", "right-pass")).blockingGet()
