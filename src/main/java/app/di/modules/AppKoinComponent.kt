@@ -22,6 +22,8 @@ class AppKoinComponent: KoinComponent {
                 viewModelModule,
                 applicationModule,
                 app.core.database.di.databaseModule,
+                remoteDataModule,
+                storeModule,
                 app.core.database.di.repositoryModule,
                 app.core.database.di.networkModule
             )
