@@ -30,8 +30,9 @@ class FirebaseAnalyticsWrapper(private val application: Application) : Analytics
     /**
      * logEvent never checks this itself.
      */
-    override val isEnabled: Boolean
-        get() = PlayServicesChecker(application).isPlayServicesAvailable
+    override fun isEnabled(): Boolean {
+        return PlayServicesChecker(application).isPlayServicesAvailable
+    }
 
     override fun startSession(application: Application) {
         com.google.firebase.FirebaseApp.initializeApp(application)

@@ -8,7 +8,7 @@ import android.os.Bundle
  */
 interface AnalyticsTracker {
 
-    val isEnabled: Boolean
+    fun isEnabled(): Boolean
 
     /**
      * Takes the Application, so setup is not tied to the lifetime of any one screen.
