@@ -474,7 +474,7 @@ class AccountActivity :
 
         dialog.arguments = bundleOf("dialogData" to viewData)
         dialog.onConfirm = {
-            // A tap only closes the dialog once isDeveloperModeEnabled reports false. Otherwise it
+            // A tap only closes the dialog once isDeveloperOptionsEnabled reports false. Otherwise it
             // stays up.
             if (!remoteConfig.isDeveloperOptionsEnabled(true)) {
                 dialog.dismiss()
@@ -971,8 +971,8 @@ class AccountActivity :
                 Observer { event ->
 
                     when (event) {
-                        // This menu sign-out uses restartAuth, whereas the navigation event
-                        // sign-out uses navigateToAuth.
+                        // This menu sign-out passes the restart key too, like the navigation
+                        // event sign-out.
                         Screen.SIGN_UP -> startAuthActivity(false, accountViewModel.getAuthActivityKey())
                         Screen.INTEREST ->
                             nav.navigate(navigation.interests, null, navOptions)
