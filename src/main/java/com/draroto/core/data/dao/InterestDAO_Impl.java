@@ -25,8 +25,8 @@ import io.reactivex.Maybe;
 
 /**
  * Data access for interest_tb, where every query is filtered by user_id. The database work sits
- * inside a Callable passed to Completable.fromCallable or Maybe.fromCallable, so it runs when that Callable is called, not when these
- * methods return.
+ * inside a Callable passed to Completable.fromCallable or Maybe.fromCallable, so it runs when that
+ * Callable is called, not when these methods return.
  */
 @SuppressWarnings("unchecked")
 public final class InterestDAO_Impl implements InterestDAO {
