@@ -122,7 +122,7 @@ class ChallengesViewModel(
      * enqueue nothing, so one call can post the same head several times. An empty list posts
      * nothing.
      */
-    private fun handleTransactionTypes(types: List<TransactionType>) {
+    fun handleTransactionTypes(types: List<TransactionType>) {
         for (type in types) {
             when (type) {
                 TransactionType.INTEREST -> {
@@ -310,6 +310,15 @@ class ChallengesViewModel(
         }
     }
 
+    /**
+     * After a claim the stored streaks and daily challenges are fetched again, as a pull to
+     * refresh does.
+     */
+    fun refreshAfterClaim() {
+        refreshStreaks()
+        refreshDailyChallenges()
+    }
+
     fun dismissFirstChallenge() {
         if (challengeQueue.size > 0) {
             challengeQueue.removeAt(0)
@@ -469,7 +478,7 @@ class ChallengesViewModel(
         if (!challengeQueue.contains(c)) challengeQueue.add(c)
     }
 
-    private fun cancelRunningJobs() {
+    fun cancelRunningJobs() {
         challengesJob?.cancel()
         dailyChallengesJob?.cancel()
     }

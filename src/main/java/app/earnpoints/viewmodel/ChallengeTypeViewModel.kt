@@ -46,4 +46,13 @@ class ChallengeTypeViewModel (
         _transactionType.value = null
     }
 
+    /**
+     * The earned-points dialog shows the stored challenge once: the stored type is emptied, so a
+     * later resolveChallengeType finds nothing to claim.
+     */
+    fun onEarnedPointsDialogClosed() {
+        preferenceHelper.put("challenge_type", "")
+        clearTransactionType()
+    }
+
 }

@@ -32,6 +32,7 @@ import com.draroto.cover.architecture.domain.model.HomeItem
 import com.draroto.cover.architecture.domain.model.Streak2 as Streak
 import com.draroto.cover.architecture.ui.tabs.ChallengesAdapter as GenericAdapter
 import com.draroto.cover.architecture.ui.base.BaseFragment
+import com.draroto.cover.architecture.ui.base.NavigationAction
 import com.draroto.cover.architecture.ui.dialog.DialogData.DailyChallengeDialogData
 import com.draroto.cover.architecture.ui.extensions.addSnapHelperListener
 import com.draroto.cover.architecture.ui.extensions.resetChallengesViews
@@ -146,7 +147,7 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
                     }
                     // The destination is cleared and the next challenge posted for every reward
                     // transaction, not only CHALLENGE.
-                    accountViewModel.setAccountDestination(null)
+                    accountViewModel.clearAccountDestination()
                     challengesViewModel.postNextChallenge()
                 }
             }
@@ -163,14 +164,14 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
                 when (transactionType) {
                     TransactionType.REGISTRATION -> {
                         accountViewModel.setProfileChallengeCompleted(false)
-                        challengesViewModel.handleTransactionTypes(TransactionType.REGISTRATION)
+                        challengesViewModel.handleTransactionTypes(listOf(TransactionType.REGISTRATION))
                         // The same refresh result is sent for REGISTRATION and INTEREST, so a
                         // listener on "refresh" reloads the balance.
                         setFragmentResult("refresh", bundleOf("refresh_balance" to true))
                     }
                     TransactionType.INTEREST -> {
                         accountViewModel.setPersonalChallengeCompleted(true)
-                        challengesViewModel.handleTransactionTypes(TransactionType.INTEREST)
+                        challengesViewModel.handleTransactionTypes(listOf(TransactionType.INTEREST))
                         setFragmentResult("refresh", bundleOf("refresh_balance" to true))
                     }
                     else -> {
@@ -184,7 +185,7 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
         })
         challengesViewModel.challengeToShow.observe(viewLifecycleOwner, Observer {
             if (it != null && it is Challenge) {
-                accountViewModel.updateChallengeProgress(it.id, it.progress, it.transaction_type)
+                accountViewModel.saveChallengeInfo(it.name, it.rewardPoints, it.transaction_type)
                 showEarnedPointsDialog(it)
             }
         })
@@ -351,7 +352,7 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
                     }
                     TransactionType.INTEREST -> {
                         challengesViewModel.trackChallengeTap(TransactionType.INTEREST)
-                        challengesViewModel.openDestination(streakInteractor.getNavigationDestination())
+                        challengesViewModel.navigate(NavigationAction.To(HomeNavigation.getInterestsAction()))
                     }
                     TransactionType.REGISTRATION -> {
                         challengesViewModel.trackChallengeTap(TransactionType.REGISTRATION)
@@ -362,7 +363,7 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
                             requireContext().startAuthActivity(true, accountViewModel.getAuthActivityKey())
                         }
                         (it.second as Challenge).let { challenge ->
-                            accountViewModel.updateChallengeProgress(challenge.id, challenge.progress, challenge.transaction_type)
+                            accountViewModel.saveChallengeInfo(challenge.name, challenge.rewardPoints, challenge.transaction_type)
                         }
                     }
                     else -> {

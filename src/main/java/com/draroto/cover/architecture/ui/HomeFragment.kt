@@ -83,16 +83,21 @@ class HomeFragment : BaseFragment(R.layout.main_screen) {
 
     private val homeViewModel: HomeViewModel by viewModel()
 
+    @get:JvmName("injectedBalanceViewModel")
     private val balanceViewModel: BalanceProvider by inject()
 
+    @get:JvmName("injectedConfettiViewModel")
     private val confettiViewModel: DeviceInfo by inject()
 
+    @get:JvmName("injectedCohortViewModel")
     private val cohortViewModel: CohortProvider by inject()
 
     private val sharedPreferenceHelper: SharedPreferenceHelper by inject()
 
+    @get:JvmName("injectedAnalyticsTracker")
     private val analyticsTracker: EventTracker by inject()
 
+    @get:JvmName("injectedUserPreferences")
     private val userPreferences: AnalyticsLogger by inject()
 
     private val purchaseTracker: CohortUseCases by inject()
@@ -107,6 +112,7 @@ class HomeFragment : BaseFragment(R.layout.main_screen) {
 
     private val shopViewModel: NavigationHost by inject()
 
+    @get:JvmName("injectedPointsRepository")
     private val pointsRepository: AppSettings by inject()
 
     override val messageSource: HomeViewModel get() = homeViewModel

@@ -156,6 +156,15 @@ class BasicDialog : DialogFragment() {
     fun markRewardSeen() =
         navArgs.data.run { isUndismissableDialog = true }
 
+    /**
+     * The views are looked up with findViewById each time, so no view cache is held; the
+     * callbacks are released as a dismiss does.
+     */
+    fun clearViewCache() {
+        onConfirm = null
+        onDismiss = null
+    }
+
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         onConfirm = null
