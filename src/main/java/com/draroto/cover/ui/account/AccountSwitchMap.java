@@ -28,7 +28,7 @@ public final class AccountSwitchMap {
         $SwitchMap$app$cover$core$ui$navigation$NavigationTarget[Screen.WELCOME.ordinal()] = 7;
         $SwitchMap$app$cover$core$ui$navigation$NavigationTarget[Screen.TRANSACTION_LIST.ordinal()] = 8;
         $SwitchMap$app$cover$core$ui$navigation$NavigationTarget[Screen.ACCOUNT_CANCELLED.ordinal()] = 9;
-        // Sized from values(), so every Screen has a slot. Only three targets are
+        // Sized from values(), so every NavigationTarget has a slot. Only three targets are
         // numbered, and the rest stay 0.
         $SwitchMap$app$cover$core$ui$navigation$NavigationTarget$ = new int[Screen.values().length];
         $SwitchMap$app$cover$core$ui$navigation$NavigationTarget$[signUp.ordinal()] = 1;
