@@ -12,6 +12,7 @@ import app.cohort.CohortUseCases
 import app.contract.AnalyticsTracker
 import app.contract.AppSettings
 import app.contract.UserProfileController
+import app.core.CryptoHelper
 import app.core.CryptoUtils
 import app.core.DrarotoLogger as AppLogger
 import app.cover.device.DeviceInfo
@@ -64,7 +65,7 @@ class AuthViewModel(
     private val deviceInfo: DeviceInfo,
     private val earnPointsViewModel: EarnPointsViewModel,
     private val sharedPreferenceHelper: SharedPreferenceHelper,
-    private val cryptoHelper: CryptoUtils,
+    private val cryptoHelper: CryptoHelper,
     private val analyticsInit: AnalyticsTracker,
     private val errorMapper: ErrorMapper,
     private val toaster: ToastNotifier,
