@@ -7,7 +7,7 @@ import app.screen.Screen;
  */
 public final class AccountSwitchMap {
     /**
-     * Indexed by NavigationTarget ordinal. The nine listed targets get 1 to 9, and every other
+     * Indexed by Screen ordinal. The nine listed targets get 1 to 9, and every other
      * target keeps 0 and falls to the default branch.
      */
     public static final int[] $SwitchMap$app$cover$core$ui$navigation$NavigationTarget = new int[Screen.values().length];
