@@ -4,12 +4,6 @@ import android.app.Application
 import app.cover.device.DeviceInfo
 import app.analytics.AnalyticsLogger
 import app.analytics.events.EventTracker
-import app.balance2.ChallengesViewModel
-import app.balance2.HomeViewModel
-import app.balance2.OfferRewardPartners
-import app.balance2.SurveyRewardPartners
-import app.balance2.TransactionViewModel
-import app.balance2.VideosViewModel
 import app.challenge.ChallengeUseCase
 import app.cohort.CohortUseCases
 import app.api.ApiClient
@@ -291,39 +285,4 @@ val viewModelModule: Module = module {
     viewModel {
         FeatureFlagsViewModel(get<LocalFeatureProvider>())
     }
-
-    // The home screen and its tabs. Named arguments, because the dispatcher between them keeps
-    // its default.
-    viewModel {
-        HomeViewModel(
-            getHomeTabs = get(),
-            getAlerts = get(),
-            sharedPreferenceHelper = get(),
-            deleteHomeContent = get(),
-            triggerEventUseCase = get(),
-            balanceProvider = get(),
-            cohortProvider = get(),
-            cohortUseCases = get(),
-        )
-    }
-    viewModel {
-        ChallengesViewModel(
-            getChallenges = get(),
-            getDailyChallenges = get(),
-            getStreaks = get(),
-            deleteChallenge = get(),
-            updateStreaks = get(),
-            updateChallenges = get(),
-            updateDC = get(),
-            eventUseCase = get(),
-            propertiesUseCase = get(),
-            sharedPreferenceHelper = get(),
-            updateAppVersion = get(),
-            config = get(),
-        )
-    }
-    viewModel { OfferRewardPartners(androidApplication()) }
-    viewModel { SurveyRewardPartners(androidApplication()) }
-    viewModel { VideosViewModel(get()) }
-    viewModel { TransactionViewModel(get()) }
 }

@@ -1,22 +1,5 @@
 package app.core.database.di
 
-import app.balance2.BalanceProvider
-import app.balance2.CohortProvider
-import app.domain.interactor.AppVersionInteractor
-import app.domain.interactor.ChallengeStatusUpdater
-import app.domain.interactor.ChallengesUseCase
-import app.domain.interactor.ClearTransactions
-import app.domain.interactor.DailyChallengeInteractor
-import app.domain.interactor.DailyChallengesUseCase
-import app.domain.interactor.DeleteHomeContent
-import app.domain.interactor.GetAlerts
-import app.domain.interactor.GetBalance
-import app.domain.interactor.GetVideosData
-import app.domain.interactor.HomeTabsUseCase
-import app.domain.interactor.StreakInteractor
-import app.domain.interactor.StreakUseCase
-import app.domain.interactor.SubmitChallengeUseCase
-import app.domain.interactor.TransactionsInteractor
 import app.challenge.data.AppVersionStore
 import app.challenge.data.BalanceStore
 import app.challenge.data.ChallengeStore
@@ -43,7 +26,6 @@ import app.data.source.OnceRepository
 import app.data.source.UserSource
 import com.draroto.core.data.app.DefaultDataProvider
 import java.util.Date
-import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -110,24 +92,4 @@ val repositoryModule: Module = module {
     factory<LimitRepository> {
         VideoStore(get(), get(), get())
     }
-
-    // The home screen's use cases over the stores above. BalanceProvider is a single, so the
-    // home header and the push handler share one balance.
-    factory { HomeTabsUseCase(get()) }
-    factory { GetAlerts(get(), get(), get()) }
-    factory { DeleteHomeContent(get(), get(), get(), get()) }
-    factory { GetBalance(get()) }
-    single { BalanceProvider(get(), get()) }
-    factory { SubmitChallengeUseCase(get()) }
-    factory { CohortProvider(get()) }
-    factory { ChallengesUseCase(get()) }
-    factory { DailyChallengesUseCase(get()) }
-    factory { StreakUseCase(get()) }
-    factory { ClearTransactions(get()) }
-    factory { StreakInteractor(get()) }
-    factory { ChallengeStatusUpdater(get(), get(), get()) }
-    factory { DailyChallengeInteractor(get()) }
-    factory { AppVersionInteractor(get()) }
-    factory { GetVideosData(androidApplication(), get(), get(), get()) }
-    factory { TransactionsInteractor(get()) }
 }
