@@ -31,6 +31,7 @@ import com.draroto.core.data.types.TransactionType
 import com.draroto.core.notifications.onesignal.OneSignalTag
 import com.draroto.cover.architecture.domain.model.HomeTab
 import com.draroto.cover.architecture.ui.base.BaseFragment
+import com.draroto.cover.architecture.ui.base.NavigationAction
 import com.draroto.cover.architecture.ui.dialog.DialogData
 import com.draroto.cover.architecture.ui.extensions.animate
 import com.draroto.cover.architecture.ui.extensions.doOnTabSelected
@@ -481,7 +482,7 @@ class HomeFragment : BaseFragment(R.layout.main_screen) {
         binding?.actionButton?.setOnClickListener {
             messageSource.triggerRedeemFromHome()
             messageSource.navigate(
-                getObserverHub().presenter!!
+                NavigationAction.To(HomeNavigation.getRedeemAction())
             )
         }
         binding?.refreshLayout?.setOnRefreshListener(refreshListener)
