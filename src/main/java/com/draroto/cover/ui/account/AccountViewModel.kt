@@ -308,7 +308,7 @@ class AccountViewModel(
             .subscribe(
             {
                 AppLogger.debug("User logged out successfully")
-                authInfoUseCases.clear()
+                addDisposable(authInfoUseCases.clear().subscribe())
                uiEventLiveData.value = ActionResult.success()
             },
             { e: Throwable ->

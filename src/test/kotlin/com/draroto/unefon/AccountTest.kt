@@ -1,0 +1,123 @@
+package com.draroto.unefon
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.data.store.AuthInfoStore
+import app.usecase.auth.SignInUseCases
+import com.draroto.core.network.api.request.SignUpWithEmailRequest
+import com.draroto.cover.ui.account.AccountViewModel
+import com.draroto.cover.ui.settings.cancel.CancelAccountDialogFragment
+import com.draroto.cover.ui.splash.SplashActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import app.core.DrarotoLocalData
+
+/**
+ * Issue 11, jobs 7-8: a user who signed up through the app logs out (the backend token stops
+ * working and the local auth info is gone) or cancels the account from the cancel dialog (the
+ * backend marks it cancelled and local data is wiped).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BackendApp::class)
+class AccountTest {
+  private val backend = BackendApp.backend
+
+  @After fun tearDown() = stopKoin()
+
+  @Test fun signedUpUserLogsOutAndTheTokenNoLongerWorks() {
+    val (_, id) = signUpThroughOnboarding()
+    assertTrue(backend.withState { tokens.containsValue(id) })
+
+    KoinContextHandler.get().get<AccountViewModel>().logout()
+    waitFor { !backend.withState { tokens.containsValue(id) } }
+
+    assertTrue("the backend still takes the user's token", !backend.withState { tokens.containsValue(id) })
+    waitFor { localAuthInfo()?.token.isNullOrEmpty() }
+    assertEquals("the token is still stored", "", localAuthInfo()?.token.orEmpty())
+  }
+
+  /** Signed up with an e-mail through the app's sign-up use case (guests get no cancel button). */
+  @Test fun signedUpUserCancelsTheAccountFromTheDialog() {
+    KoinContextHandler.get().get<SignInUseCases>()
+      .signUpWithEmail(SignUpWithEmailRequest("default", "leaving@example.com", "secret123", "Lee", null, null)).blockingAwait()
+    val id = localAuthInfo()!!.userId
+    val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    idle()
+    CancelAccountDialogFragment().show(activity.supportFragmentManager, "cancel")
+    idle()
+
+    val dialog = activity.supportFragmentManager.findFragmentByTag("cancel") as DialogFragment
+    val root = dialog.dialog!!.window!!.decorView
+    root.findViewById<View>(R.id.cancelDialogCheckBoxText).performClick()
+    idle()
+    root.findViewById<View>(R.id.cancelDialogConfirmButton).performClick()
+    waitFor { DrarotoLocalData.isUserCancelled() }
+
+    assertTrue("the backend did not cancel the account", backend.withState { accounts.getValue(id).cancelled })
+    assertTrue("the app does not read as cancelled", DrarotoLocalData.isUserCancelled())
+    assertEquals("the token is still stored", "", localAuthInfo()?.token.orEmpty())
+  }
+
+  /** Onboarding's clicks (Get started, Next, Got it, Agree) register a guest; returns its id. */
+  private fun signUpThroughOnboarding(): Pair<FragmentActivity, String> {
+    val app = RuntimeEnvironment.getApplication()
+    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    val activity = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+    idle()
+    click(activity, "Get started")
+    click(activity, "Next")
+    click(activity, "Got it")
+    click(activity, "Agree")
+    waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+    val auth = localAuthInfo()!!
+    assertEquals(auth.userId, backend.withState { tokens[auth.token.removePrefix("Token").trim()] })
+    return activity to auth.userId
+  }
+
+  private fun localAuthInfo() = KoinContextHandler.get().get<AuthInfoStore>().get().blockingGet()
+
+  /** Rx work runs on io threads and comes back through the main looper. */
+  private fun waitFor(done: () -> Boolean) {
+    repeat(50) { if (done()) return; Thread.sleep(100); idle() }
+  }
+
+  private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+  private fun click(activity: FragmentActivity, text: String) {
+    val roots = mutableListOf(activity.window.decorView)
+    fun dialogs(fragments: List<Fragment>) {
+      for (f in fragments) {
+        if (f is DialogFragment) f.dialog?.window?.decorView?.let { roots += it }
+        dialogs(f.childFragmentManager.fragments)
+      }
+    }
+    dialogs(activity.supportFragmentManager.fragments)
+    val view = roots.firstNotNullOfOrNull { find(it, text) }
+    assertTrue("no shown view reads \"$text\"", view != null)
+    view!!.performClick()
+    idle()
+  }
+
+  private fun find(view: View, text: String): View? {
+    if (view.visibility != View.VISIBLE) return null
+    if (view is TextView && view.text.toString() == text) return view
+    if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+    return null
+  }
+}
