@@ -16,6 +16,7 @@ import com.draroto.cover.ui.splash.SplashActivity
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +51,13 @@ class AccountTest {
     assertTrue("the backend still takes the user's token", !backend.withState { tokens.containsValue(id) })
     waitFor { localAuthInfo()?.token.isNullOrEmpty() }
     assertEquals("the token is still stored", "", localAuthInfo()?.token.orEmpty())
+
+    // Opened again, the app keeps the user in its start (sign-in) flow instead of the account.
+    val app = shadowOf(RuntimeEnvironment.getApplication())
+    while (app.nextStartedActivity != null) Unit
+    Robolectric.buildActivity(SplashActivity::class.java).setup()
+    waitFor { app.peekNextStartedActivity() != null }
+    assertNull("the app reopened on an account screen", app.nextStartedActivity)
   }
 
   /** Signed up with an e-mail through the app's sign-up use case (guests get no cancel button). */
