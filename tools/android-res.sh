@@ -23,7 +23,7 @@ done
 for a in "$OUT"/aar-files/*.aar; do
   d=$AAR/$(basename "$a" .aar)
   [ -d "$d" ] && continue
-  mkdir -p "$d"; rc=0; unzip -qo "$a" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || rc=$?
+  mkdir -p "$d"; rc=0; unzip -qo "$a" 'classes.jar' 'libs/*' 'res/*' 'assets/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || rc=$?
   [ $rc -eq 0 ] || [ $rc -eq 11 ] || { echo "unzip $a failed ($rc)" >&2; exit 1; }   # 11: a pattern matched nothing
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$j" ] || continue
@@ -41,6 +41,7 @@ RES=""; for z in "$FLAT"/lib-*.zip; do RES="$RES -R $z"; done
 aapt2 link -o "$WORK/resources.ap_" -I "$FW" --manifest "$BASE/src/main/AndroidManifest.xml" \
   $RES -R "$FLAT/app.zip" --auto-add-overlay --java "$GEN" --output-text-symbols "$WORK/R.txt"
 [ -d "$BASE/src/main/assets" ] && (cd "$BASE/src/main" && zip -qr "$WORK/resources.ap_" assets)
+for d in "$AAR"/*/assets; do [ -d "$d" ] && (cd "$d/.." && zip -qr "$WORK/resources.ap_" assets); done   # e.g. threetenabp's TZDB.dat
 
 # 4. library R classes
 APPR=$GEN/$(echo "$PKG" | tr . /)/R.java

@@ -1,0 +1,103 @@
+package com.draroto.unefon
+
+import androidx.fragment.app.FragmentActivity
+import com.draroto.cover.ui.account.AccountActivity
+import android.widget.TextView
+import androidx.navigation.findNavController
+import com.draroto.cover.ui.auth.AuthActivity
+import com.draroto.cover.ui.auth.LogInActions
+import com.draroto.cover.ui.splash.SplashActivity
+import com.facebook.internal.FacebookInitProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
+import org.koin.core.context.stopKoin
+import app.usecase.auth.AuthInfoUseCases
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Issue 6, jobs 4, 5, 7: from the start, "I already have an account" leads to the sign-in screens;
+ * a registered user signs in with email (or is refused with a wrong password), a user asks for a
+ * password reset. (Sign-up, job 5, stops at InputValidator.isOldEnough: BrandConfig.marketName
+ * "Unefon" is read as the minimum age.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BackendApp::class)
+class AuthTest {
+  /** The stored sign-in outlives the test in a JVM-wide singleton; the app's own clear drops it. */
+  @After fun tearDown() {
+    KoinContextHandler.get().get<AuthInfoUseCases>().clear().blockingAwait()
+    stopKoin()
+  }
+
+  /** Splash, "I already have an account", Agree: the sign-in chooser in AuthActivity. */
+  private fun openSignIn(): FragmentActivity {
+    val app = RuntimeEnvironment.getApplication()
+    // The platform starts the manifest's providers with the app; Robolectric leaves that to tests.
+    Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+    Ui.idle()
+    Ui.click(splash, "I already have an account")
+    Ui.click(splash, "Agree")
+    val intent = Ui.nextStarted(splash)
+    assertEquals(AuthActivity::class.java.name, intent?.component?.className)
+    return Robolectric.buildActivity(AuthActivity::class.java, intent).setup().get().also { Ui.idle() }
+  }
+
+  private fun seedUser(email: String, password: String) = BackendApp.backend.withState {
+    val a = newAccount(null, null)
+    setPassword(a, password)
+    a.email = email; a.name = "Ana"
+    becomeUser(a)
+  }
+
+  /** Waits for the backend's answer to come back through the main looper. */
+  private fun settle() = repeat(20) { Thread.sleep(100); Ui.idle() }
+
+  @Test fun registeredUserSignsInWithEmail() {
+    seedUser("ana@example.com", "secret123")
+    val auth = openSignIn()
+    Ui.clickId(auth, R.id.buttonSignInWithEmail)
+    Ui.type(auth, R.id.loginEmailField, "ana@example.com")
+    Ui.type(auth, R.id.loginPasswordField, "secret123")
+    Ui.clickId(auth, R.id.loginSubmitButton)
+    assertEquals(AccountActivity::class.java.name, Ui.nextStarted(auth)?.component?.className)
+  }
+
+  @Test fun wrongPasswordShowsTheErrorAndNoAccount() {
+    seedUser("bo@example.com", "secret123")
+    val auth = openSignIn()
+    Ui.clickId(auth, R.id.buttonSignInWithEmail)
+    Ui.type(auth, R.id.loginEmailField, "bo@example.com")
+    Ui.type(auth, R.id.loginPasswordField, "wrong-pass")
+    Ui.clickId(auth, R.id.loginSubmitButton)
+    settle()
+    val message = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+    // ErrorMapper maps the backend's 400 on the login screen to the validation text.
+    assertEquals(auth.getString(R.string.error_validation), message)
+    assertNull(shadowOf(auth).nextStartedActivity)
+  }
+
+  @Test fun resetPasswordSendsTheRequest() {
+    seedUser("dee@example.com", "secret123")
+    val auth = openSignIn()
+    Ui.clickId(auth, R.id.buttonSignInWithEmail)
+    // The login screen has no button for it; the app's own direction leads there.
+    auth.findNavController(R.id.authNavHostFragment).navigate(LogInActions.toResetPasswordFragment())
+    Ui.idle()
+    Ui.type(auth, R.id.resetEmailField, "dee@example.com")
+    Ui.clickId(auth, R.id.resetPasswordButton)
+    settle()
+    assertNotNull(BackendApp.backend.lastResetCode("dee@example.com"))
+  }
+}

@@ -1,0 +1,82 @@
+package com.draroto.unefon
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+
+/** Shared steps the job tests take through the app's own screens. */
+object Ui {
+  fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+  /** The activity's window and every dialog a fragment of it shows. */
+  fun roots(activity: FragmentActivity): List<View> {
+    val roots = mutableListOf(activity.window.decorView)
+    fun dialogs(fragments: List<Fragment>) {
+      for (f in fragments) {
+        if (f is DialogFragment) f.dialog?.window?.decorView?.let { roots += it }
+        dialogs(f.childFragmentManager.fragments)
+      }
+    }
+    dialogs(activity.supportFragmentManager.fragments)
+    return roots
+  }
+
+  /** Clicks the shown view with this text, in the activity's window or any dialog a fragment shows. */
+  fun click(activity: FragmentActivity, text: String) {
+    val view = roots(activity).firstNotNullOfOrNull { find(it, text) }
+    assertTrue("no shown view reads \"$text\"", view != null)
+    view!!.performClick()
+    idle()
+  }
+
+  /** Types into the shown field with this id. */
+  fun type(activity: FragmentActivity, id: Int, text: String) {
+    val view = roots(activity).firstNotNullOfOrNull { it.findViewById<TextView>(id) }
+    assertTrue("no field with id $id", view != null)
+    view!!.text = text
+    idle()
+  }
+
+  fun find(view: View, text: String): View? {
+    if (view.visibility != View.VISIBLE) return null
+    if (view is TextView && view.text.toString() == text) return view
+    if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+    return null
+  }
+
+  /** The next activity this one starts; background work answers through the main looper. */
+  fun nextStarted(activity: Activity): Intent? {
+    var started = shadowOf(activity).nextStartedActivity
+    repeat(50) { if (started == null) { Thread.sleep(100); idle(); started = shadowOf(activity).nextStartedActivity } }
+    return started
+  }
+
+  /** Every text shown, for failure messages. */
+  fun texts(activity: FragmentActivity): List<String> {
+    val out = mutableListOf<String>()
+    fun walk(v: View) {
+      if (v.visibility != View.VISIBLE) return
+      if (v is TextView) out += "${v.javaClass.simpleName}:${v.text}"
+      if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    roots(activity).forEach(::walk)
+    return out
+  }
+}
+
+/** Clicks the shown view with this id. */
+fun Ui.clickId(activity: FragmentActivity, id: Int) {
+  val view = roots(activity).firstNotNullOfOrNull { it.findViewById<View>(id) }
+  assertTrue("no view with id $id", view != null)
+  view!!.performClick()
+  idle()
+}
