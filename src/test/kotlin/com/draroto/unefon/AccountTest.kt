@@ -1,5 +1,7 @@
 package com.draroto.unefon
 
+import com.draroto.unefon.Ui.click
+import com.draroto.unefon.Ui.idle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -103,29 +105,5 @@ class AccountTest {
   /** Rx work runs on io threads and comes back through the main looper. */
   private fun waitFor(done: () -> Boolean) {
     repeat(50) { if (done()) return; Thread.sleep(100); idle() }
-  }
-
-  private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-
-  private fun click(activity: FragmentActivity, text: String) {
-    val roots = mutableListOf(activity.window.decorView)
-    fun dialogs(fragments: List<Fragment>) {
-      for (f in fragments) {
-        if (f is DialogFragment) f.dialog?.window?.decorView?.let { roots += it }
-        dialogs(f.childFragmentManager.fragments)
-      }
-    }
-    dialogs(activity.supportFragmentManager.fragments)
-    val view = roots.firstNotNullOfOrNull { find(it, text) }
-    assertTrue("no shown view reads \"$text\"", view != null)
-    view!!.performClick()
-    idle()
-  }
-
-  private fun find(view: View, text: String): View? {
-    if (view.visibility != View.VISIBLE) return null
-    if (view is TextView && view.text.toString() == text) return view
-    if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-    return null
   }
 }

@@ -1,5 +1,7 @@
 package com.draroto.unefon
 
+import com.draroto.unefon.Ui.click
+import com.draroto.unefon.Ui.idle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -43,36 +45,9 @@ class OnboardingTest {
     click(activity, "Next")
     click(activity, "Got it")
     click(activity, "Agree")
-    var started = shadowOf(activity).nextStartedActivity
-    // The guest sign-up runs on an io thread; its result comes back through the main looper.
-    repeat(50) { if (started == null) { Thread.sleep(100); idle(); started = shadowOf(activity).nextStartedActivity } }
+    val started = Ui.nextStarted(activity)
 
     assertEquals(guestsBefore + 1, backend.withState { accounts.values.count { it.guest } })
     assertEquals(AccountActivity::class.java.name, started?.component?.className)
-  }
-
-  private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-
-  /** Clicks the shown view with this text, in the activity's window or any dialog a fragment shows. */
-  private fun click(activity: FragmentActivity, text: String) {
-    val roots = mutableListOf(activity.window.decorView)
-    fun dialogs(fragments: List<Fragment>) {
-      for (f in fragments) {
-        if (f is DialogFragment) f.dialog?.window?.decorView?.let { roots += it }
-        dialogs(f.childFragmentManager.fragments)
-      }
-    }
-    dialogs(activity.supportFragmentManager.fragments)
-    val view = roots.firstNotNullOfOrNull { find(it, text) }
-    assertTrue("no shown view reads \"$text\"", view != null)
-    view!!.performClick()
-    idle()
-  }
-
-  private fun find(view: View, text: String): View? {
-    if (view.visibility != View.VISIBLE) return null
-    if (view is TextView && view.text.toString() == text) return view
-    if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-    return null
   }
 }
