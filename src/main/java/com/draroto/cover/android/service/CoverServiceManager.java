@@ -4,10 +4,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Build;
 
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
 import com.draroto.core.business.service.cover.CoverController;
 import com.draroto.core.notifications.onesignal.OneSignalTag;
 import com.draroto.core.notifications.onesignal.OneSignalValue;
 import com.onesignal.OneSignal;
+import com.draroto.cover.android.work.CoverDaemonWorker;
+
+import java.util.concurrent.TimeUnit;
 
 public class CoverServiceManager implements CoverController {
 
@@ -52,6 +59,10 @@ public class CoverServiceManager implements CoverController {
         }
         //Tag Cover Lockscreen Status = Active
         OneSignal.sendTag(OneSignalTag.LOCKSCREEN_STATUS.toString(), OneSignalValue.ACTIVE.toString());
+        // The daemon checks every 15 minutes (its first run right away) that the service runs
+        // while the cover is on, and restarts it; one periodic work is kept however often this runs.
+        WorkManager.getInstance(application).enqueueUniquePeriodicWork("cover_daemon", ExistingPeriodicWorkPolicy.KEEP,
+                new PeriodicWorkRequest.Builder(CoverDaemonWorker.class, 15, TimeUnit.MINUTES).build());
 
     }
 

@@ -32,9 +32,13 @@ class CoverSettingsViewModel(
         shouldShowCover.value = preferenceHelper.get("should_show_cover", false)
     }
 
-    /** A stored snooze time means the cover is snoozed. */
+    /**
+     * A stored snooze time means the cover is snoozed. Not snoozed is reported only when a snooze
+     * has ended: the home switch turns the cover on for it, and must not on every resume.
+     */
     fun refreshCoverState() {
-        isSnoozed.value = preferenceHelper.get("cover_time_snooze", -1L) != -1L
+        val snoozed = preferenceHelper.get("cover_time_snooze", -1L) != -1L
+        if (snoozed || isSnoozed.value == true) isSnoozed.value = snoozed
     }
 
     fun enableCover(screenName: String) = earnPointsViewModel.enableLockscreen(screenName)

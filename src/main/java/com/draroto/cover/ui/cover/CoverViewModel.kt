@@ -137,6 +137,6 @@ class CoverViewModel(
             )
         }
         // Set after the event is tracked, whichever name was used.
-        uiStateLiveData.value = ActionResult.progress()
+        uiStateLiveData.value = ActionResult.success()
     }
 }

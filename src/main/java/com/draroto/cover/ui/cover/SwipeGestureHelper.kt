@@ -57,8 +57,8 @@ fun SwipeDismissTouchListener.simulateXSelection(x: View, unlock: View) {
 
     this.onTouchEvent(MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_DOWN, unlock.x, unlock.y, 0))
 
-    // With unlock.x 200 and x.x 50, distX is 150, so moves run 200, 215 … 320.
-    val distX = unlock.x - x.x
+    // With unlock.x 200 and x.x 50, distX is -150, so moves run 200, 185 … 80 (a left swipe).
+    val distX = x.x - unlock.x
     for (i in 0 until 9) {
         posX = unlock.x + (distX / 10) * i
         this.onTouchEvent(MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_MOVE, posX, y, 0))
