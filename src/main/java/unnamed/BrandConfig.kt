@@ -18,7 +18,7 @@ class BrandConfig(private val context: Context) : AppSettings {
     override val bannerId = "banner"
     override val zoneId = R.drawable.brand_icon
     override val gameId = "fyber-app-id"
-    override val marketName = "Unefon"
+    override val marketName = "18"
     override val sessionToken = "https://example.com/eula"
     override val subscriptionTier: String? = "tapjoy-placement"
     override val yearlyPlanId: String? = "mopub-ad-unit"

@@ -1,0 +1,85 @@
+package com.draroto.unefon
+
+import androidx.fragment.app.FragmentActivity
+import app.usecase.auth.AuthInfoUseCases
+import com.draroto.cover.ui.account.AccountActivity
+import com.draroto.cover.ui.auth.AuthActivity
+import com.draroto.cover.ui.splash.SplashActivity
+import com.facebook.internal.FacebookInitProvider
+import com.google.android.material.textfield.TextInputLayout
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Issue 6, job 5: from the start, "I already have an account", Agree, "New here? Sign up", "Sign
+ * up with email": the sign-up form registers the user on the backend and the account opens; a
+ * birth date under the minimum age is refused.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BackendApp::class)
+class SignUpTest {
+  private val backend = BackendApp.backend
+
+  @After fun tearDown() {
+    KoinContextHandler.get().get<AuthInfoUseCases>().clear().blockingAwait()
+    stopKoin()
+  }
+
+  /** Splash, "I already have an account", Agree, then the sign-up chooser's email form. */
+  private fun openSignUpForm(): FragmentActivity {
+    val app = RuntimeEnvironment.getApplication()
+    Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+    Ui.idle()
+    Ui.click(splash, "I already have an account")
+    Ui.click(splash, "Agree")
+    val auth = Robolectric.buildActivity(AuthActivity::class.java, Ui.nextStarted(splash)).setup().get()
+    Ui.idle()
+    Ui.click(auth, "New here? Sign up")
+    Ui.click(auth, "Sign up with email")
+    return auth
+  }
+
+  private fun birthDate(yearsAgo: Int): String {
+    val date = Calendar.getInstance().apply { add(Calendar.YEAR, -yearsAgo); add(Calendar.DAY_OF_MONTH, -1) }
+    return SimpleDateFormat("MM/dd/yyyy", Locale.US).format(date.time)
+  }
+
+  @Test fun newUserSignsUpWithEmailAndTooYoungIsRefused() {
+    val auth = openSignUpForm()
+    Ui.type(auth, R.id.signupNameField, "Nia")
+    Ui.type(auth, R.id.signupEmailField, "nia@example.com")
+    Ui.type(auth, R.id.signupPasswordField, "Garden#2024")
+    Ui.click(auth, "Female")
+
+    Ui.type(auth, R.id.signupBirthdayField, birthDate(10))
+    Ui.clickId(auth, R.id.signupSubmitButton)
+    val error = auth.findViewById<TextInputLayout>(R.id.signupBirthdayLayout).error?.toString()
+    assertEquals(auth.getString(R.string.error_birth_date_age, "18", "Unefon"), error)
+    assertNull("a too young user was registered", backend.withState { byEmail("nia@example.com") })
+
+    Ui.type(auth, R.id.signupBirthdayField, birthDate(30))
+    Ui.clickId(auth, R.id.signupSubmitButton)
+    repeat(20) { Thread.sleep(100); Ui.idle() }
+    Ui.click(auth, "Continue")
+
+    val account = backend.withState { byEmail("nia@example.com") }!!
+    assertEquals("Nia" to "FEMALE", account.name to account.gender)
+    assertEquals(false, account.guest)
+    assertEquals(AccountActivity::class.java.name, Ui.nextStarted(auth)?.component?.className)
+  }
+}
