@@ -49,8 +49,11 @@ class PushController(
         TopicManager.subscribeToTopic(token)
     }
 
+    /** Releases what observeCohort hooked in: the home screen calls it as its view goes away. */
     override fun logout() {
-        pushNotificationViewModel.onRemoteMessage(mapOf("type" to "user_details", "logout" to "true"))
+        pushNotificationViewModel.setCohortListener(object : PushNotificationViewModel.CohortUpdateListener {
+            override fun onCohortChanged(newCohort: String) {}
+        })
     }
 
     /** Runs the callback once a logout has reset the balance. */

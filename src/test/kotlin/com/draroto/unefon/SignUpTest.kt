@@ -44,7 +44,7 @@ class SignUpTest {
     Robolectric.setupContentProvider(FacebookInitProvider::class.java)
     val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
-    Ui.idle()
+    repeat(50) { if (Ui.roots(splash).none { Ui.find(it, "Get started") != null }) { Thread.sleep(100); Ui.idle() } }
     Ui.click(splash, "I already have an account")
     Ui.click(splash, "Agree")
     val auth = Robolectric.buildActivity(AuthActivity::class.java, Ui.nextStarted(splash)).setup().get()
@@ -74,7 +74,7 @@ class SignUpTest {
 
     Ui.type(auth, R.id.signupBirthdayField, birthDate(30))
     Ui.clickId(auth, R.id.signupSubmitButton)
-    repeat(20) { Thread.sleep(100); Ui.idle() }
+    repeat(50) { if (Ui.roots(auth).none { Ui.find(it, "Continue") != null }) { Thread.sleep(100); Ui.idle() } }
     Ui.click(auth, "Continue")
 
     val account = backend.withState { byEmail("nia@example.com") }!!
