@@ -43,6 +43,7 @@ class AppStartTest {
     assertSame(KoinContextHandler.get().get<CoverWorkerFactory>(), workManager.configuration.workerFactory)
     // The feature flags were loaded: the remote-config defaults of the app are in place.
     val remoteConfig = FirebaseRemoteConfig.getInstance()
+    repeat(50) { if (!remoteConfig.getBoolean("setting_debug_firebase")) Thread.sleep(100) } // defaults load off the main thread
     assertTrue(remoteConfig.getBoolean("setting_debug_firebase"))
     assertEquals(-1L, remoteConfig.getLong("force_staleness_days"))
     // A second call returns at the run-once guard (initializing WorkManager again would throw).
