@@ -176,7 +176,7 @@ class HomeViewModel(
     }
 
     fun ensureDeviceToken() {
-        if (sharedPreferenceHelper.get("firebase_device_token", "") == null) {
+        if (sharedPreferenceHelper.get("firebase_device_token", "").isNullOrEmpty()) {
             val device = FirebaseMessaging.getInstance()
             device.token.addOnCompleteListener(OnCompleteListener { t ->
                 val deviceToken = t.result.toString()

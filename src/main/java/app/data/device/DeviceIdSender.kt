@@ -5,6 +5,8 @@ import app.core.DrarotoLogger as AppLogger
 import app.core.DrarotoLocalData as LocalData
 import app.delegate.AppState
 import app.user.profile.UserProfileEditor
+import android.app.Application
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.draroto.core.data.helpers.SharedPreferenceHelper
 import com.draroto.core.network.api.request.ExtraFieldKey
 import com.draroto.core.network.api.request.ExtraFieldRequest
@@ -22,6 +24,7 @@ class DeviceIdSender : KoinComponent {
     private val extraFieldService: UserProfileEditor by inject()
 
     private val localDataStore: AnalyticsLogger by inject()
+    private val application: Application by inject()
 
 
     /**
@@ -62,6 +65,8 @@ class DeviceIdSender : KoinComponent {
         // Null rather than empty when there is no anonymous id.
         val prevAuthToken: String? = if (anonymousId.isNotEmpty()) { LocalData.getAnonymousId() } else null
 
+        // The advertising id is sent as device_id; without Play Services it stays as it was.
+        runCatching { AdvertisingIdClient.getAdvertisingIdInfo(application).id }.getOrNull()?.let { AppState.pageFooter = it }
         val uuidProfileFieldId = AppState.pageFooter
         val linkedProfileFieldId = AppState.pageSubtitle
 

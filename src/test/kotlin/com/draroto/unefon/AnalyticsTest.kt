@@ -1,0 +1,77 @@
+package com.draroto.unefon
+
+import app.analytics.events.EventTracker
+import app.data.store.AuthInfoStore
+import app.data.store.EventStore
+import app.usecase.auth.SignInUseCases
+import com.draroto.core.network.api.request.SignUpWithEmailRequest
+import io.reactivex.schedulers.Schedulers
+import app.balance2.HomeViewModel
+import com.draroto.core.data.helpers.SharedPreferenceHelper
+import com.onesignal.RegisteredDevice
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Issue 14, job 2: an event the app tracks for a signed-in user is stored on the device, and the
+ * event sync the store queues (SyncEventWorkManager, built by the app's WorkerFactory) hands it
+ * to the backend and clears it locally.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BackendApp::class)
+class AnalyticsTest {
+  private val backend = BackendApp.backend
+  private val koin get() = KoinContextHandler.get()
+
+  @After fun tearDown() = stopKoin()
+
+  @Config(instrumentedPackages = ["com.google.android.gms.common"], shadows = [ShadowPlayServicesPresent::class])
+  @Test fun trackedEventOfASignedInUserReachesTheBackendAndLeavesTheDevice() {
+    val id = signUp("tracked@example.com")
+
+    // What the home screen's cover switch tracks when the user turns the cover on.
+    koin.get<EventTracker>().trackOption("opt_lockscreen_enable", item_value = "home")
+    waitFor { Device.readyForBackgroundWork(); backend.eventsOf(id).isNotEmpty() }
+
+    val sent = backend.eventsOf(id).single()
+    assertEquals("enable_cover", sent["description"])
+    assertEquals("cover", sent["event_type"])
+    assertEquals("toggle", sent["event_action"])
+    assertEquals(emptyList<Any>(), koin.get<EventStore>().getAllEventsOrderedByDateAsc()
+      .subscribeOn(Schedulers.io()).blockingGet().orEmpty())
+  }
+
+  /** What the home screen asks for when it is created (HomeFragment.onCreate). */
+  @Test fun homeSendsTheDeviceIdsToTheBackend() {
+    val id = signUp("device@example.com")
+    RegisteredDevice.register("os-player-7")
+
+    koin.get<HomeViewModel>().ensureDeviceToken()
+    fun extras() = backend.withState { accounts.getValue(id).extras.toMap() }
+    waitFor { extras().isNotEmpty() }
+
+    assertEquals("os-player-7", extras()["onesignal_id"])
+    assertEquals("fcm-device-token", extras()["fcm_token"])
+    assertEquals("a1b2c3d4e5f60718", extras()["fingerprint_device_id"])
+    assertEquals("en - English (United States)", extras()["device_language"])
+    assertEquals(true, koin.get<SharedPreferenceHelper>().get("sent_uuid_to_extras", false))
+  }
+
+  /** Signed up with an e-mail through the app's sign-up use case (the backend takes events of users only). */
+  private fun signUp(email: String): String {
+    koin.get<SignInUseCases>()
+      .signUpWithEmail(SignUpWithEmailRequest("default", email, "secret123", "Tia", null, null)).blockingAwait()
+    return koin.get<AuthInfoStore>().get().blockingGet()!!.userId
+  }
+
+  /** Rx work and the worker run on their own threads and answer through the main looper. */
+  private fun waitFor(done: () -> Boolean) {
+    repeat(50) { if (done()) return; Thread.sleep(100); Ui.idle() }
+  }
+}
