@@ -54,7 +54,7 @@ class AnalyticsTest {
 
     koin.get<HomeViewModel>().ensureDeviceToken()
     fun extras() = backend.withState { accounts.getValue(id).extras.toMap() }
-    waitFor { extras().isNotEmpty() }
+    waitFor { extras().isNotEmpty() && koin.get<SharedPreferenceHelper>().get("sent_uuid_to_extras", false) }
 
     assertEquals("os-player-7", extras()["onesignal_id"])
     assertEquals("fcm-device-token", extras()["fcm_token"])

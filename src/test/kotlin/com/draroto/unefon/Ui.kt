@@ -32,7 +32,9 @@ object Ui {
 
   /** Clicks the shown view with this text, in the activity's window or any dialog a fragment shows. */
   fun click(activity: FragmentActivity, text: String) {
-    val view = roots(activity).firstNotNullOfOrNull { find(it, text) }
+    var view = roots(activity).firstNotNullOfOrNull { find(it, text) }
+    // Screens fill from background work, which answers through the main looper.
+    repeat(30) { if (view == null) { Thread.sleep(100); idle(); view = roots(activity).firstNotNullOfOrNull { find(it, text) } } }
     assertTrue("no shown view reads \"$text\"", view != null)
     view!!.performClick()
     idle()
