@@ -353,9 +353,9 @@ class BackendServer(extraSeed: BackendState.() -> Unit = {}) {
         route("GET", "config/homescreen/{}") {
             me
             val tabs = homescreens[args[0]] ?: throw Fail(404, "Not found.")
+            // The challenges tab's items name its sections ("challenges", "streaks"), as ChallengesFragment reads them.
             mapOf("home" to tabs.map { tab ->
-                val items = if (tab.type == "CHALLENGE") badges.sortedBy { it.priority }.map { "${it.id}" } else tab.items
-                mapOf("tab_name" to tab.name, "type" to tab.type, "items" to items.map { mapOf("id" to it) }) })
+                mapOf("tab_name" to tab.name, "type" to tab.type, "items" to tab.items.map { mapOf("id" to it) }) })
         }
         route("POST", "app_version") {
             me.appVersion = need("version")

@@ -279,7 +279,7 @@ class BackendState {
         setValue("default", "INTERSTITIAL", 2, 20)
         setValue("default", "REWARDED", 5, 10)
         setValue("default", "VALID_PHONE", 50, 1)
-        homescreens["1"] = mutableListOf(Tab("Challenges", "CHALLENGE", emptyList()),
+        homescreens["1"] = mutableListOf(Tab("Challenges", "CHALLENGE", listOf("challenges", "streaks")),
             Tab("Offers", "OFFER", listOf("ironsource", "fyber", "tapjoy", "playtime")),
             Tab("Videos", "REWARDED", listOf("video")),
             Tab("Surveys", "SURVEY", listOf("pollfish", "tapresearch", "theorem_reach")))

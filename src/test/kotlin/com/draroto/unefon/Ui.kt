@@ -12,6 +12,13 @@ import androidx.fragment.app.FragmentActivity
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import app.data.store.AuthInfoStore
+import com.draroto.cover.ui.account.AccountActivity
+import com.draroto.cover.ui.splash.SplashActivity
+import org.koin.core.context.KoinContextHandler
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 
 /** Shared steps the job tests take through the app's own screens. */
 object Ui {
@@ -79,4 +86,30 @@ fun Ui.clickId(activity: FragmentActivity, id: Int) {
   assertTrue("no view with id $id", view != null)
   view!!.performClick()
   idle()
+}
+
+/** Backend answers come back on io threads through the main looper. */
+fun Ui.settle() = repeat(20) { Thread.sleep(100); idle() }
+
+/**
+ * From the launcher: onboarding registers a guest, [seed] gets its id to change its backend
+ * account, then the account screen the app starts opens on the home and its welcome bonus is
+ * confirmed. Process singletons keep the first Application's stores, so one per test class.
+ */
+fun Ui.openHomeAsGuest(seed: (String) -> Unit = {}): ActivityController<AccountActivity> {
+  val app = RuntimeEnvironment.getApplication()
+  val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+  val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+  idle()
+  click(splash, "Get started")
+  click(splash, "Next")
+  click(splash, "Got it")
+  click(splash, "Agree")
+  val started = nextStarted(splash)
+  seed(KoinContextHandler.get().get<AuthInfoStore>().get().blockingGet()!!.userId)
+  val controller = Robolectric.buildActivity(AccountActivity::class.java, started).setup()
+  settle()
+  click(controller.get(), "OK")
+  settle()
+  return controller
 }

@@ -222,6 +222,8 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
         super.onResume()
         // Running ViewModel jobs are cancelled every time the fragment resumes.
         challengesViewModel.cancelRunningJobs()
+        // Then the app version is sent and the streaks and challenges are loaded again.
+        challengesViewModel.checkAppVersion()
     }
 
     /**
@@ -290,6 +292,10 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
                     pointsManager
                 ) {
                     fragment.onPointsEarned()
+                    // The button claims the shown challenge (its stored type) and takes it off the
+                    // queue, so the claim's next-challenge post does not show it again.
+                    challengeViewModel.resolveChallengeType()
+                    challengesViewModel.dismissFirstChallenge()
                     challengeViewModel.onEarnedPointsDialogClosed()
                 }
                 // showNow commits at once, so the tag check above already sees this dialog on the

@@ -1,0 +1,34 @@
+package com.draroto.unefon
+
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Issue 7, jobs 1-2: the guest the app registers lands on the home screen, which shows the balance
+ * the backend holds and one tab per tab of GET config/homescreen/1/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BackendApp::class)
+class HomeTest {
+  private val backend = BackendApp.backend
+
+  @After fun tearDown() = stopKoin()
+
+  @Test fun guestSeesTheBackendBalanceAndOneTabPerConfiguredTab() {
+    val home = Ui.openHomeAsGuest { id -> backend.creditPoints(id, 250) }.get()
+
+    assertEquals("250", home.findViewById<TextView>(R.id.mainTitle).text.toString())
+    val tabs = home.findViewById<TabLayout>(R.id.mainTabLayout)
+    assertEquals(backend.withState { homescreens.getValue("1").size }, tabs.tabCount)
+    // The challenges tab has an icon and no label (transactionTabLabel names the other types only).
+    val labels = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.homeTabLabel).text.toString() }
+    assertEquals(listOf("", "Offers", "Videos", "Surveys"), labels)
+  }
+}
