@@ -12,7 +12,6 @@ import com.draroto.core.data.types.TransactionType
 import com.draroto.cover.ui.splash.SplashActivity
 import androidx.work.Data
 import androidx.work.ListenableWorker
-import androidx.work.WorkInfo
 import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
 import com.draroto.core.work.transaction.SyncTransactionsWorker
@@ -34,7 +33,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Issue 9, job 4: a transaction earned on the device is kept locally as pending and the sync
- * worker, run by WorkManager through the app's worker factory, posts it to the backend.
+ * worker, run by WorkManager through the app's worker factory once the device is online, posts it
+ * to the backend.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BackendApp::class)
@@ -51,7 +51,7 @@ class TransactionSyncTest {
     koin.get<EarnPointsViewModel>().recordTransaction(TransactionType.OFFER, 40, "offer-1")
     waitFor { local(user, TransactionStatus.PENDING).any { it.amount == 40 } }
     val id = local(user, TransactionStatus.PENDING).single { it.amount == 40 }.id
-    assertEquals(ListenableWorker.Result.success(), runQueuedSync())
+    waitFor { Device.readyForBackgroundWork(); local(user, TransactionStatus.PENDING).isEmpty() }
 
     assertEquals(before + 40, backend.balanceOf(user))
     assertEquals("OFFER", backend.withState { ledger.single { it.id == id }.type })
@@ -82,8 +82,9 @@ class TransactionSyncTest {
   }
 
   /**
-   * The sync the app queued, run through the worker factory the app hands WorkManager (Robolectric's
-   * job scheduler never starts queued work, and WorkManager's instance outlives the test's app).
+   * The sync the app queued, run through the worker factory this test's app hands WorkManager:
+   * WorkManager's own instance outlives the first test's app in this JVM, so the preference the
+   * worker it builds writes would land in that app's preferences.
    */
   private fun runQueuedSync(): ListenableWorker.Result {
     val app = RuntimeEnvironment.getApplication()
