@@ -35,7 +35,9 @@ class AnalyticsTest {
   @Test fun trackedEventOfASignedInUserReachesTheBackendAndLeavesTheDevice() {
     val id = signUp("tracked@example.com")
 
-    // What the home screen's cover switch tracks when the user turns the cover on.
+    // What the home screen tracks when it shows, and what its cover switch tracks when the user
+    // turns the cover on; the backend takes only the events on its approved list.
+    koin.get<EventTracker>().trackOption("opt_home")
     koin.get<EventTracker>().trackOption("opt_lockscreen_enable", item_value = "home")
     waitFor { Device.readyForBackgroundWork(); backend.eventsOf(id).isNotEmpty() }
 

@@ -48,9 +48,15 @@ class PushTest {
   @After fun tearDown() = stopKoin()
 
   @Test fun topicDataMessageAboutCoverPointsPostsTheLocalNotificationThatOpensTheAccount() {
-    receive(mapOf("type" to "transaction", "transaction_type" to "COVER_TBR", "amount" to "25", "user_balance" to "7"))
+    val coverPoints = mapOf("type" to "transaction", "transaction_type" to "COVER_TBR", "amount" to "25", "user_balance" to "7")
+    val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+    // Only messages from a topic are handled.
+    receive(coverPoints, from = "123456789")
+    assertEquals(0, manager.allNotifications.size)
 
-    val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+    receive(coverPoints)
+
+    val notifications = manager.allNotifications
     assertEquals(1, notifications.size)
     val shown = shadowOf(notifications.single())
     assertEquals("You have points waiting for you", shown.contentTitle)
@@ -89,10 +95,10 @@ class PushTest {
     assertEquals("the token is still stored", "", token())
   }
 
-  /** A data message from the cohort's topic, as Firebase hands it to the app's messaging service. */
-  private fun receive(data: Map<String, String>) {
+  /** A data message (by default from the cohort's topic), as Firebase hands it to the app's messaging service. */
+  private fun receive(data: Map<String, String>, from: String = "/topics/default") {
     val message = RemoteMessage(Bundle().apply {
-      putString("from", "/topics/default")
+      putString("from", from)
       data.forEach { (k, v) -> putString(k, v) }
     })
     Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onMessageReceived(message)
