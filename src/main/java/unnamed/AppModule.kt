@@ -30,6 +30,9 @@ import com.draroto.core.network.googleplay.sources.remote.GEventRemoteDataSource
 import com.draroto.cover.ui.cover.CoverViewModel
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.draroto.cover.managers.AccountNavigation
+import com.draroto.cover.managers.AppConfig
+import com.draroto.cover.managers.UpdateManager
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -59,6 +62,10 @@ val appModule = module {
     factory<EventApi>(named("google")) { GEventRemoteDataSource.getInstance(get<AnalyticsTracker>()) }
 
     single<AppUpdateManager> { AppUpdateManagerFactory.create(androidApplication()) }
+    // The account screen's update prompt, settings and navigation graph.
+    single { UpdateManager(get<UpdatePromptHelper>(), get<AppUpdateManager>()) }
+    single { AppConfig(androidApplication(), get<AppSettings>()) }
+    single { AccountNavigation() }
     single<UpdatePromptHelper> { UpdatePromptHelper(get<SharedPreferenceHelper>(),get<EventTracker>(),get<DeviceInfo>(), get<AppSettings>()) }
     // As a single, one PushNotificationViewModel outlives any screen and is shared by
     // PushController with any other injector. All thirteen dependencies must be bound somewhere in

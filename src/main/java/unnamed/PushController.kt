@@ -49,8 +49,14 @@ class PushController(
         TopicManager.subscribeToTopic(token)
     }
 
+    /**
+     * Home calls this as its view goes (onDestroyView), after observeCohort at its creation: it
+     * drops the view's cohort callback; it must not sign the user out on every navigation.
+     */
     override fun logout() {
-        pushNotificationViewModel.onRemoteMessage(mapOf("type" to "user_details", "logout" to "true"))
+        pushNotificationViewModel.setCohortListener(object : PushNotificationViewModel.CohortUpdateListener {
+            override fun onCohortChanged(newCohort: String) {}
+        })
     }
 
     /** Runs the callback once a logout has reset the balance. */

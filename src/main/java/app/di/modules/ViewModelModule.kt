@@ -45,6 +45,8 @@ import com.draroto.cover.ui.settings.changepassword.ChangePasswordViewModel
 import com.draroto.cover.ui.settings.phone.PhoneVerificationViewModel
 import com.draroto.cover.ui.settings.username.UserNameViewModel
 import com.draroto.flags.ui.FeatureFlagsViewModel
+import com.draroto.cover.ui.cover.CoverSettingsViewModel
+import com.draroto.cover.data.viewmodels.CoverViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -285,4 +287,10 @@ val viewModelModule: Module = module {
     viewModel {
         FeatureFlagsViewModel(get<LocalFeatureProvider>())
     }
+
+    // The account screen's cover switch.
+    viewModel {
+        CoverSettingsViewModel(get<Application>(), get<EarnPointsViewModel>(), get<SharedPreferenceHelper>(), get())
+    }
+    viewModel { CoverViewModel(get<EarnPointsViewModel>()) }
 }

@@ -9,6 +9,9 @@ import stubs.backend.BackendServer
  */
 class BackendApp : App() {
   override fun onCreate() {
+    // The platform names the main process after the package; Robolectric leaves it unset, and
+    // WorkManager then takes this for a secondary process and runs no work.
+    if (applicationInfo.processName == null) applicationInfo.processName = packageName
     getSharedPreferences("APP_PREF", MODE_PRIVATE).edit().putString("backend_base_url", backend.baseUrl).commit()
     super.onCreate()
   }
