@@ -6,7 +6,10 @@ import app.data.store.EventStore
 import app.usecase.auth.SignInUseCases
 import com.draroto.core.network.api.request.SignUpWithEmailRequest
 import io.reactivex.schedulers.Schedulers
-import app.balance2.HomeViewModel
+import com.draroto.cover.ui.account.AccountActivity
+import com.draroto.cover.ui.splash.SplashActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import com.draroto.core.data.helpers.SharedPreferenceHelper
 import com.onesignal.RegisteredDevice
 import org.junit.After
@@ -49,12 +52,16 @@ class AnalyticsTest {
       .subscribeOn(Schedulers.io()).blockingGet().orEmpty())
   }
 
-  /** What the home screen asks for when it is created (HomeFragment.onCreate). */
+  /** The home screen (HomeFragment.onCreate) asks for the messaging token and sends the ids. */
   @Test fun homeSendsTheDeviceIdsToTheBackend() {
     val id = signUp("device@example.com")
     RegisteredDevice.register("os-player-7")
 
-    koin.get<HomeViewModel>().ensureDeviceToken()
+    val app = RuntimeEnvironment.getApplication()
+    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    val account = Ui.nextStarted(Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get())
+    assertEquals(AccountActivity::class.java.name, account?.component?.className)
+    Robolectric.buildActivity(AccountActivity::class.java, account).setup()
     fun extras() = backend.withState { accounts.getValue(id).extras.toMap() }
     waitFor { extras().isNotEmpty() }
 
