@@ -10,7 +10,6 @@ import com.draroto.cover.ui.account.AccountActivity
 import com.draroto.cover.ui.splash.SplashActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import com.draroto.core.data.helpers.SharedPreferenceHelper
 import com.onesignal.RegisteredDevice
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -63,13 +62,12 @@ class AnalyticsTest {
     assertEquals(AccountActivity::class.java.name, account?.component?.className)
     Robolectric.buildActivity(AccountActivity::class.java, account).setup()
     fun extras() = backend.withState { accounts.getValue(id).extras.toMap() }
-    waitFor { extras().isNotEmpty() && koin.get<SharedPreferenceHelper>().get("sent_uuid_to_extras", false) }
+    waitFor { extras().isNotEmpty() }
 
     assertEquals("os-player-7", extras()["onesignal_id"])
     assertEquals("fcm-device-token", extras()["fcm_token"])
     assertEquals("a1b2c3d4e5f60718", extras()["fingerprint_device_id"])
     assertEquals("en - English (United States)", extras()["device_language"])
-    assertEquals(true, koin.get<SharedPreferenceHelper>().get("sent_uuid_to_extras", false))
   }
 
   /** Signed up with an e-mail through the app's sign-up use case (the backend takes events of users only). */

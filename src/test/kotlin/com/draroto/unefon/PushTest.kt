@@ -79,7 +79,7 @@ class PushTest {
     assertEquals(listOf("BONUS"), backend.withState { ledger.filter { it.user == id }.map { it.type } })
     val opened = shadowOf(app).nextStartedActivity
     assertEquals(AccountActivity::class.java.name, opened.component?.className)
-    assertEquals(30, opened.getIntExtra("bonus", 0))
+    assertEquals(30, opened.getIntExtra(app.getString(R.string.pointRewardKey), 0))
     assertEquals(emptyList<Any>(), pending())
   }
 
