@@ -36,7 +36,8 @@ open class InAppMessageHandler(
                     ),
                     creativeID = inAppMessage.title?.text.toString()
                 )
-                accountScreen?.show("pointReward")
+                // The bonus action the account screen and pushes use (check_deep_link_u).
+                accountScreen?.show("bonus")
                 // This early return keeps a rewarded click from also showing an activity.
                 return
             }

@@ -1,23 +1,17 @@
 package com.draroto.unefon
 
 import androidx.navigation.findNavController
-import app.analytics.events.EventTracker
-import app.contract.ShareHandler
-import app.core.RewardsViewModel
-import com.draroto.core.notifications.onesignal.OneSignalNotificationHandler
 import com.draroto.cover.ui.account.AccountActivity
 import com.draroto.cover.ui.auth.AuthActivity
 import com.draroto.cover.ui.splash.SplashActivity
 import com.facebook.internal.FacebookInitProvider
-import com.onesignal.OSNotification
-import com.onesignal.OSNotificationOpenedResult
+import com.onesignal.OpenedPush
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -37,16 +31,9 @@ class HomeDeepLinkTest {
   @Test fun openedPushWithARewardsActionOpensTheRewardsScreen() {
     signInWithEmail()
     val app = RuntimeEnvironment.getApplication()
-    val koin = KoinContextHandler.get()
-    // The handler AppDelegate gives OneSignal, opened with the push's additional data.
-    val handler = OneSignalNotificationHandler(app, koin.get<RewardsViewModel>(), koin.get<EventTracker>(), koin.get<ShareHandler>())
-    val push = object : OSNotification() {
-      override fun getAdditionalData() = JSONObject(mapOf("activity_key" to "rewards"))
-      override fun getLaunchURL(): String? = null
-      override fun getNotificationId() = "push-1"
-    }
     while (shadowOf(app).nextStartedActivity != null) Unit
-    handler.notificationOpened(OSNotificationOpenedResult(push, null))
+    // Tapped: OneSignal hands it to the opened handler the app registered at start.
+    OpenedPush.open("push-1", JSONObject().put("activity_key", "rewards"))
     val account = Robolectric.buildActivity(AccountActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     Ui.settle()
 
