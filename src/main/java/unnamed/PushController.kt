@@ -49,10 +49,7 @@ class PushController(
         TopicManager.subscribeToTopic(token)
     }
 
-    /**
-     * Home calls this as its view goes (onDestroyView), after observeCohort at its creation: it
-     * drops the view's cohort callback; it must not sign the user out on every navigation.
-     */
+    /** Releases what observeCohort hooked in: the home screen calls it as its view goes away. */
     override fun logout() {
         pushNotificationViewModel.setCohortListener(object : PushNotificationViewModel.CohortUpdateListener {
             override fun onCohortChanged(newCohort: String) {}
