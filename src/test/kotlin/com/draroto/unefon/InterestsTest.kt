@@ -1,7 +1,5 @@
 package com.draroto.unefon
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -26,7 +24,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -57,7 +54,7 @@ class InterestsTest {
     assertEquals(View.VISIBLE, account.findViewById<View>(R.id.fab_interest).visibility)
 
     val chosen = mapOf("IAB1" to false, "IAB17" to true, "IAB19" to true, "IAB20" to true)
-    waitFor { chosenOnBackend(id) == chosen }
+    waitFor { Device.readyForBackgroundWork(); chosenOnBackend(id) == chosen }
     assertEquals(chosen, chosenOnBackend(id))
   }
 
@@ -70,7 +67,7 @@ class InterestsTest {
     backend.stop()
     try {
       tap(account, "sports")
-      waitFor { ranOnce() }
+      waitFor { Device.readyForBackgroundWork(); ranOnce() }
       assertEquals(listOf("IAB17"), pending(id).filter { it.isSelected }.map { it.iabCode })
       assertEquals(emptyMap<String, Boolean>(), chosenOnBackend(id).filterValues { it })
     } finally {
@@ -78,7 +75,7 @@ class InterestsTest {
     }
 
     tap(account, "travel")
-    waitFor { chosenOnBackend(id)["IAB20"] == true }
+    waitFor { Device.readyForBackgroundWork(); chosenOnBackend(id)["IAB20"] == true }
     assertEquals(mapOf("IAB17" to true, "IAB20" to true), chosenOnBackend(id).filterValues { it })
   }
 
@@ -99,23 +96,15 @@ class InterestsTest {
   private fun openInterests(splash: FragmentActivity): Pair<FragmentActivity, String> {
     val intent = Ui.nextStarted(splash)
     assertEquals(AccountActivity::class.java.name, intent?.component?.className)
-    // Robolectric's default network has no internet capability and tells no watcher of changes.
-    shadowOf(connectivity).setNetworkCallbacksEnabled(true)
-    val online = NetworkCapabilities(connectivity.getNetworkCapabilities(connectivity.activeNetwork))
-    shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-    shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED)
-    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-    // ... nor that the network is not blocked (WorkManager waits for both before it runs work).
-    shadowOf(connectivity).networkCallbacks.forEach { it.onBlockedStatusChanged(connectivity.activeNetwork!!, false) }
+    Device.readyForBackgroundWork()
     val account = Robolectric.buildActivity(AccountActivity::class.java, intent).setup().get()
     Ui.idle()
     Ui.clickId(account, R.id.btn_menu_interests)
     waitFor { names(account).size == 4 }
+    // The screen also reloads as it resumes (clears the cached interests and fetches them again).
+    repeat(20) { Thread.sleep(100); Ui.idle() }
     return account to KoinContextHandler.get().get<AuthInfoStore>().get().blockingGet()!!.userId
   }
-
-  private val connectivity get() = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
 
   private fun ranOnce() = WorkManager.getInstance(RuntimeEnvironment.getApplication())
     .getWorkInfosForUniqueWork(SyncInterestWorker.tag).get().any { it.state.isFinished }
