@@ -12,6 +12,7 @@ import androidx.navigation.fragment.findNavController
 import app.contract.NavigationHost
 import com.draroto.cover.architecture.ui.base.NavigationAction
 import com.draroto.cover.ui.auth.AuthActivity
+import com.draroto.cover.ui.splash.SplashActivity
 import com.draroto.unefon.R
 
 /**
@@ -102,8 +103,11 @@ class CoverNavigation : NavigationHost {
         activity.finish()
     }
 
+    /** Starts the app over from the splash screen (after a log-out, or when a dialog asks for a restart). */
     override fun attachContext(ctx: Context) {
         context = ctx.applicationContext
+        ctx.startActivity(Intent(ctx, SplashActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }
 
     /** The sign-in screen; callers add the extras that choose sign-in or sign-up. */

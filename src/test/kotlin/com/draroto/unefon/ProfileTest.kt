@@ -1,8 +1,13 @@
 package com.draroto.unefon
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import app.data.store.AuthInfoStore
 import app.usecase.auth.AuthInfoUseCases
 import com.draroto.cover.ui.account.AccountActivity
 import com.draroto.cover.ui.auth.AuthActivity
@@ -10,6 +15,7 @@ import com.draroto.cover.ui.splash.SplashActivity
 import com.facebook.internal.FacebookInitProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
@@ -17,6 +23,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -42,11 +49,11 @@ class ProfileTest {
     a.id
   }
 
-  private fun launch(): FragmentActivity {
+  private fun launch(firstText: String = "Get started"): FragmentActivity {
     val app = RuntimeEnvironment.getApplication()
     Robolectric.setupContentProvider(FacebookInitProvider::class.java)
     val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-    return Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get().also { waitForText(it, "Get started") }
+    return Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get().also { waitForText(it, firstText) }
   }
 
   /** Splash, "I already have an account", Agree, email sign-in: the account screen. */
@@ -89,7 +96,10 @@ class ProfileTest {
     assertEquals(true to false, shown(account, R.id.email_checkmark) to shown(account, R.id.phone_checkmark))
   }
 
-  /** Onboarding's clicks register a guest and open the account screen. */
+  /**
+   * Onboarding's clicks register a guest and open the account screen (once a test JVM: the device
+   * id the app registers outlives the test in the app's singletons).
+   */
   private fun guestAccount(): FragmentActivity {
     val splash = launch()
     for (step in listOf("Get started", "Next", "Got it", "Agree")) Ui.click(splash, step)
@@ -173,5 +183,47 @@ class ProfileTest {
     waitFor { backend.withState { byEmail("phone@example.com")!!.verifiedPhone } }
     val user = backend.withState { byEmail("phone@example.com")!! }
     assertEquals("+15550002222" to true, user.phone to user.verifiedPhone)
+  }
+
+  private fun switchOn(activity: FragmentActivity) =
+    activity.findViewById<android.widget.CompoundButton>(R.id.settingsSoundSwitch).isChecked
+
+  /** The URL a tap on this settings link opens (a browser is there to take it). */
+  private fun opened(activity: FragmentActivity, label: String, url: String): String? {
+    val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } }
+    shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(url)), browser)
+    Ui.click(activity, label)
+    return shadowOf(activity).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.dataString
+  }
+
+  @Test fun settingsKeepTheSoundsChoiceAndOpenTheLinks() {
+    seedUser("sounds@example.com", "secret123")
+    val account = signIn("sounds@example.com", "secret123")
+    Ui.clickId(account, R.id.btn_menu_settings)
+    assertEquals(true, switchOn(account))
+    Ui.clickId(account, R.id.settingsSoundSwitch)
+    Ui.clickId(account, R.id.btn_menu_home)
+    Ui.clickId(account, R.id.btn_menu_settings)
+    assertEquals(false, switchOn(account))
+
+    assertEquals("https://example.com/eula", opened(account, "License agreement", "https://example.com/eula"))
+    assertEquals("https://example.com/privacy", opened(account, "Privacy policy", "https://example.com/privacy"))
+  }
+
+  @Test fun logOutFromSettingsEndsTheSession() {
+    val id = seedUser("bye@example.com", "secret123")
+    val account = signIn("bye@example.com", "secret123")
+    Ui.clickId(account, R.id.btn_menu_settings)
+    Ui.click(account, "Log out")
+    val token = { KoinContextHandler.get().get<AuthInfoStore>().get().blockingGet()?.token.orEmpty() }
+    waitFor { token().isEmpty() }
+    assertEquals("the backend still takes the user's token", false, backend.withState { tokens.containsValue(id) })
+    assertEquals("the token is still stored", "", token())
+    // Opened again, the app starts over in its start flow (the tutorial) instead of the account.
+    val started = shadowOf(RuntimeEnvironment.getApplication())
+    while (started.nextStartedActivity != null) Unit
+    val again = launch("Next")
+    assertNull("the app reopened on another screen", started.nextStartedActivity)
+    assertEquals("the tutorial is not shown", true, Ui.roots(again).any { Ui.find(it, "Next") != null })
   }
 }

@@ -1,11 +1,15 @@
 package com.draroto.unefon
 
+import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import app.usecase.auth.AuthInfoUseCases
 import com.draroto.cover.ui.account.AccountActivity
 import com.draroto.cover.ui.auth.AuthActivity
+import com.draroto.cover.ui.auth.SignInChooserFragment
 import com.draroto.cover.ui.splash.SplashActivity
+import com.facebook.internal.CallbackManagerImpl
 import com.facebook.internal.FacebookInitProvider
+import com.facebook.login.facebookLoginResult
 import com.google.android.material.textfield.TextInputLayout
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -26,7 +30,7 @@ import org.robolectric.annotation.Config
 /**
  * Issue 6, job 5: from the start, "I already have an account", Agree, "New here? Sign up", "Sign
  * up with email": the sign-up form registers the user on the backend and the account opens; a
- * birth date under the minimum age is refused.
+ * birth date under the minimum age is refused. Job 6: Facebook sign-in from the sign-in chooser.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BackendApp::class)
@@ -38,8 +42,8 @@ class SignUpTest {
     stopKoin()
   }
 
-  /** Splash, "I already have an account", Agree, then the sign-up chooser's email form. */
-  private fun openSignUpForm(): FragmentActivity {
+  /** Splash, "I already have an account", Agree: the sign-in chooser. */
+  private fun openSignIn(): FragmentActivity {
     val app = RuntimeEnvironment.getApplication()
     Robolectric.setupContentProvider(FacebookInitProvider::class.java)
     val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -49,6 +53,12 @@ class SignUpTest {
     Ui.click(splash, "Agree")
     val auth = Robolectric.buildActivity(AuthActivity::class.java, Ui.nextStarted(splash)).setup().get()
     Ui.idle()
+    return auth
+  }
+
+  /** The sign-in chooser's "New here? Sign up", then the sign-up chooser's email form. */
+  private fun openSignUpForm(): FragmentActivity {
+    val auth = openSignIn()
     Ui.click(auth, "New here? Sign up")
     Ui.click(auth, "Sign up with email")
     return auth
@@ -81,5 +91,20 @@ class SignUpTest {
     assertEquals("Nia" to "FEMALE", account.name to account.gender)
     assertEquals(false, account.guest)
     assertEquals(AccountActivity::class.java.name, Ui.nextStarted(auth)?.component?.className)
+  }
+
+  /** Job 6: the Facebook button, then Facebook's answer with a token the backend knows. */
+  @Test fun facebookSignInOpensTheAccount() {
+    backend.addSocialIdentity("facebook", "fb-token-1", "fb-subject-1", "fb@example.com")
+    val auth = openSignIn()
+    Ui.clickId(auth, R.id.buttonSignInWithFacebook)
+    val chooser = auth.supportFragmentManager.findFragmentById(R.id.authNavHostFragment)!!.childFragmentManager.fragments
+      .first { it is SignInChooserFragment }
+    chooser.onActivityResult(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), Activity.RESULT_OK,
+      facebookLoginResult("fb-token-1", auth.getString(R.string.facebook_app_id), "fb-subject-1"))
+    val started = Ui.nextStarted(auth)
+    val account = backend.withState { byEmail("fb@example.com") }
+    assertEquals(setOf("facebook:fb-subject-1"), account?.socials)
+    assertEquals(AccountActivity::class.java.name, started?.component?.className)
   }
 }

@@ -147,6 +147,10 @@ class SettingsFragment : BaseFragment(R.layout.settings), View.OnClickListener {
                 showCancelAccountDialog()
             }
 
+            R.id.settingsLogoutButton -> {
+                settingsViewModel.requestLogout()
+            }
+
             R.id.menu_license -> {
                 openUrl(settingsConfig.sessionToken)
 
@@ -250,6 +254,7 @@ class SettingsFragment : BaseFragment(R.layout.settings), View.OnClickListener {
         requireView().findViewById<MaterialButton>(
             R.id.settingsSupportButton
         ).setOnClickListener(this)
+        requireView().findViewById<MaterialButton>(R.id.settingsLogoutButton).setOnClickListener(this)
 
         requireView().findViewById<MaterialButton>(R.id.deviceModelBtn).apply {
             text = getString(R.string.stay_fit, settingsConfig.deviceModel)
@@ -295,6 +300,7 @@ class SettingsFragment : BaseFragment(R.layout.settings), View.OnClickListener {
             R.id.settingsSupportButton
         )
             .setOnClickListener(null)
+        requireView().findViewById<MaterialButton>(R.id.settingsLogoutButton).setOnClickListener(null)
     }
 
     private fun dismissDialog() {

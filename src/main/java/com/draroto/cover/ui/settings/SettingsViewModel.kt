@@ -34,6 +34,8 @@ class SettingsViewModel(
 ) : BaseViewModel(application) {
 
     private val preferenceHelper = preferenceHelper
+    private val logoutUseCase = logoutUseCase
+    private val authInfoUseCases = authInfoUseCases
     private val profile = MutableLiveData<UserProfile>()
     private val status = MutableLiveData<ActionResult>()
     private val permission = MutableLiveData<ActionResult.Status>()
@@ -130,6 +132,23 @@ class SettingsViewModel(
                 Screen.SETTING,
                 Screen.ACCOUNT_CANCELLED
             )
+        )
+    }
+
+    /**
+     * Logs out on the backend, then clears the stored auth info; the settings screen finishes the
+     * log-out when status turns SUCCESS.
+     */
+    fun requestLogout() {
+        addDisposable(
+            logoutUseCase.logout()
+                .andThen(authInfoUseCases.clear())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    status.value = ActionResult.success()
+                }, {
+                    status.value = ActionResult.fail(it.message.orEmpty(), triggerEventUseCase)
+                })
         )
     }
 
