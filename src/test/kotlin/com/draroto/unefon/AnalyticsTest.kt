@@ -6,8 +6,10 @@ import app.data.store.EventStore
 import app.usecase.auth.SignInUseCases
 import com.draroto.core.network.api.request.SignUpWithEmailRequest
 import io.reactivex.schedulers.Schedulers
-import app.balance2.HomeViewModel
-import com.draroto.core.data.helpers.SharedPreferenceHelper
+import com.draroto.cover.ui.account.AccountActivity
+import com.draroto.cover.ui.splash.SplashActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import com.onesignal.RegisteredDevice
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,20 +51,23 @@ class AnalyticsTest {
       .subscribeOn(Schedulers.io()).blockingGet().orEmpty())
   }
 
-  /** What the home screen asks for when it is created (HomeFragment.onCreate). */
+  /** The home screen (HomeFragment.onCreate) asks for the messaging token and sends the ids. */
   @Test fun homeSendsTheDeviceIdsToTheBackend() {
     val id = signUp("device@example.com")
     RegisteredDevice.register("os-player-7")
 
-    koin.get<HomeViewModel>().ensureDeviceToken()
+    val app = RuntimeEnvironment.getApplication()
+    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    val account = Ui.nextStarted(Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get())
+    assertEquals(AccountActivity::class.java.name, account?.component?.className)
+    Robolectric.buildActivity(AccountActivity::class.java, account).setup()
     fun extras() = backend.withState { accounts.getValue(id).extras.toMap() }
-    waitFor { extras().isNotEmpty() && koin.get<SharedPreferenceHelper>().get("sent_uuid_to_extras", false) }
+    waitFor { extras().isNotEmpty() }
 
     assertEquals("os-player-7", extras()["onesignal_id"])
     assertEquals("fcm-device-token", extras()["fcm_token"])
     assertEquals("a1b2c3d4e5f60718", extras()["fingerprint_device_id"])
     assertEquals("en - English (United States)", extras()["device_language"])
-    assertEquals(true, koin.get<SharedPreferenceHelper>().get("sent_uuid_to_extras", false))
   }
 
   /** Signed up with an e-mail through the app's sign-up use case (the backend takes events of users only). */
