@@ -28,10 +28,6 @@ import app.user.profile.UserProfileManager
 import com.draroto.core.data.helpers.SharedPreferenceHelper
 import com.draroto.core.network.googleplay.sources.remote.GEventRemoteDataSource
 import com.draroto.cover.ui.cover.CoverViewModel
-import com.draroto.cover.ui.cover.CoverSettingsViewModel
-import com.draroto.cover.managers.AccountNavigation
-import com.draroto.cover.managers.AppConfig
-import com.draroto.cover.managers.UpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.draroto.cover.managers.AccountNavigation
@@ -94,10 +90,4 @@ val appModule = module {
     // between instances.
     factory { CoverViewModel(androidApplication(), get<SharedPreferenceHelper>(), get<EventTracker>(), get<GetBalance>(),
         get<RewardsRepository>(), get<AppSettings>()) }
-    // The account screen's helpers and its cover switch view models.
-    single { UpdateManager(get<UpdatePromptHelper>(), get<AppUpdateManager>()) }
-    single { AppConfig(androidApplication(), get<AppSettings>()) }
-    single { AccountNavigation() }
-    factory { CoverSettingsViewModel(androidApplication(), get(), get(), get()) }
-    factory { com.draroto.cover.data.viewmodels.CoverViewModel(get()) }
 }

@@ -33,9 +33,6 @@ class CoverRestartTest {
   @After fun tearDown() = stopKoin()
 
   @Test fun daemonAndBootRestartTheServiceOnlyWhileTheCoverIsOn() {
-    // Android names the app's process after the package when the manifest names none; Robolectric
-    // leaves it null, and WorkManager would take this for a secondary process and not run work here.
-    app.applicationInfo.processName = app.packageName
     val (home, _) = CoverSteps.turnCoverOnFromHome()
     assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("cover_daemon").get().size)
     var restarted: Intent? = null
