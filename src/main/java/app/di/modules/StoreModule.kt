@@ -35,7 +35,8 @@ import org.koin.dsl.module
  * The use cases over the Store4 repositories (repositoryModule): each lookup builds a new one.
  */
 val storeModule: Module = module {
-    factory { BalanceProvider(getBalance = get(), preferenceHelper = get()) }
+    // One balance for the app: the account toolbar shows what the home and rewards screens fetch.
+    single { BalanceProvider(getBalance = get(), preferenceHelper = get()) }
     factory { GetBalance(repository = get()) }
     factory { TransactionsInteractor(repository = get()) }
     factory { HomeTabsUseCase(repository = get()) }
