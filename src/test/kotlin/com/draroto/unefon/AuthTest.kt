@@ -25,10 +25,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 6, jobs 4, 5, 7: from the start, "I already have an account" leads to the sign-in screens;
+ * Issue 6, jobs 4 and 7: from the start, "I already have an account" leads to the sign-in screens;
  * a registered user signs in with email (or is refused with a wrong password), a user asks for a
- * password reset. (Sign-up, job 5, stops at InputValidator.isOldEnough: BrandConfig.marketName
- * "Unefon" is read as the minimum age.)
+ * password reset. (Sign-up, job 5, is in SignUpTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BackendApp::class)
