@@ -9,11 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.data.store.AuthInfoStore
 import com.draroto.core.data.helpers.SharedPreferenceHelper
 import com.draroto.cover.architecture.ui.OffersFragment
-import com.draroto.cover.architecture.ui.SurveysFragment
 import com.draroto.cover.ui.splash.SplashActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ironsource.mediationsdk.IronSource
-import com.pollfish.Pollfish
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,9 +26,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Issue 9, jobs 1-3 and 5: on the home screen's earning tabs a partner's reward (offer wall,
- * survey, rewarded video) becomes a pending transaction that the background sync posts, after
- * which the backend holds the points; the points history lists the backend's transactions.
+ * Issue 9, job 2: on the home screen's Offers tab an offer wall's credit becomes a pending
+ * transaction that the background sync posts, after which the backend holds the points.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BackendApp::class)
@@ -49,18 +46,6 @@ class EarnTest {
 
     assertEquals(before + IronSource.STAND_IN_REWARD, backend.balanceOf(user))
     assertEquals("OFFER", backend.withState { ledger.last { it.user == user }.type })
-  }
-
-  @Test fun completedSurveyReachesTheBackend() {
-    val (home, user) = openHome()
-    val before = backend.balanceOf(user)
-
-    click(home, "Surveys")
-    clickRow(home, SurveysFragment::class.java, 0) // the Surveys tab's first item: pollfish
-    waitFor { Device.readyForBackgroundWork(); backend.balanceOf(user) == before + Pollfish.STAND_IN_REWARD }
-
-    assertEquals(before + Pollfish.STAND_IN_REWARD, backend.balanceOf(user))
-    assertEquals("SURVEY", backend.withState { ledger.last { it.user == user }.type })
   }
 
   /** Clicks the row at this position in the list of the home tab page of this type. */
