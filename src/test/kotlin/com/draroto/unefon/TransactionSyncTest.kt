@@ -40,7 +40,6 @@ import org.robolectric.annotation.Config
 @Config(application = BackendApp::class)
 class TransactionSyncTest {
   private val backend = BackendApp.backend
-  private val koin get() = KoinContextHandler.get()
 
   @After fun tearDown() = stopKoin()
 
@@ -58,6 +57,16 @@ class TransactionSyncTest {
     assertEquals(emptyList<Any>(), local(user, TransactionStatus.PENDING))
     assertTrue("the local transaction is not marked synced", local(user, TransactionStatus.COMPLETE).any { it.id == id })
   }
+}
+
+/** Its own class (test JVM): once a test has marked the device online, the JVM-wide WorkManager
+ * would run the queued sync itself, racing runQueuedSync. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BackendApp::class)
+class TransactionLimitTest {
+  private val backend = BackendApp.backend
+
+  @After fun tearDown() = stopKoin()
 
   /** The backend answers 429 once the day's video limit is used: the sync drops the video and flags the limit. */
   @Test fun videoOverTheDailyLimitIsDroppedAndTheLimitFlagSet() {
@@ -80,45 +89,43 @@ class TransactionSyncTest {
       backend.withState { ledger.removeAll { it.id in credits } }
     }
   }
+}
 
-  /**
-   * The sync the app queued, run through the worker factory this test's app hands WorkManager:
-   * WorkManager's own instance outlives the first test's app in this JVM, so the preference the
-   * worker it builds writes would land in that app's preferences.
-   */
-  private fun runQueuedSync(): ListenableWorker.Result {
-    val app = RuntimeEnvironment.getApplication()
-    val workManager = WorkManagerImpl.getInstance(app)
-    val work = workManager.getWorkInfosForUniqueWork(SyncTransactionsWorker.tag).get().last { !it.state.isFinished }
-    val factory = koin.get<CoverWorkerFactory>()
-    val params = WorkerParameters(work.id, Data.EMPTY, work.tags, WorkerParameters.RuntimeExtras(), 0, 0,
-      workManager.configuration.executor, Dispatchers.Default, workManager.workTaskExecutor, factory,
-      { _, _, _ -> throw UnsupportedOperationException() }, { _, _, _ -> throw UnsupportedOperationException() })
-    val worker = factory.createWorkerWithDefaultFallback(app, SyncTransactionsWorker::class.java.name, params)!!
-    return worker.startWork().get(20, TimeUnit.SECONDS)
+private val koin get() = KoinContextHandler.get()
+
+/** The sync the app queued, run through the worker factory this test's app hands WorkManager. */
+private fun runQueuedSync(): ListenableWorker.Result {
+  val app = RuntimeEnvironment.getApplication()
+  val workManager = WorkManagerImpl.getInstance(app)
+  val work = workManager.getWorkInfosForUniqueWork(SyncTransactionsWorker.tag).get().last { !it.state.isFinished }
+  val factory = koin.get<CoverWorkerFactory>()
+  val params = WorkerParameters(work.id, Data.EMPTY, work.tags, WorkerParameters.RuntimeExtras(), 0, 0,
+    workManager.configuration.executor, Dispatchers.Default, workManager.workTaskExecutor, factory,
+    { _, _, _ -> throw UnsupportedOperationException() }, { _, _, _ -> throw UnsupportedOperationException() })
+  val worker = factory.createWorkerWithDefaultFallback(app, SyncTransactionsWorker::class.java.name, params)!!
+  return worker.startWork().get(20, TimeUnit.SECONDS)
+}
+
+private fun local(user: String, status: TransactionStatus) = koin.get<TransactionStore>()
+  .getByStatus(user, status, Order.NEW_FIRST).subscribeOn(Schedulers.io()).blockingGet().orEmpty()
+
+/**
+ * Opens the app: the first start in this JVM goes through onboarding (Get started, Next, Got it,
+ * Agree) and registers a guest; the app's auth store is a process-wide singleton, so later tests
+ * reopen the app signed in as that guest. Returns its id.
+ */
+private fun signIn(): String {
+  val app = RuntimeEnvironment.getApplication()
+  val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+  val activity = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+  idle()
+  if (Ui.texts(activity).any { it.endsWith(":Get started") }) {
+    click(activity, "Get started"); click(activity, "Next"); click(activity, "Got it"); click(activity, "Agree")
   }
+  assertTrue("the app did not open the account", Ui.nextStarted(activity) != null)
+  return koin.get<AuthInfoStore>().get().subscribeOn(Schedulers.io()).blockingGet()!!.userId
+}
 
-  private fun local(user: String, status: TransactionStatus) = koin.get<TransactionStore>()
-    .getByStatus(user, status, Order.NEW_FIRST).subscribeOn(Schedulers.io()).blockingGet().orEmpty()
-
-  /**
-   * Opens the app: the first start in this JVM goes through onboarding (Get started, Next, Got it,
-   * Agree) and registers a guest; the app's auth store is a process-wide singleton, so later tests
-   * reopen the app signed in as that guest. Returns its id.
-   */
-  private fun signIn(): String {
-    val app = RuntimeEnvironment.getApplication()
-    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-    val activity = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
-    idle()
-    if (Ui.texts(activity).any { it.endsWith(":Get started") }) {
-      click(activity, "Get started"); click(activity, "Next"); click(activity, "Got it"); click(activity, "Agree")
-    }
-    assertTrue("the app did not open the account", Ui.nextStarted(activity) != null)
-    return koin.get<AuthInfoStore>().get().subscribeOn(Schedulers.io()).blockingGet()!!.userId
-  }
-
-  private fun waitFor(done: () -> Boolean) {
-    repeat(100) { if (done()) return; Thread.sleep(100); idle() }
-  }
+private fun waitFor(done: () -> Boolean) {
+  repeat(100) { if (done()) return; Thread.sleep(100); idle() }
 }
