@@ -9,9 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.data.store.AuthInfoStore
 import com.draroto.core.data.helpers.SharedPreferenceHelper
 import com.draroto.cover.architecture.ui.OffersFragment
+import com.draroto.cover.architecture.ui.SurveysFragment
 import com.draroto.cover.ui.splash.SplashActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ironsource.mediationsdk.IronSource
+import com.pollfish.Pollfish
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,56 +49,77 @@ class EarnTest {
     assertEquals(before + IronSource.STAND_IN_REWARD, backend.balanceOf(user))
     assertEquals("OFFER", backend.withState { ledger.last { it.user == user }.type })
   }
+}
 
-  /** Clicks the row at this position in the list of the home tab page of this type. */
-  private fun clickRow(home: FragmentActivity, page: Class<out Fragment>, position: Int) {
-    fun pages(fs: List<Fragment>): List<Fragment> = fs + fs.flatMap { pages(it.childFragmentManager.fragments) }
-    val list = pages(home.supportFragmentManager.fragments).first { page.isInstance(it) }.view!!
-      .let { findList(it) }!!
-    waitFor { (list.adapter?.itemCount ?: 0) > position && list.childCount > position }
-    list.getChildAt(position).performClick()
-    idle()
+/** Issue 9, job 3, in its own class (test JVM): WorkManager serves the first app of a JVM only. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BackendApp::class)
+class SurveyEarnTest {
+  private val backend = BackendApp.backend
+
+  @After fun tearDown() = stopKoin()
+
+  @Test fun completedSurveyReachesTheBackend() {
+    val (home, user) = openHome()
+    val before = backend.balanceOf(user)
+
+    click(home, "Surveys")
+    clickRow(home, SurveysFragment::class.java, 0) // the Surveys tab's first item: pollfish
+    waitFor { Device.readyForBackgroundWork(); backend.balanceOf(user) == before + Pollfish.STAND_IN_REWARD }
+
+    assertEquals(before + Pollfish.STAND_IN_REWARD, backend.balanceOf(user))
+    assertEquals("SURVEY", backend.withState { ledger.last { it.user == user }.type })
   }
+}
 
-  private fun findList(v: View): RecyclerView? = v as? RecyclerView
-    ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findList(g.getChildAt(it)) } }
+/** Clicks the row at this position in the list of the home tab page of this type. */
+private fun clickRow(home: FragmentActivity, page: Class<out Fragment>, position: Int) {
+  fun pages(fs: List<Fragment>): List<Fragment> = fs + fs.flatMap { pages(it.childFragmentManager.fragments) }
+  val list = pages(home.supportFragmentManager.fragments).first { page.isInstance(it) }.view!!
+    .let { findList(it) }!!
+  waitFor { (list.adapter?.itemCount ?: 0) > position && list.childCount > position }
+  list.getChildAt(position).performClick()
+  idle()
+}
 
-  /**
-   * The partners are switched on as a remote-config fetch would (each is off by default), then the
-   * app opens: the first start in this JVM goes through onboarding as a guest; the app's auth store
-   * is a process-wide singleton, so later tests reopen it signed in as that guest. The welcome
-   * dialog is closed.
-   */
-  private fun openHome(): Pair<FragmentActivity, String> {
-    val app = RuntimeEnvironment.getApplication()
-    // On a device the preferences file keeps a sign-in across starts; here each test's app has a
-    // fresh one, so the sign-in the store still holds is written back into it.
-    val stored = KoinContextHandler.get().get<AuthInfoStore>().get().subscribeOn(Schedulers.io()).blockingGet()
-    if (stored != null && stored.token.isNotEmpty()) KoinContextHandler.get().get<SharedPreferenceHelper>().apply {
-      put("auth_info_user_id_key", stored.userId); put("auth_info_token_key", stored.token)
-      put("auth_info_cohort_key", stored.cohort); put("auth_info_is_user_key", stored.isUser)
-    }
-    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-    val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
-    idle()
-    if (Ui.texts(splash).any { it.endsWith(":Get started") }) {
-      click(splash, "Get started"); click(splash, "Next"); click(splash, "Got it"); click(splash, "Agree")
-    }
-    val account = Ui.nextStarted(splash)
-    assertTrue("the app did not open the account", account != null)
-    val flags = listOf("ironsource_enabled", "ironsource_offers_enabled", "ironsource_sdk_callback_enabled",
-      "pollfish_enabled", "pollfish_reward_user_client_side", "tapresearch_enabled", "theorem_enabled")
-    val set = FirebaseRemoteConfig.getInstance().setDefaultsAsync(flags.associateWith { true })
-    waitFor { set.isComplete }
-    Device.readyForBackgroundWork()
-    val home = Robolectric.buildActivity(com.draroto.cover.ui.account.AccountActivity::class.java, account).setup().get()
-    waitFor { Ui.texts(home).any { it.endsWith(":Surveys") } && Ui.texts(home).any { it.endsWith(":OK") } }
-    if (Ui.texts(home).any { it.endsWith(":OK") }) click(home, "OK")
-    val user = KoinContextHandler.get().get<AuthInfoStore>().get().subscribeOn(Schedulers.io()).blockingGet()!!.userId
-    return home to user
+private fun findList(v: View): RecyclerView? = v as? RecyclerView
+  ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findList(g.getChildAt(it)) } }
+
+/**
+ * The partners are switched on as a remote-config fetch would (each is off by default), then the
+ * app opens: the first start in this JVM goes through onboarding as a guest; the app's auth store
+ * is a process-wide singleton, so later tests reopen it signed in as that guest. The welcome
+ * dialog is closed.
+ */
+private fun openHome(): Pair<FragmentActivity, String> {
+  val app = RuntimeEnvironment.getApplication()
+  // On a device the preferences file keeps a sign-in across starts; here each test's app has a
+  // fresh one, so the sign-in the store still holds is written back into it.
+  val stored = KoinContextHandler.get().get<AuthInfoStore>().get().subscribeOn(Schedulers.io()).blockingGet()
+  if (stored != null && stored.token.isNotEmpty()) KoinContextHandler.get().get<SharedPreferenceHelper>().apply {
+    put("auth_info_user_id_key", stored.userId); put("auth_info_token_key", stored.token)
+    put("auth_info_cohort_key", stored.cohort); put("auth_info_is_user_key", stored.isUser)
   }
-
-  private fun waitFor(done: () -> Boolean) {
-    repeat(100) { if (done()) return; Thread.sleep(100); idle() }
+  val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+  val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+  idle()
+  if (Ui.texts(splash).any { it.endsWith(":Get started") }) {
+    click(splash, "Get started"); click(splash, "Next"); click(splash, "Got it"); click(splash, "Agree")
   }
+  val account = Ui.nextStarted(splash)
+  assertTrue("the app did not open the account", account != null)
+  val flags = listOf("ironsource_enabled", "ironsource_offers_enabled", "ironsource_sdk_callback_enabled",
+    "pollfish_enabled", "pollfish_reward_user_client_side", "tapresearch_enabled", "theorem_enabled")
+  val set = FirebaseRemoteConfig.getInstance().setDefaultsAsync(flags.associateWith { true })
+  waitFor { set.isComplete }
+  Device.readyForBackgroundWork()
+  val home = Robolectric.buildActivity(com.draroto.cover.ui.account.AccountActivity::class.java, account).setup().get()
+  waitFor { Ui.texts(home).any { it.endsWith(":Surveys") } && Ui.texts(home).any { it.endsWith(":OK") } }
+  if (Ui.texts(home).any { it.endsWith(":OK") }) click(home, "OK")
+  val user = KoinContextHandler.get().get<AuthInfoStore>().get().subscribeOn(Schedulers.io()).blockingGet()!!.userId
+  return home to user
+}
+
+private fun waitFor(done: () -> Boolean) {
+  repeat(100) { if (done()) return; Thread.sleep(100); idle() }
 }
