@@ -1,6 +1,5 @@
 package com.draroto.unefon
 
-import com.draroto.unefon.Ui.click
 import com.draroto.unefon.Ui.idle
 import android.os.Looper
 import android.view.View
@@ -86,14 +85,7 @@ class AccountTest {
 
   /** Onboarding's clicks (Get started, Next, Got it, Agree) register a guest; returns its id. */
   private fun signUpThroughOnboarding(): Pair<FragmentActivity, String> {
-    val app = RuntimeEnvironment.getApplication()
-    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-    val activity = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
-    idle()
-    click(activity, "Get started")
-    click(activity, "Next")
-    click(activity, "Got it")
-    click(activity, "Agree")
+    val activity = Ui.onboardAsGuest()
     waitFor { shadowOf(activity).peekNextStartedActivity() != null }
     val auth = localAuthInfo()!!
     assertEquals(auth.userId, backend.withState { tokens[auth.token.removePrefix("Token").trim()] })

@@ -9,8 +9,6 @@ import androidx.core.app.NotificationCompat
 import com.draroto.cover.android.service.LycaCoverService
 import com.draroto.cover.ui.account.AccountActivity
 import com.draroto.cover.ui.cover.CoverActivity
-import com.draroto.cover.ui.splash.SplashActivity
-import com.draroto.unefon.Ui.click
 import com.draroto.unefon.Ui.idle
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -32,14 +30,7 @@ object CoverSteps {
    * Returns the home and the service the app started.
    */
   fun turnCoverOnFromHome(): Pair<ActivityController<AccountActivity>, Service> {
-    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-    val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
-    idle()
-    click(splash, "Get started")
-    click(splash, "Next")
-    click(splash, "Got it")
-    click(splash, "Agree")
-    val home = Robolectric.buildActivity(AccountActivity::class.java, Ui.nextStarted(splash)).setup()
+    val home = Robolectric.buildActivity(AccountActivity::class.java, Ui.nextStarted(Ui.onboardAsGuest())).setup()
     idle()
 
     ShadowSettings.setCanDrawOverlays(true)

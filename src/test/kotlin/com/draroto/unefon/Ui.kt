@@ -93,12 +93,8 @@ fun Ui.clickId(activity: FragmentActivity, id: Int) {
 /** Backend answers come back on io threads through the main looper. */
 fun Ui.settle() = repeat(20) { Thread.sleep(100); idle() }
 
-/**
- * From the launcher: onboarding registers a guest, [seed] gets its id to change its backend
- * account, then the account screen the app starts opens on the home and its welcome bonus is
- * confirmed. Process singletons keep the first Application's stores, so one per test class.
- */
-fun Ui.openHomeAsGuest(seed: (String) -> Unit = {}): ActivityController<AccountActivity> {
+/** From the launcher, onboarding's clicks (Get started, Next, Got it, Agree) register a guest; returns the splash. */
+fun Ui.onboardAsGuest(): SplashActivity {
   val app = RuntimeEnvironment.getApplication()
   val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
   val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
@@ -107,7 +103,16 @@ fun Ui.openHomeAsGuest(seed: (String) -> Unit = {}): ActivityController<AccountA
   click(splash, "Next")
   click(splash, "Got it")
   click(splash, "Agree")
-  val started = nextStarted(splash)
+  return splash
+}
+
+/**
+ * From the launcher: onboarding registers a guest, [seed] gets its id to change its backend
+ * account, then the account screen the app starts opens on the home and its welcome bonus is
+ * confirmed. Process singletons keep the first Application's stores, so one per test class.
+ */
+fun Ui.openHomeAsGuest(seed: (String) -> Unit = {}): ActivityController<AccountActivity> {
+  val started = nextStarted(onboardAsGuest())
   seed(KoinContextHandler.get().get<AuthInfoStore>().get().blockingGet()!!.userId)
   val controller = Robolectric.buildActivity(AccountActivity::class.java, started).setup()
   settle()
