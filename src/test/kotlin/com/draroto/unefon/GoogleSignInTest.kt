@@ -1,16 +1,21 @@
 package com.draroto.unefon
 
 import android.app.Activity
+import android.content.Intent
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.usecase.auth.AuthInfoUseCases
 import com.draroto.cover.ui.account.AccountActivity
 import com.draroto.cover.ui.auth.AuthActivity
 import com.draroto.cover.ui.splash.SplashActivity
 import com.facebook.internal.FacebookInitProvider
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.android.gms.auth.api.signin.googleSignInResult
+import com.google.android.gms.common.api.Status
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
@@ -20,10 +25,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Issue 6, job 6: Google sign-in from the sign-in chooser. The chooser starts Google's sign-in
- * screen; its answer (an account with a server auth code the backend knows) signs the user in.
+ * screen; its answer (an account with a server auth code the backend knows) signs the user in,
+ * and a failed answer shows the app's error.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BackendApp::class)
@@ -61,5 +68,19 @@ class GoogleSignInTest {
     val account = backend.withState { byEmail("gina@example.com") }
     assertEquals(setOf("google-oauth2:google-subject-1"), account?.socials)
     assertEquals(AccountActivity::class.java.name, started?.component?.className)
+  }
+
+  /** Google's screen answers with a failure (the user backed out): the app says so, no account. */
+  @Test fun failedGoogleSignInShowsTheError() {
+    val auth = openSignIn()
+    Ui.clickId(auth, R.id.buttonSignInWithGoogle)
+    val signIn = shadowOf(auth).nextStartedActivityForResult
+    shadowOf(auth).nextStartedActivity
+    shadowOf(auth).receiveResult(signIn.intent, Activity.RESULT_CANCELED,
+      Intent().putExtra("googleSignInStatus", Status(GoogleSignInStatusCodes.SIGN_IN_CANCELLED)))
+
+    val message = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+    assertEquals(auth.getString(R.string.google_sign_in_failed_message), message)
+    assertNull(shadowOf(auth).nextStartedActivity)
   }
 }
