@@ -26,8 +26,8 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * Room implementation of CohortDao over the home_cohort table. Both the app's CohortEntity and the
- * server's Cohort are written to the same row, keyed by name, so the later write wins.
+ * Room implementation of CohortDao: the app's CohortEntity rows in home_cohort, the server's Cohort
+ * in its own table, cohort_tb.
  */
 public final class HomeCohortDaoImpl extends CohortDao {
 
@@ -61,7 +61,7 @@ public final class HomeCohortDaoImpl extends CohortDao {
         this.insertServerAdapter = new EntityInsertionAdapter<Cohort>(__db) {
             @Override
             public String createQuery() {
-                return "INSERT OR REPLACE INTO `home_cohort` (`name`,`ad_units`,`last_update`,`transaction_values`) VALUES (?,?,?,?)";
+                return "INSERT OR REPLACE INTO `cohort_tb` (`name`,`ad_units`,`last_update`,`transaction_values`) VALUES (?,?,?,?)";
             }
 
             @Override

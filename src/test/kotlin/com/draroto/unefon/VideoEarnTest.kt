@@ -1,0 +1,87 @@
+package com.draroto.unefon
+
+import com.draroto.unefon.Ui.idle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.data.store.AuthInfoStore
+import com.draroto.cover.architecture.ui.RewardsFragment
+import com.google.android.material.tabs.TabLayout
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Issue 9, job 1: on the home screen's Videos tab a rewarded video's reward becomes a pending
+ * transaction that the background sync posts; the backend and the screen's balance then agree.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BackendApp::class)
+class VideoEarnTest {
+  private val backend = BackendApp.backend
+
+  @After fun tearDown() = stopKoin()
+
+  @Test fun rewardedVideoCreditReachesTheBackend() {
+    val home = Ui.openHomeAsGuest { sdkCallbackOn() }.get()
+    val user = KoinContextHandler.get().get<AuthInfoStore>().get().blockingGet()!!.userId
+    val before = backend.balanceOf(user)
+    val reward = backend.withState { valueFor(accounts.getValue(user), "REWARDED")!!.value }
+
+    selectTab(home, "Videos")
+    Device.readyForBackgroundWork() // online: the row plays a video only then, and the sync runs
+    clickRow(home, RewardsFragment::class.java, 0)
+    waitFor { backend.balanceOf(user) == before + reward }
+
+    assertEquals(before + reward, backend.balanceOf(user))
+    assertEquals("REWARDED", backend.withState { ledger.last { it.user == user }.type })
+    val shown = home.findViewById<TextView>(R.id.homeToolbarBalanceText)
+    waitFor { shown.text.toString() == "${before + reward}" }
+    assertEquals("${before + reward}", shown.text.toString())
+  }
+}
+
+/** Rewarded videos credit from the app once the SDK-callback switch is on, as a remote-config fetch would set it. */
+private fun sdkCallbackOn() {
+  val set = FirebaseRemoteConfig.getInstance()
+    .setDefaultsAsync(mapOf("ironsource_enabled" to true, "ironsource_sdk_callback_enabled" to true))
+  waitFor { set.isComplete }
+}
+
+/** Selects the home tab whose custom view reads [label]. */
+private fun selectTab(home: FragmentActivity, label: String) {
+  fun tabs(v: View): List<TabLayout.Tab> = if (v is TabLayout) (0 until v.tabCount).map { v.getTabAt(it)!! }
+    else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { tabs(g.getChildAt(it)) } }.orEmpty()
+  fun find() = tabs(home.window.decorView)
+    .firstOrNull { it.customView?.findViewById<TextView>(R.id.homeTabLabel)?.text?.toString() == label }
+  waitFor { find() != null }
+  assertTrue("no tab reads \"$label\": ${Ui.texts(home)}", find() != null)
+  find()!!.select()
+  Ui.settle()
+}
+
+/** Clicks the row at this position in the list of the home tab page of this type. */
+private fun clickRow(home: FragmentActivity, page: Class<out Fragment>, position: Int) {
+  fun pages(fs: List<Fragment>): List<Fragment> = fs + fs.flatMap { pages(it.childFragmentManager.fragments) }
+  val list = findList(pages(home.supportFragmentManager.fragments).first { page.isInstance(it) }.view!!)!!
+  waitFor { (list.adapter?.itemCount ?: 0) > position && list.childCount > position }
+  list.getChildAt(position).performClick()
+  idle()
+}
+
+private fun findList(v: View): RecyclerView? = v as? RecyclerView
+  ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findList(g.getChildAt(it)) } }
+
+private fun waitFor(done: () -> Boolean) {
+  repeat(100) { if (done()) return; Thread.sleep(100); idle() }
+}
