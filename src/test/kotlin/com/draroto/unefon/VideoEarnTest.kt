@@ -13,6 +13,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +49,62 @@ class VideoEarnTest {
     val shown = home.findViewById<TextView>(R.id.homeToolbarBalanceText)
     waitFor { shown.text.toString() == "${before + reward}" }
     assertEquals("${before + reward}", shown.text.toString())
+  }
+}
+
+/** Its own class (test JVM): one onboarding per JVM. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BackendApp::class)
+class VideoLimitTest {
+  private val backend = BackendApp.backend
+
+  @After fun tearDown() = stopKoin()
+
+  /** With the day's videos used up on the backend, a tap opens the limit dialog and plays nothing. */
+  @Test fun overTheDailyLimitTheRowOpensTheLimitDialog() {
+    val home = Ui.openHomeAsGuest { user ->
+      sdkCallbackOn()
+      repeat(backend.withState { remainingVideos(accounts.getValue(user)) }) { backend.creditPoints(user, 5, "REWARDED") }
+    }.get()
+    val user = KoinContextHandler.get().get<AuthInfoStore>().get().blockingGet()!!.userId
+    val before = backend.balanceOf(user)
+
+    selectTab(home, "Videos")
+    Device.readyForBackgroundWork()
+    clickRow(home, RewardsFragment::class.java, 0)
+    Ui.settle()
+
+    assertTrue(Ui.texts(home).toString(), Ui.texts(home).any { it.endsWith(":You reached the video limit. Come back later.") })
+    Ui.click(home, "OK")
+    assertFalse(Ui.texts(home).any { it.endsWith(":You reached the video limit. Come back later.") })
+    assertEquals(before, backend.balanceOf(user))
+  }
+}
+
+/** Its own class (test JVM): one onboarding and one background sync per JVM. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BackendApp::class)
+class VideoPacingTest {
+  private val backend = BackendApp.backend
+
+  @After fun tearDown() = stopKoin()
+
+  /** A second tap within the cohort's pacing (30 s) says how long to wait and plays nothing. */
+  @Test fun secondVideoWithinThePacingWaits() {
+    val home = Ui.openHomeAsGuest { sdkCallbackOn() }.get()
+    val user = KoinContextHandler.get().get<AuthInfoStore>().get().blockingGet()!!.userId
+    val before = backend.balanceOf(user)
+    val reward = backend.withState { valueFor(accounts.getValue(user), "REWARDED")!!.value }
+
+    selectTab(home, "Videos")
+    Device.readyForBackgroundWork()
+    clickRow(home, RewardsFragment::class.java, 0)
+    clickRow(home, RewardsFragment::class.java, 0) // the snackbar stands for 2.75 s
+
+    assertTrue(Ui.texts(home).toString(), Ui.texts(home).any { it.matches(Regex(".*:Next video in 2\\d seconds")) })
+    waitFor { backend.balanceOf(user) > before }
+    Ui.settle()
+    assertEquals(before + reward, backend.balanceOf(user))
   }
 }
 
