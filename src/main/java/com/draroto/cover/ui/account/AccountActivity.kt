@@ -792,7 +792,7 @@ class AccountActivity :
             val partner = intent?.getStringExtra("open_partner") ?: ""
             val deepLinkWithPartner = partner.substringAfter("main/").substringBefore("?")
             partnerName = partner.substringAfterLast("=")
-            accountViewModel.setAccountDestination(deepLinkWithPartner)
+            if (deepLinkWithPartner.isNotEmpty()) accountViewModel.setAccountDestination(deepLinkWithPartner)
 
             // When the intent was handled, handleDeepLinkAction has already routed an
             // unauthenticated user to auth. This avoids a second navigation.
