@@ -196,6 +196,8 @@ class BackendServer(extraSeed: BackendState.() -> Unit = {}) {
                 }
                 val a = newAccount(id, str("cohort"))
                 setPassword(a, password, min = 1)
+                // The welcome bonus the app's welcome dialog shows (its point info's WELCOME value).
+                if (welcomeBonus) valueFor(a, "WELCOME")?.let { record(a, it.value, "WELCOME", "API") }
                 return@route created(authInfo(a, true))
             }
             if (!EMAIL.matches(email)) throw Fail(422, "Enter a valid email address.")

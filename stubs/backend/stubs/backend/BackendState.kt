@@ -83,6 +83,8 @@ class BackendState {
     val phonePrefixes = mutableListOf<String>()              // empty: every number is eligible
     var lastSmsCode: String? = null
     var lastEmailCode: String? = null
+    /** A new guest is credited its cohort's WELCOME value at registration (off: other tests count from 0). */
+    var welcomeBonus = false
     private val random = SecureRandom()
     private var nextId = 1L
     private var nextProgressId = 5001
