@@ -48,7 +48,7 @@ class BrandConfig(private val context: Context) : AppSettings {
     override val expiryDate: String? = "https://example.com/privacy"
     override val groupId: String? = null
     override val maxRetries = 3
-    override val mediaPath: String? = null
+    override val mediaPath: String? = "https://support.example.com"
     override val priority = 0
     override val failureCount = 0
     override val jobId: String? = "false"

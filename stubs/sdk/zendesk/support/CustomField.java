@@ -1,7 +1,7 @@
 // Stand-in for the Zendesk Support SDK (not served by any registry): only the members this app calls.
 package zendesk.support;
 
-public class CustomField {
+public class CustomField implements java.io.Serializable {
     private final Long id;
     private final String value;
 

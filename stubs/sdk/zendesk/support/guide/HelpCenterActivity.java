@@ -11,6 +11,9 @@ import java.util.List;
 import zendesk.configurations.Configuration;
 
 public class HelpCenterActivity extends Activity {
+    /** The configurations show(..) was given (an ArrayList of Configuration). */
+    public static final String EXTRA_CONFIGURATIONS = "zendesk_configurations";
+
     public static Builder builder() { return new Builder(); }
 
     @Override
@@ -25,6 +28,7 @@ public class HelpCenterActivity extends Activity {
         public void show(Context context, List<Configuration> configs) {
             Intent intent = new Intent(context, HelpCenterActivity.class);
             if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra(EXTRA_CONFIGURATIONS, new java.util.ArrayList<>(configs));
             context.startActivity(intent);
         }
     }

@@ -12,7 +12,7 @@ class AppConfig(private val context: Context, private val settings: AppSettings)
 
     fun getBonusPoints(): Int = context.resources.getInteger(R.integer.bonus_points)
 
-    fun getAppVersion(): String = settings.appBuild
+    fun getAppVersion(): String = settings.versionName
 
     /** "true" shows the promo card in the drawer. */
     fun getShowPromoCard(): String = context.getString(R.string.promo_show_card)
