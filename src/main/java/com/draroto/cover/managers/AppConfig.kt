@@ -3,10 +3,12 @@ package com.draroto.cover.managers
 import android.content.Context
 import app.contract.AppSettings
 import com.draroto.unefon.R
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
  * Account screen settings: the bonus-points dialog, the app version sent to support and the
- * drawer's promo card. The promo values are plain string resources.
+ * drawer's promo card. The promo values come from remote config (same-named keys), the string
+ * resources answering for keys it has no value for.
  */
 class AppConfig(private val context: Context, private val settings: AppSettings) {
 
@@ -15,16 +17,19 @@ class AppConfig(private val context: Context, private val settings: AppSettings)
     fun getAppVersion(): String = settings.versionName
 
     /** "true" shows the promo card in the drawer. */
-    fun getShowPromoCard(): String = context.getString(R.string.promo_show_card)
+    fun getShowPromoCard(): String = remote("promo_show_card", R.string.promo_show_card)
 
     fun getPromoImage(): Int = R.drawable.ic_promo
 
-    fun getPromoTitle(): String = context.getString(R.string.promo_title)
+    fun getPromoTitle(): String = remote("promo_title", R.string.promo_title)
 
-    fun getPromoMessage(): String = context.getString(R.string.promo_message)
+    fun getPromoMessage(): String = remote("promo_message", R.string.promo_message)
 
     /** The promoted app's package id. */
-    fun getPromoCta(): String = context.getString(R.string.promo_package)
+    fun getPromoCta(): String = remote("promo_package", R.string.promo_package)
 
-    fun getPromoUrl(): String = context.getString(R.string.promo_url)
+    fun getPromoUrl(): String = remote("promo_url", R.string.promo_url)
+
+    private fun remote(key: String, default: Int): String =
+        FirebaseRemoteConfig.getInstance().getString(key).ifEmpty { context.getString(default) }
 }
