@@ -13,7 +13,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Issue 7, job 5: with remote config blocking developer devices, the home of a normal device shows
- * no block dialog; once developer options are on, the home shows the developer-mode block.
+ * no block dialog; once developer options are on, the home shows the developer-mode block, which
+ * only closes once they are off again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BackendApp::class)
@@ -37,5 +38,12 @@ class HomeDeviceTest {
     Ui.settle()
 
     assertTrue(Ui.texts(home).toString(), Ui.texts(home).any { it.endsWith(":$title") })
+
+    // The block stays while developer options are on; once they are off, OK closes it.
+    Ui.click(home, "OK")
+    assertTrue(Ui.texts(home).toString(), Ui.texts(home).any { it.endsWith(":$title") })
+    Settings.Secure.putInt(home.contentResolver, Settings.Secure.DEVELOPMENT_SETTINGS_ENABLED, 0)
+    Ui.click(home, "OK")
+    assertFalse(Ui.texts(home).toString(), Ui.texts(home).any { it.endsWith(":$title") })
   }
 }

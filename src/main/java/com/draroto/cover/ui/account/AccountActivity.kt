@@ -469,7 +469,8 @@ class AccountActivity :
         val viewData = BasicDialogData(
             title = R.string.developer_mode_title,
             message = getString(R.string.developer_mode_message),
-            subMessage = errorMessage
+            subMessage = errorMessage,
+            disableButtonAction = true
         )
 
         dialog.arguments = bundleOf("dialogData" to viewData)
