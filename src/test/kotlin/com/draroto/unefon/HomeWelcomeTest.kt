@@ -5,6 +5,7 @@ import app.data.store.AuthInfoStore
 import com.draroto.cover.ui.account.AccountActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +17,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Issue 7, job 3: the guest the app registers is credited the welcome bonus; the home shows the
- * welcome dialog with the backend's amount, and after OK the balance holds it.
+ * welcome dialog with the backend's amount, and after OK the balance holds it; it shows once.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BackendApp::class)
@@ -41,5 +42,10 @@ class HomeWelcomeTest {
 
     assertEquals(listOf("WELCOME"), backend.withState { ledger.filter { it.user == id }.map { it.type } })
     assertEquals("150", home.findViewById<TextView>(R.id.mainTitle).text.toString())
+
+    // Shown once: the home opened again has no welcome dialog.
+    val again = Robolectric.buildActivity(AccountActivity::class.java, started).setup().get()
+    Ui.settle()
+    assertFalse(Ui.texts(again).toString(), Ui.texts(again).any { it.endsWith(":+150 [img src=ic_points/]") })
   }
 }
