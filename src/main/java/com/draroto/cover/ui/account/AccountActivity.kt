@@ -469,7 +469,8 @@ class AccountActivity :
         val viewData = BasicDialogData(
             title = R.string.developer_mode_title,
             message = getString(R.string.developer_mode_message),
-            subMessage = errorMessage
+            subMessage = errorMessage,
+            disableButtonAction = true
         )
 
         dialog.arguments = bundleOf("dialogData" to viewData)
@@ -792,7 +793,7 @@ class AccountActivity :
             val partner = intent?.getStringExtra("open_partner") ?: ""
             val deepLinkWithPartner = partner.substringAfter("main/").substringBefore("?")
             partnerName = partner.substringAfterLast("=")
-            accountViewModel.setAccountDestination(deepLinkWithPartner)
+            if (deepLinkWithPartner.isNotEmpty()) accountViewModel.setAccountDestination(deepLinkWithPartner)
 
             // When the intent was handled, handleDeepLinkAction has already routed an
             // unauthenticated user to auth. This avoids a second navigation.
