@@ -486,7 +486,7 @@ class BackendServer(extraSeed: BackendState.() -> Unit = {}) {
 
         @JvmStatic
         fun main(args: Array<String>) {
-            val server = BackendServer()
+            val server = BackendServer { welcomeBonus = true }
             server.start(args.firstOrNull()?.toInt() ?: 0)
             println("Backend stand-in listening at ${server.baseUrl}")
             Thread.currentThread().join()
