@@ -1,13 +1,9 @@
 package com.draroto.unefon
 
-import androidx.fragment.app.FragmentActivity
 import com.draroto.cover.ui.account.AccountActivity
 import android.widget.TextView
 import androidx.navigation.findNavController
-import com.draroto.cover.ui.auth.AuthActivity
 import com.draroto.cover.ui.auth.LogInActions
-import com.draroto.cover.ui.splash.SplashActivity
-import com.facebook.internal.FacebookInitProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -17,9 +13,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
 import app.usecase.auth.AuthInfoUseCases
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -38,21 +32,6 @@ class AuthTest {
     stopKoin()
   }
 
-  /** Splash, "I already have an account", Agree: the sign-in chooser in AuthActivity. */
-  private fun openSignIn(): FragmentActivity {
-    val app = RuntimeEnvironment.getApplication()
-    // The platform starts the manifest's providers with the app; Robolectric leaves that to tests.
-    Robolectric.setupContentProvider(FacebookInitProvider::class.java)
-    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-    val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
-    Ui.idle()
-    Ui.click(splash, "I already have an account")
-    Ui.click(splash, "Agree")
-    val intent = Ui.nextStarted(splash)
-    assertEquals(AuthActivity::class.java.name, intent?.component?.className)
-    return Robolectric.buildActivity(AuthActivity::class.java, intent).setup().get().also { Ui.idle() }
-  }
-
   private fun seedUser(email: String, password: String) = BackendApp.backend.withState {
     val a = newAccount(null, null)
     setPassword(a, password)
@@ -65,21 +44,15 @@ class AuthTest {
 
   @Test fun registeredUserSignsInWithEmail() {
     seedUser("ana@example.com", "secret123")
-    val auth = openSignIn()
-    Ui.clickId(auth, R.id.buttonSignInWithEmail)
-    Ui.type(auth, R.id.loginEmailField, "ana@example.com")
-    Ui.type(auth, R.id.loginPasswordField, "secret123")
-    Ui.clickId(auth, R.id.loginSubmitButton)
+    val auth = Ui.openSignIn()
+    Ui.signInWithEmail(auth, "ana@example.com", "secret123")
     assertEquals(AccountActivity::class.java.name, Ui.nextStarted(auth)?.component?.className)
   }
 
   @Test fun wrongPasswordShowsTheErrorAndNoAccount() {
     seedUser("bo@example.com", "secret123")
-    val auth = openSignIn()
-    Ui.clickId(auth, R.id.buttonSignInWithEmail)
-    Ui.type(auth, R.id.loginEmailField, "bo@example.com")
-    Ui.type(auth, R.id.loginPasswordField, "wrong-pass")
-    Ui.clickId(auth, R.id.loginSubmitButton)
+    val auth = Ui.openSignIn()
+    Ui.signInWithEmail(auth, "bo@example.com", "wrong-pass")
     settle()
     val message = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
     // ErrorMapper maps the backend's 400 on the login screen to the validation text.
@@ -89,7 +62,7 @@ class AuthTest {
 
   @Test fun resetPasswordSendsTheRequest() {
     seedUser("dee@example.com", "secret123")
-    val auth = openSignIn()
+    val auth = Ui.openSignIn()
     Ui.clickId(auth, R.id.buttonSignInWithEmail)
     // The login screen has no button for it; the app's own direction leads there.
     auth.findNavController(R.id.authNavHostFragment).navigate(LogInActions.toResetPasswordFragment())

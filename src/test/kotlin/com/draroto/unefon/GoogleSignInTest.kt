@@ -3,12 +3,8 @@ package com.draroto.unefon
 import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import app.usecase.auth.AuthInfoUseCases
 import com.draroto.cover.ui.account.AccountActivity
-import com.draroto.cover.ui.auth.AuthActivity
-import com.draroto.cover.ui.splash.SplashActivity
-import com.facebook.internal.FacebookInitProvider
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.android.gms.auth.api.signin.googleSignInResult
 import com.google.android.gms.common.api.Status
@@ -20,9 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -42,21 +36,9 @@ class GoogleSignInTest {
     stopKoin()
   }
 
-  /** Splash, "I already have an account", Agree: the sign-in chooser. */
-  private fun openSignIn(): FragmentActivity {
-    val app = RuntimeEnvironment.getApplication()
-    Robolectric.setupContentProvider(FacebookInitProvider::class.java)
-    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-    val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
-    Ui.idle()
-    Ui.click(splash, "I already have an account")
-    Ui.click(splash, "Agree")
-    return Robolectric.buildActivity(AuthActivity::class.java, Ui.nextStarted(splash)).setup().get().also { Ui.idle() }
-  }
-
   @Test fun googleSignInOpensTheAccount() {
     backend.addSocialIdentity("google-oauth2", "server-code-1", "google-subject-1", "gina@example.com")
-    val auth = openSignIn()
+    val auth = Ui.openSignIn()
     Ui.clickId(auth, R.id.buttonSignInWithGoogle)
     // Google's sign-in screen is started; its answer comes back to the chooser.
     val signIn = shadowOf(auth).nextStartedActivityForResult
@@ -72,7 +54,7 @@ class GoogleSignInTest {
 
   /** Google's screen answers with a failure (the user backed out): the app says so, no account. */
   @Test fun failedGoogleSignInShowsTheError() {
-    val auth = openSignIn()
+    val auth = Ui.openSignIn()
     Ui.clickId(auth, R.id.buttonSignInWithGoogle)
     val signIn = shadowOf(auth).nextStartedActivityForResult
     shadowOf(auth).nextStartedActivity

@@ -2,9 +2,6 @@ package com.draroto.unefon
 
 import androidx.navigation.findNavController
 import com.draroto.cover.ui.account.AccountActivity
-import com.draroto.cover.ui.auth.AuthActivity
-import com.draroto.cover.ui.splash.SplashActivity
-import com.facebook.internal.FacebookInitProvider
 import com.onesignal.OpenedPush
 import org.json.JSONObject
 import org.junit.After
@@ -51,19 +48,8 @@ class HomeDeepLinkTest {
       a.email = "push@example.com"
       becomeUser(a)
     }
-    val app = RuntimeEnvironment.getApplication()
-    Robolectric.setupContentProvider(FacebookInitProvider::class.java)
-    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-    val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
-    Ui.idle()
-    Ui.click(splash, "I already have an account")
-    Ui.click(splash, "Agree")
-    val auth = Robolectric.buildActivity(AuthActivity::class.java, Ui.nextStarted(splash)).setup().get()
-    Ui.idle()
-    Ui.clickId(auth, R.id.buttonSignInWithEmail)
-    Ui.type(auth, R.id.loginEmailField, "push@example.com")
-    Ui.type(auth, R.id.loginPasswordField, "secret123")
-    Ui.clickId(auth, R.id.loginSubmitButton)
+    val auth = Ui.openSignIn()
+    Ui.signInWithEmail(auth, "push@example.com", "secret123")
     assertEquals(AccountActivity::class.java.name, Ui.nextStarted(auth)?.component?.className)
   }
 }

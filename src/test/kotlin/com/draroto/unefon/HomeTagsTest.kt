@@ -3,9 +3,6 @@ package com.draroto.unefon
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.draroto.cover.ui.account.AccountActivity
-import com.draroto.cover.ui.auth.AuthActivity
-import com.draroto.cover.ui.splash.SplashActivity
-import com.facebook.internal.FacebookInitProvider
 import com.onesignal.OneSignal
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,7 +11,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -56,19 +52,8 @@ class HomeTagsTest {
 
   /** Splash, "I already have an account", Agree, email sign-in: the account screen. */
   private fun signIn(email: String, password: String): FragmentActivity {
-    val app = RuntimeEnvironment.getApplication()
-    Robolectric.setupContentProvider(FacebookInitProvider::class.java)
-    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-    val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
-    Ui.idle()
-    Ui.click(splash, "I already have an account")
-    Ui.click(splash, "Agree")
-    val auth = Robolectric.buildActivity(AuthActivity::class.java, Ui.nextStarted(splash)).setup().get()
-    Ui.idle()
-    Ui.clickId(auth, R.id.buttonSignInWithEmail)
-    Ui.type(auth, R.id.loginEmailField, email)
-    Ui.type(auth, R.id.loginPasswordField, password)
-    Ui.clickId(auth, R.id.loginSubmitButton)
+    val auth = Ui.openSignIn()
+    Ui.signInWithEmail(auth, email, password)
     val started = Ui.nextStarted(auth)!!
     assertEquals(AccountActivity::class.java.name, started.component?.className)
     return Robolectric.buildActivity(AccountActivity::class.java, started).setup().get().also { Ui.settle() }

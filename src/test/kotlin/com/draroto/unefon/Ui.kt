@@ -10,10 +10,13 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import app.data.store.AuthInfoStore
 import com.draroto.cover.ui.account.AccountActivity
+import com.draroto.cover.ui.auth.AuthActivity
+import com.facebook.internal.FacebookInitProvider
 import com.draroto.cover.ui.splash.SplashActivity
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.Robolectric
@@ -119,4 +122,27 @@ fun Ui.openHomeAsGuest(seed: (String) -> Unit = {}): ActivityController<AccountA
   click(controller.get(), "OK")
   settle()
   return controller
+}
+
+/** From the launcher, "I already have an account" and Agree open the sign-in chooser (AuthActivity). */
+fun Ui.openSignIn(): FragmentActivity {
+  val app = RuntimeEnvironment.getApplication()
+  // The platform starts the manifest's providers with the app; Robolectric leaves that to tests.
+  Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+  val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+  val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+  idle()
+  click(splash, "I already have an account")
+  click(splash, "Agree")
+  val intent = nextStarted(splash)
+  assertEquals(AuthActivity::class.java.name, intent?.component?.className)
+  return Robolectric.buildActivity(AuthActivity::class.java, intent).setup().get().also { idle() }
+}
+
+/** On the sign-in chooser: Sign in with email, its two fields, submit. */
+fun Ui.signInWithEmail(auth: FragmentActivity, email: String, password: String) {
+  clickId(auth, R.id.buttonSignInWithEmail)
+  type(auth, R.id.loginEmailField, email)
+  type(auth, R.id.loginPasswordField, password)
+  clickId(auth, R.id.loginSubmitButton)
 }
