@@ -72,18 +72,6 @@ class SurveyEarnTest {
   }
 }
 
-/** Clicks the row at this position in the list of the home tab page of this type. */
-private fun clickRow(home: FragmentActivity, page: Class<out Fragment>, position: Int) {
-  fun pages(fs: List<Fragment>): List<Fragment> = fs + fs.flatMap { pages(it.childFragmentManager.fragments) }
-  val list = pages(home.supportFragmentManager.fragments).first { page.isInstance(it) }.view!!
-    .let { findList(it) }!!
-  waitFor { (list.adapter?.itemCount ?: 0) > position && list.childCount > position }
-  list.getChildAt(position).performClick()
-  idle()
-}
-
-private fun findList(v: View): RecyclerView? = v as? RecyclerView
-  ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findList(g.getChildAt(it)) } }
 
 /**
  * The partners are switched on as a remote-config fetch would (each is off by default), then the
@@ -120,6 +108,3 @@ private fun openHome(): Pair<FragmentActivity, String> {
   return home to user
 }
 
-private fun waitFor(done: () -> Boolean) {
-  repeat(100) { if (done()) return; Thread.sleep(100); idle() }
-}

@@ -126,6 +126,3 @@ private fun signIn(): String {
   return koin.get<AuthInfoStore>().get().subscribeOn(Schedulers.io()).blockingGet()!!.userId
 }
 
-private fun waitFor(done: () -> Boolean) {
-  repeat(100) { if (done()) return; Thread.sleep(100); idle() }
-}

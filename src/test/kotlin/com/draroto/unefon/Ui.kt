@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -145,4 +146,22 @@ fun Ui.signInWithEmail(auth: FragmentActivity, email: String, password: String) 
   type(auth, R.id.loginEmailField, email)
   type(auth, R.id.loginPasswordField, password)
   clickId(auth, R.id.loginSubmitButton)
+}
+
+/** Clicks the row at this position in the list of the home tab page of this type. */
+fun clickRow(home: FragmentActivity, page: Class<out Fragment>, position: Int) {
+  fun pages(fs: List<Fragment>): List<Fragment> = fs + fs.flatMap { pages(it.childFragmentManager.fragments) }
+  val list = pages(home.supportFragmentManager.fragments).first { page.isInstance(it) }.view!!
+    .let { findList(it) }!!
+  waitFor { (list.adapter?.itemCount ?: 0) > position && list.childCount > position }
+  list.getChildAt(position).performClick()
+  Ui.idle()
+}
+
+fun findList(v: View): RecyclerView? = v as? RecyclerView
+  ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findList(g.getChildAt(it)) } }
+
+/** Background work answers through the main looper; gives it up to 10 s. */
+fun waitFor(done: () -> Boolean) {
+  repeat(100) { if (done()) return; Thread.sleep(100); Ui.idle() }
 }

@@ -127,18 +127,4 @@ private fun selectTab(home: FragmentActivity, label: String) {
   Ui.settle()
 }
 
-/** Clicks the row at this position in the list of the home tab page of this type. */
-private fun clickRow(home: FragmentActivity, page: Class<out Fragment>, position: Int) {
-  fun pages(fs: List<Fragment>): List<Fragment> = fs + fs.flatMap { pages(it.childFragmentManager.fragments) }
-  val list = findList(pages(home.supportFragmentManager.fragments).first { page.isInstance(it) }.view!!)!!
-  waitFor { (list.adapter?.itemCount ?: 0) > position && list.childCount > position }
-  list.getChildAt(position).performClick()
-  idle()
-}
 
-private fun findList(v: View): RecyclerView? = v as? RecyclerView
-  ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findList(g.getChildAt(it)) } }
-
-private fun waitFor(done: () -> Boolean) {
-  repeat(100) { if (done()) return; Thread.sleep(100); idle() }
-}
