@@ -20,3 +20,12 @@ object OpenedPush {
 object RegisteredDevice {
   fun register(playerId: String) = OneSignal.updateUserIdDependents(playerId)
 }
+
+/** A OneSignal push arriving, as the SDK's FCM receiver hands its bundle on to be processed. */
+object ReceivedPush {
+  fun receive(context: android.content.Context, notificationId: String, additionalData: JSONObject) {
+    val custom = JSONObject().put("i", notificationId).put("a", additionalData)
+    val bundle = android.os.Bundle().apply { putString("custom", custom.toString()); putString("alert", "You earned points") }
+    NotificationBundleProcessor.processBundleFromReceiver(context, bundle) {}
+  }
+}

@@ -1,5 +1,6 @@
 package com.draroto.core.notifications.onesignal
 
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.content.Intent.FLAG_ACTIVITY_NEW_TASK
@@ -16,6 +17,7 @@ import com.onesignal.OSNotificationOpenedResult
 import com.onesignal.OSNotificationReceivedEvent
 import com.onesignal.OneSignal
 import java.util.Locale
+import org.koin.core.context.KoinContextHandler
 
 /**
  * Handles OneSignal notifications being opened and received.
@@ -26,6 +28,17 @@ class OneSignalNotificationHandler(
     private val triggerEventUseCase: EventTracker,
     private val services: ShareHandler
 ) : OneSignal.OSNotificationOpenedHandler, OneSignal.OSRemoteNotificationReceivedHandler {
+
+    /**
+     * OneSignal builds the received handler that the manifest names with no arguments; it gets
+     * the app's collaborators from Koin, as AppDelegate's opened handler does.
+     */
+    constructor() : this(
+        KoinContextHandler.get().get<Application>(),
+        KoinContextHandler.get().get(),
+        KoinContextHandler.get().get(),
+        KoinContextHandler.get().get()
+    )
 
     /**
      * Builds the intent for the destination named by the notification
