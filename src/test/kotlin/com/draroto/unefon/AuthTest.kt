@@ -2,8 +2,6 @@ package com.draroto.unefon
 
 import com.draroto.cover.ui.account.AccountActivity
 import android.widget.TextView
-import androidx.navigation.findNavController
-import com.draroto.cover.ui.auth.LogInActions
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -64,9 +62,7 @@ class AuthTest {
     seedUser("dee@example.com", "secret123")
     val auth = Ui.openSignIn()
     Ui.clickId(auth, R.id.buttonSignInWithEmail)
-    // The login screen has no button for it; the app's own direction leads there.
-    auth.findNavController(R.id.authNavHostFragment).navigate(LogInActions.toResetPasswordFragment())
-    Ui.idle()
+    Ui.click(auth, "Forgot password?")
     Ui.type(auth, R.id.resetEmailField, "dee@example.com")
     Ui.clickId(auth, R.id.resetPasswordButton)
     settle()

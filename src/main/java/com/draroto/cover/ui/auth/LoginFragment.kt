@@ -125,6 +125,10 @@ internal class LoginFragment : Fragment() {
             findNavController().navigate(navigator.onboardingDestination)
         }
 
+        requireView().findViewById<MaterialButton>(ViewIds.loginForgotPasswordButton).setOnClickListener {
+            findNavController().navigate(LogInActions.toResetPasswordFragment())
+        }
+
         requireView().findViewById<TextInputEditText>(ViewIds.loginEmailField).addTextChangedListener(
             object : TextWatcher {
                 // Only afterTextChanged acts: any edit clears the field's error.
