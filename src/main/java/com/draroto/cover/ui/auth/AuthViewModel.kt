@@ -19,6 +19,8 @@ import app.cover.device.DeviceInfo
 import app.cover.device.ErrorMapper
 import app.cover.device.ToastNotifier
 import app.earnpoints.viewmodel.EarnPointsViewModel
+import app.flags.FeatureFlags
+import app.flags.feature.AppFeature
 import app.navigation.onboarding.OnboardingPrefs
 import app.result.ActionResult
 import app.screen.OnboardingStep
@@ -90,8 +92,9 @@ class AuthViewModel(
 
     /**
      * Picks the first screen: a stored token means the user (guest or not) goes to the account;
-     * otherwise sign-in when the intent asks for it, else the tutorial intro until the tutorial is
-     * done, then the tutorial (whose last step shows the terms).
+     * otherwise sign-in when the intent asks for it, else the single welcome screen when WELCOME_V2
+     * is on, else the tutorial intro until the tutorial is done, then the tutorial (whose last step
+     * shows the terms).
      */
     fun moveUserToDestination2(intent: Intent) {
         val toSignIn = intent.getBooleanExtra("TO_SIGN_IN", false) ||
@@ -113,6 +116,7 @@ class AuthViewModel(
 
     private fun firstScreen(toSignIn: Boolean): Screen = when {
         toSignIn -> Screen.SIGN_IN
+        FeatureFlags.isFeatureEnabled(AppFeature.WELCOME_V2) -> Screen.WELCOME
         !onboardingPrefs.isCompleted(OnboardingStep.TUTORIAL) -> Screen.TUTORIAL_INTRO
         else -> Screen.TUTORIAL
     }
