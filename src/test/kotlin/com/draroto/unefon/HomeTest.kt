@@ -27,8 +27,7 @@ class HomeTest {
     assertEquals("250", home.findViewById<TextView>(R.id.mainTitle).text.toString())
     val tabs = home.findViewById<TabLayout>(R.id.mainTabLayout)
     assertEquals(backend.withState { homescreens.getValue("1").size }, tabs.tabCount)
-    // The challenges tab has an icon and no label (transactionTabLabel names the other types only).
     val labels = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.homeTabLabel).text.toString() }
-    assertEquals(listOf("", "Offers", "Videos", "Surveys"), labels)
+    assertEquals(listOf("Challenges", "Offers", "Videos", "Surveys"), labels)
   }
 }

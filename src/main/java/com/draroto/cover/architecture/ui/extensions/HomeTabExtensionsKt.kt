@@ -37,13 +37,14 @@ fun TabLayout.addOnTabSelectedListener(action: ((TabLayout.Tab?) -> Unit)?): Tab
 
 fun TabLayout.doOnTabSelected(action: (tab: TabLayout.Tab?) -> Unit) = addOnTabSelectedListener(action)
 
-// Streak tabs use their own label; other types use the capitalized earn-points text
+// Streak and challenge tabs use their own labels; other types use the capitalized earn-points text
 fun transactionTabLabel(context: Context, tabPosition: TransactionType) = when(tabPosition) {
     // Lowercasing before capitalize leaves only the first letter upper case. Types not listed get
     // an empty label.
     TransactionType.REWARDED -> context.getString(R.string.earn_points_videos).lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase() }
     TransactionType.OFFER -> context.getString(R.string.earn_points_offer).lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase() }
     TransactionType.STREAK -> context.getString(R.string.streak_tab_label)
+    TransactionType.CHALLENGE -> context.getString(R.string.challenges_tab_label)
     TransactionType.SURVEY -> context.getString(R.string.earn_points_survey).lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase() }
     else -> ""
 }
