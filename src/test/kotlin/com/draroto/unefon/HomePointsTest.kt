@@ -12,7 +12,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Issue 7, job 3: offer points the backend credits while the user is away show their points
- * dialog when the home comes back (the balance moved, so the new transactions are read).
+ * dialog when the home comes back (the balance moved, so the new transactions are read); issue 19,
+ * point 7: its title reads as plain text.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BackendApp::class)
@@ -33,5 +34,7 @@ class HomePointsTest {
     val home = controller.get()
     assertEquals("290", home.findViewById<TextView>(R.id.mainTitle).text.toString())
     assertTrue("no points dialog: ${Ui.texts(home)}", Ui.texts(home).any { it.endsWith(":+40 [img src=ic_points/]") })
+    // The title is plain text; the amount shows on the points label above.
+    assertTrue("unfilled title: ${Ui.texts(home)}", Ui.texts(home).none { it.contains("%1\$s") })
   }
 }
