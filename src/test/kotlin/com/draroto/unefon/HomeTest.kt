@@ -1,9 +1,15 @@
 package com.draroto.unefon
 
+import android.graphics.Rect
+import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -12,7 +18,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Issue 7, jobs 1-2: the guest the app registers lands on the home screen, which shows the balance
- * the backend holds and one tab per tab of GET config/homescreen/1/.
+ * the backend holds and one tab per tab of GET config/homescreen/1/; issue 19: the tabs are labelled
+ * and the balance header is readable.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BackendApp::class)
@@ -29,5 +36,11 @@ class HomeTest {
     assertEquals(backend.withState { homescreens.getValue("1").size }, tabs.tabCount)
     val labels = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.homeTabLabel).text.toString() }
     assertEquals(listOf("Challenges", "Offers", "Videos", "Surveys"), labels)
+
+    // The header's balance stands apart from its icon and button and reads against the bar.
+    fun box(id: Int) = Rect().also { home.findViewById<View>(id).getHitRect(it) }
+    assertFalse(Rect.intersects(box(R.id.mainTitle), box(R.id.mainIcon)) || Rect.intersects(box(R.id.mainTitle), box(R.id.mainActionButton)))
+    val bar = (home.findViewById<View>(R.id.mainAppBar).background as MaterialShapeDrawable).fillColor!!.defaultColor
+    assertTrue(ColorUtils.calculateContrast(home.findViewById<TextView>(R.id.mainTitle).currentTextColor, bar) >= 4.5)
   }
 }
