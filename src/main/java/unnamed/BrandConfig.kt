@@ -49,7 +49,7 @@ class BrandConfig(private val context: Context) : AppSettings {
     override val groupId: String? = null
     override val maxRetries = 3
     override val mediaPath: String? = "https://support.example.com"
-    override val priority = 0
+    override val priority = R.id.action_global_home
     override val failureCount = 0
     override val jobId: String? = "false"
     override val cacheDays = R.drawable.brand_icon

@@ -3,6 +3,7 @@ package com.draroto.unefon
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
 import app.data.store.AuthInfoStore
@@ -29,8 +30,8 @@ import org.robolectric.annotation.Config
 /**
  * Issue 12: a guest opens Interests from the account menu, picks three (the done button shows),
  * and the background sync the save queues (SyncInterestWorker, built by the app's WorkerFactory)
- * hands the selection to the backend; with the backend out of reach the selection stays pending
- * and goes up on the next run.
+ * hands the selection to the backend, and done returns to the home; with the backend out of reach
+ * the selection stays pending and goes up on the next run.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BackendApp::class)
@@ -56,6 +57,9 @@ class InterestsTest {
     val chosen = mapOf("IAB1" to false, "IAB17" to true, "IAB19" to true, "IAB20" to true)
     waitFor { Device.readyForBackgroundWork(); chosenOnBackend(id) == chosen }
     assertEquals(chosen, chosenOnBackend(id))
+
+    Ui.clickId(account, R.id.fab_interest)
+    assertEquals(R.id.homeFragment, account.findNavController(R.id.navigation).currentDestination!!.id)
   }
 
   /** Signed up with an e-mail through the app's sign-up use case; the backend stops answering. */
