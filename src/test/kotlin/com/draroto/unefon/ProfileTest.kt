@@ -183,6 +183,9 @@ class ProfileTest {
     waitFor { backend.withState { byEmail("phone@example.com")!!.verifiedPhone } }
     val user = backend.withState { byEmail("phone@example.com")!! }
     assertEquals("+15550002222" to true, user.phone to user.verifiedPhone)
+    // With the phone dialogs closed, the profile's rows answer again.
+    Ui.clickId(account, R.id.changeNameLayout)
+    assertEquals(true, dialogShown(account, "UserNameFragment"))
   }
 
   private fun switchOn(activity: FragmentActivity) =

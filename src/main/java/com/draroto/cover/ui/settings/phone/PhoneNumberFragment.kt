@@ -1,5 +1,6 @@
 package com.draroto.cover.ui.settings.phone
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,11 +9,13 @@ import android.widget.ProgressBar
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.result.ActionResult
+import com.draroto.cover.ui.settings.SettingsViewModel
 import com.draroto.unefon.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -23,11 +26,19 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class PhoneNumberFragment : DialogFragment() {
 
     private val phoneViewModel: PhoneVerificationViewModel by viewModel()
+    private val settingsViewModel: SettingsViewModel by sharedViewModel()
     private var fromRedemption = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         fromRedemption = arguments?.getBoolean("FROM_REDEMPTION") ?: false
+    }
+
+    // The profile's rows answer again once this dialog closes (cancelled, or handed on to the code
+    // dialog, which leaves them as they are).
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        settingsViewModel.showLoading()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
