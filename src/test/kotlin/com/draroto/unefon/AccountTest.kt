@@ -73,6 +73,7 @@ class AccountTest {
 
     val dialog = activity.supportFragmentManager.findFragmentByTag("cancel") as DialogFragment
     val root = dialog.dialog!!.window!!.decorView
+    assertEquals("confirm is enabled before the box is ticked", false, root.findViewById<View>(R.id.cancelDialogConfirmButton).isEnabled)
     root.findViewById<View>(R.id.cancelDialogCheckBoxText).performClick()
     idle()
     root.findViewById<View>(R.id.cancelDialogConfirmButton).performClick()
