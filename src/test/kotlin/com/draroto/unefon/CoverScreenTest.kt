@@ -1,7 +1,10 @@
 package com.draroto.unefon
 
+import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import app.data.store.AuthInfoStore
@@ -68,11 +71,30 @@ class CoverScreenTest {
     assertTrue("the cross did not unlock the cover", cover.isFinishing)
     assertTrue("the cross did not swipe left", cover.findViewById<View>(R.id.iv_unlock_thumb).translationX < 0)
 
+    val dragged = Robolectric.buildActivity(CoverActivity::class.java, shown).setup().get()
+    Ui.idle()
+    drag(dragged, R.id.iv_unlock_thumb, R.id.unlock_heart)
+    assertTrue("a finger drag from the thumb to the heart did not unlock the cover", dragged.isFinishing)
+
     val header = Robolectric.buildActivity(CoverActivity::class.java, shown).setup().get()
     Ui.idle()
     Ui.clickId(header, R.id.header_constraint_layout)
     assertEquals(SplashActivity::class.java.name, shadowOf(header).nextStartedActivity?.component?.className)
     assertTrue(header.isFinishing)
+  }
+
+  /** A finger on [from]'s centre moves to [to]'s and lifts; the window reports window coordinates. */
+  private fun drag(activity: Activity, from: Int, to: Int) {
+    fun centre(id: Int) = activity.findViewById<View>(id).let { v ->
+      IntArray(2).also { v.getLocationInWindow(it) }.let { floatArrayOf(it[0] + v.width / 2f, it[1] + v.height / 2f) }
+    }
+    val (x0, y0) = centre(from)
+    val (x1, y1) = centre(to)
+    val t = SystemClock.uptimeMillis()
+    activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0))
+    for (i in 1..10) activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y1, 0))
+    activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x1, y1, 0))
+    Ui.idle()
   }
 
   /** The device's active network reaches the internet (Robolectric's has no capabilities). */
