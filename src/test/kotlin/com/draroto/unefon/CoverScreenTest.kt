@@ -45,7 +45,7 @@ class CoverScreenTest {
     // The first cover is the tutorial: its coach instead of the balance; the heart tap unlocks it.
     val tutorial = Robolectric.buildActivity(CoverActivity::class.java, screenOff()).setup().get()
     Ui.idle()
-    assertEquals(View.VISIBLE, tutorial.findViewById<View>(R.id.cover_coach).visibility)
+    assertTrue("the coach is not shown", tutorial.findViewById<View>(R.id.cover_coach).isShown)
     Ui.clickId(tutorial, R.id.unlock_heart)
     assertTrue("the heart did not unlock the cover", tutorial.isFinishing)
     assertTrue("the heart did not swipe right", tutorial.findViewById<View>(R.id.iv_unlock_thumb).translationX > 0)
