@@ -59,6 +59,10 @@ class CoverTest {
     assertEquals("You have 0 points", notificationText(service))
 
     home.pause().resume()
+    // Cancel in the snooze dialog keeps the cover on, and the switch reads so.
+    tapSwitch(home.get(), R.id.switch_cover_screen)
+    Ui.clickId(home.get(), R.id.snooze_cancel)
+    assertTrue("the switch reads off after Cancel", home.get().findViewById<CompoundButton>(R.id.switch_cover_screen).isChecked)
     tapSwitch(home.get(), R.id.switch_cover_screen)
     click(home.get(), "Turn off")
     assertEquals(LycaCoverService::class.java.name, shadowOf(app).nextStoppedService?.component?.className)

@@ -53,7 +53,11 @@ class CoverSettingsViewModel(
         earnPointsViewModel.setSnoozed(true)
     }
 
-    fun setCoverActive(isActive: Boolean) = earnPointsViewModel.setSnoozed(!isActive)
+    /** Also reports the state to getIsSnoozed, which the home switch follows. */
+    fun setCoverActive(isActive: Boolean) {
+        isSnoozed.value = !isActive
+        earnPointsViewModel.setSnoozed(!isActive)
+    }
 
     /** Ends a snooze and turns the cover back on. */
     fun resumeCover() {
