@@ -58,10 +58,10 @@ class DeviceInfo(
         }
     }
 
-    /** Small and normal screen-size classes count as small. */
+    /** Only the small screen-size class counts as small. */
     val isSmallScreen: Boolean
-        get() = (application.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) <=
-            Configuration.SCREENLAYOUT_SIZE_NORMAL
+        get() = (application.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) ==
+            Configuration.SCREENLAYOUT_SIZE_SMALL
 
     /** The diagonal of the real screen size in inches, one decimal: "5.8". */
     fun getScreenDiagonalInches(displayMetrics: DisplayMetrics, size: Point): String {

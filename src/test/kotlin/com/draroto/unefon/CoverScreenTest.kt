@@ -66,6 +66,7 @@ class CoverScreenTest {
     assertEquals(View.VISIBLE, cover.findViewById<View>(R.id.coverTimeClock).visibility)
     val today = LocalDate.now().dayOfMonth.toString()
     val date = cover.findViewById<TextView>(R.id.coverDateClock).text.toString()
+    assertTrue("the date is hidden on a normal-size screen", cover.findViewById<View>(R.id.coverDateClock).isShown)
     assertTrue("the date reads \"$date\"", Regex("\\b$today\\b").containsMatchIn(date))
     Ui.clickId(cover, R.id.unlock_cross)
     assertTrue("the cross did not unlock the cover", cover.isFinishing)
