@@ -1,12 +1,10 @@
 package com.draroto.unefon
 
 import android.content.Context
-import android.view.View
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import app.ui.check.CheckSuccessFragment
 import app.usecase.auth.AuthInfoUseCases
 import app.usecase.auth.SignInUseCases
@@ -67,7 +65,7 @@ class RewardsTest {
   @Test fun rewardsListShowsTheBackendsRewards() {
     signIn("list@example.com", points = 900)
     val account = openRewards()
-    val titles = rowTitles(account)
+    val titles = rewardRows(account).map { it.first }
     assertTrue("rows: $titles", titles.containsAll(listOf("Cinema ticket", "Airtime 20", "Data 1 GB")))
     // The balance the rewards are measured against stands in the account's header.
     assertEquals("900", account.findViewById<TextView>(R.id.homeToolbarBalanceText).text.toString())
@@ -192,23 +190,6 @@ class RewardsTest {
     val bar = Ui.roots(account).firstNotNullOf { it.findViewById<RatingBar>(R.id.redemption_rating_bar) }
     bar.rating = stars
     Ui.clickId(account, R.id.btn_positive)
-  }
-
-  /** The shown reward rows: title and row (the screen is tall enough for the whole catalogue). */
-  private fun rows(activity: FragmentActivity): List<Pair<String, View>> {
-    val list = activity.findViewById<RecyclerView>(R.id.rv_redemptions_list)
-    return (0 until list.childCount).map { list.getChildAt(it) }.mapNotNull { row ->
-      row.findViewById<TextView>(R.id.tv_reward_title)?.takeIf { it.isShown }?.let { it.text.toString() to row }
-    }
-  }
-
-  private fun rowTitles(activity: FragmentActivity) = rows(activity).map { it.first }
-
-  private fun tapReward(activity: FragmentActivity, name: String) {
-    val row = rows(activity).firstOrNull { it.first == name }?.second
-    assertTrue("no row \"$name\" in ${rowTitles(activity)}", row != null)
-    row!!.performClick()
-    settle()
   }
 
   /** The shown fragment of this type, in the activity or any fragment's child manager. */

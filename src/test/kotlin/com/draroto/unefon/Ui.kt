@@ -165,3 +165,19 @@ fun findList(v: View): RecyclerView? = v as? RecyclerView
 fun waitFor(done: () -> Boolean) {
   repeat(100) { if (done()) return; Thread.sleep(100); Ui.idle() }
 }
+
+/** The shown rows of the rewards list: title and row (RewardsTest's screen is tall enough for its whole catalogue). */
+fun rewardRows(activity: FragmentActivity): List<Pair<String, View>> {
+  val list = activity.findViewById<RecyclerView>(R.id.rv_redemptions_list)
+  return (0 until list.childCount).map { list.getChildAt(it) }.mapNotNull { row ->
+    row.findViewById<TextView>(R.id.tv_reward_title)?.takeIf { it.isShown }?.let { it.text.toString() to row }
+  }
+}
+
+/** Taps the shown reward row with this title. */
+fun tapReward(activity: FragmentActivity, name: String) {
+  val row = rewardRows(activity).firstOrNull { it.first == name }?.second
+  assertTrue("no row \"$name\" in ${rewardRows(activity).map { it.first }}", row != null)
+  row!!.performClick()
+  Ui.settle()
+}

@@ -164,7 +164,8 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
                 when (transactionType) {
                     TransactionType.REGISTRATION -> {
                         accountViewModel.setProfileChallengeCompleted(false)
-                        challengesViewModel.handleTransactionTypes(listOf(TransactionType.REGISTRATION))
+                        // The claimed challenge is not queued again: its dialog's button took it off
+                        // the queue, and the reload above brings it back as awarded.
                         // The same refresh result is sent for REGISTRATION and INTEREST, so a
                         // listener on "refresh" reloads the balance.
                         setFragmentResult("refresh", bundleOf("refresh_balance" to true))

@@ -222,9 +222,9 @@ class AccountViewModel(
 
 
     /**
-     * Only the "claim" action posts the transaction type once the request succeeds. Any other
-     * action succeeds silently. A failure is logged to the event tracker and AppLogger, and no
-     * LiveData changes.
+     * Only the "claim" action posts the transaction type once the request succeeds; a claim from
+     * the new architecture also posts it as the claim type. Any other action succeeds silently. A
+     * failure is logged to the event tracker and AppLogger, and no LiveData changes.
      */
     private fun updateChallengeProgress(
         challengeProgressId: Int,
@@ -242,6 +242,7 @@ class AccountViewModel(
             { challenge: JSONChallenge? ->
                 if (action == "claim") {
                     postTransaction(type)
+                    if (fromNewArch) postTransactionClaim(type)
                 }
             },
             { e: Throwable ->
