@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Issue 10: a signed-in user opens the rewards list from the account's menu (Redeem), taps a reward
@@ -118,6 +119,21 @@ class RewardsTest {
     waitFor { backend.reviews.any { it.containsValue(id) } }
     assertTrue("reviews: ${backend.reviews}", backend.reviews.any { it.containsValue("The reward took too long") && it.containsValue(id) })
     shown<CheckSuccessFragment>(account)
+  }
+
+  @Test fun submittingZeroStarsThenALowRatingOpensTheFeedbackForm() {
+    RuntimeEnvironment.getApplication().getSharedPreferences("APP_PREF", Context.MODE_PRIVATE).edit()
+      .putString("review_form_base_url", backend.baseUrl).commit()
+    val id = signIn("zero@example.com", points = 900)
+    val account = redeem("Mug")
+    // A star touched and taken back leaves Submit on with no rating.
+    Ui.roots(account).firstNotNullOf { it.findViewById<RatingBar>(R.id.redemption_rating_bar) }.rating = 1f
+    rate(account, 0f)
+    assertEquals(account.getString(R.string.selectRatingToast), ShadowToast.getTextOfLatestToast())
+    rate(account, 2f)
+    settle()
+    assertTrue(Ui.texts(account).toString(), Ui.roots(account).any { it.findViewById<TextView>(R.id.bad_review_et)?.isShown == true })
+    assertTrue("reviews: ${backend.reviews}", backend.reviews.none { it.containsValue(id) })
   }
 
   @Test fun highRatingAfterRedeemingOpensTheStorePage() {

@@ -164,10 +164,9 @@ class RatingDialogFragment : DialogFragment(), View.OnClickListener {
                     showRedeemSheet()
                     feedbackStepActive = false
                 } else {
+                    // The flag is set by showBadReviewForm, so after the zero-star toast the next
+                    // press submits the rating again.
                     handleRatingSubmit()
-                    // The flag is set even when handleRatingSubmit only showed the zero-star
-                    // toast.
-                    feedbackStepActive = true
                 }
             }
             else -> {
@@ -410,6 +409,7 @@ class RatingDialogFragment : DialogFragment(), View.OnClickListener {
         // This label keeps the next positive press in the submit branch, where feedbackStepActive
         // is now true.
         positiveButton.text = resources.getString(com.draroto.cover.R.string.submit)
+        feedbackStepActive = true
 
         val cancelButton = requireView().findViewById<MaterialButton>(com.draroto.cover.R.id.btn_cancel)
         cancelButton.text = resources.getString(com.draroto.cover.R.string.notNow)
