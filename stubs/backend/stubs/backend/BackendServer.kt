@@ -382,13 +382,7 @@ class BackendServer(extraSeed: BackendState.() -> Unit = {}) {
         }
         route("GET", "challenges/daily") {
             val counts = dailyCounts(me)
-            mapOf("mins_left" to minsLeftToday(), "daily_challenges" to dailies.map { d ->
-                mapOf("id" to d.id, "name" to d.name, "description" to d.description, "button_text" to d.buttonText,
-                    "main_icon" to null, "secondary_icon" to null, "open_date" to day(clock()).toString(),
-                    "points" to d.points, "priority" to d.priority, "percentage_complete" to dailyPercent(d, counts),
-                    "goals" to mapOf("redemption" to d.goals["redemption"], "survey" to d.goals["survey"], "rewarded" to d.goals["rewarded"]),
-                    "progress" to mapOf("redemption" to counts["redemption"], "interstitial" to counts["interstitial"], "rewarded" to counts["rewarded"]))
-            })
+            mapOf("mins_left" to minsLeftToday(), "daily_challenges" to dailies.map { daily(it, counts) })
         }
         route("GET", "challenges/streak") {
             val a = me

@@ -231,9 +231,16 @@ class BackendState {
         for (d in dailies) {
             val key = "${a.id}|${d.id}|${day(clock())}"
             if (dailyPercent(d, counts) >= 100f && dailyAwards.add(key))
-                record(a, d.points, "DAILY_CHALLENGE", "API", mapOf("challenge_title" to d.name))
+                record(a, d.points, "DAILY_CHALLENGE", "API", mapOf("challenge_title" to d.name, "challenge" to daily(d, counts)))
         }
     }
+
+    /** A daily challenge as the app's DailyChallengeDto reads it, in the daily list and in a paid line's extras. */
+    fun daily(d: Daily, counts: Map<String, Int>) = mapOf("id" to d.id, "name" to d.name, "description" to d.description,
+        "button_text" to d.buttonText, "main_icon" to null, "secondary_icon" to null, "open_date" to day(clock()).toString(),
+        "points" to d.points, "priority" to d.priority, "percentage_complete" to dailyPercent(d, counts),
+        "goals" to mapOf("redemption" to d.goals["redemption"], "survey" to d.goals["survey"], "rewarded" to d.goals["rewarded"]),
+        "progress" to mapOf("redemption" to counts["redemption"], "interstitial" to counts["interstitial"], "rewarded" to counts["rewarded"]))
 
     /** Days in a row, ending today or yesterday, with at least one credit of the streak's type. */
     fun daysInRow(a: Account, s: Streak): Pair<Int, Boolean> {
