@@ -7,10 +7,13 @@ import app.domain.interactor.GetBalance
 import com.draroto.core.data.helpers.SharedPreferenceHelper
 import com.draroto.cover.architecture.domain.model.Balance2
 import com.dropbox.android.external.store4.StoreResponse
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
+import kotlin.coroutines.coroutineContext
 
 class BalanceProvider constructor(private val getBalance: GetBalance, private val preferenceHelper: SharedPreferenceHelper) {
     private val mutableBalance = MutableLiveData<Int>()
+    private var collection: Job? = null
     val balance: LiveData<Int>
 
     init {
@@ -29,7 +32,10 @@ class BalanceProvider constructor(private val getBalance: GetBalance, private va
 
     suspend fun fetchBalance(params: GetBalance.Params) {
         // Suspends until the source flow completes, handling every emission in order through
-        // Collector.
+        // Collector. A stream reads the user signed in when it starts, so a later call ends the
+        // collection before it: after a sign-in the previous user's balance is written no more.
+        collection?.cancel()
+        collection = coroutineContext[Job]
         getBalance.createSource(params).collect(Collector())
     }
 

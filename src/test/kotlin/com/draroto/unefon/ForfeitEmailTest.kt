@@ -1,5 +1,6 @@
 package com.draroto.unefon
 
+import android.widget.TextView
 import app.data.store.AuthInfoStore
 import com.draroto.cover.ui.account.AccountActivity
 import com.draroto.cover.ui.auth.AuthActivity
@@ -17,7 +18,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Issue 6, job 6, the e-mail branch of the forfeit warning: a guest choosing "Sign in with
- * email" is warned first; continuing opens the e-mail form, which signs in to the other account.
+ * email" is warned first; continuing opens the e-mail form, which signs in to the other account,
+ * whose home shows that account's balance (issue 19).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BackendApp::class)
@@ -30,8 +32,12 @@ class ForfeitEmailTest {
     val owner = backend.withState {
       newAccount(null, null).apply { setPassword(this, "secret123"); email = "eve@example.com"; becomeUser(this) }
     }
+    backend.creditPoints(owner.id, 90)
     Robolectric.setupContentProvider(FacebookInitProvider::class.java)
-    val account = Ui.openHomeAsGuest().get()
+    val home = Ui.openHomeAsGuest { backend.creditPoints(it, 75) }
+    // The guest leaves the app and comes back a few times; each return reads the balance again.
+    repeat(5) { home.pause().resume(); Ui.settle() }
+    val account = home.get()
     Ui.clickId(account, R.id.btn_menu_profile)
     Ui.click(account, account.getString(R.string.ui_profile_log_in))
     val auth = Robolectric.buildActivity(AuthActivity::class.java, Ui.nextStarted(account)).setup().get()
@@ -44,7 +50,14 @@ class ForfeitEmailTest {
     while (shadowOf(auth).nextStartedActivity != null) Unit
     Ui.clickId(auth, R.id.loginSubmitButton)
 
-    assertEquals(AccountActivity::class.java.name, Ui.nextStarted(auth)?.component?.className)
+    val started = Ui.nextStarted(auth)
+    assertEquals(AccountActivity::class.java.name, started?.component?.className)
     assertEquals(owner.id, KoinContextHandler.get().get<AuthInfoStore>().get().blockingGet()!!.userId)
+
+    // The account's home and toolbar show its 90 points, not the guest's 75.
+    val signedIn = Robolectric.buildActivity(AccountActivity::class.java, started).setup().get()
+    Ui.settle()
+    assertEquals("90" to "90", signedIn.findViewById<TextView>(R.id.mainTitle).text.toString() to
+      signedIn.findViewById<TextView>(R.id.homeToolbarBalanceText).text.toString())
   }
 }
