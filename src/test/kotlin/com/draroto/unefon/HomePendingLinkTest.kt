@@ -1,5 +1,6 @@
 package com.draroto.unefon
 
+import android.widget.TextView
 import androidx.navigation.findNavController
 import com.draroto.cover.ui.account.AccountActivity
 import com.draroto.cover.ui.auth.AuthActivity
@@ -19,7 +20,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Issue 7, job 4: a guest opens a push whose action names a screen; the account screen sends the
- * guest to sign in and keeps the action, which opens its screen once the guest has signed in.
+ * guest to sign in and keeps the action, which opens its screen once the guest has signed in,
+ * with the signed-in account's balance (issue 19).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BackendApp::class)
@@ -27,12 +29,14 @@ class HomePendingLinkTest {
   @After fun tearDown() = stopKoin()
 
   @Test fun guestsPushActionOpensItsScreenAfterSignIn() {
-    BackendApp.backend.withState {
+    val account = BackendApp.backend.withState {
       val a = newAccount(null, null)
       setPassword(a, "secret123")
       a.email = "later@example.com"
       becomeUser(a)
+      a
     }
+    BackendApp.backend.creditPoints(account.id, 640)
     val app = RuntimeEnvironment.getApplication()
     Robolectric.setupContentProvider(FacebookInitProvider::class.java)
     Ui.openHomeAsGuest()
@@ -55,5 +59,7 @@ class HomePendingLinkTest {
     Ui.settle()
 
     assertEquals(R.id.rewardsFragment, signedIn.findNavController(R.id.navigation).currentDestination!!.id)
+    // The rewards screen's toolbar shows the signed-in account's balance, not the guest's.
+    assertEquals("640", signedIn.findViewById<TextView>(R.id.homeToolbarBalanceText).text.toString())
   }
 }
