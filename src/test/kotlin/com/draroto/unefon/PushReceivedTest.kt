@@ -33,7 +33,7 @@ class PushReceivedTest {
     val id = koin.get<AuthInfoStore>().get().blockingGet()!!.userId
 
     ReceivedPush.receive(RuntimeEnvironment.getApplication(), "push-7", JSONObject().put("point_key", 40).put("type_key", "bonus"))
-    for (i in 1..100) { if (backend.balanceOf(id) == 40) break; Device.readyForBackgroundWork(); Thread.sleep(100); Ui.idle() }
+    waitFor { Device.readyForBackgroundWork(); backend.balanceOf(id) == 40 }
 
     assertEquals(40, backend.balanceOf(id))
     assertEquals(listOf("BONUS"), backend.withState { ledger.filter { it.user == id }.map { it.type } })
