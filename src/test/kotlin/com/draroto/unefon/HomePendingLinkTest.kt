@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 /**
  * Issue 7, job 4: a guest opens a push whose action names a screen; the account screen sends the
  * guest to sign in and keeps the action, which opens its screen once the guest has signed in,
- * with the signed-in account's balance (issue 19).
+ * with the signed-in account's balance (issues 19, 25).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BackendApp::class)
@@ -42,7 +42,7 @@ class HomePendingLinkTest {
     Ui.openHomeAsGuest()
     while (shadowOf(app).nextStartedActivity != null) Unit
 
-    OpenedPush.open("push-2", JSONObject().put("activity_key", "rewards"))
+    OpenedPush.open("push-2", JSONObject().put("activity_key", "history"))
     Robolectric.buildActivity(AccountActivity::class.java, shadowOf(app).nextStartedActivity).setup()
     Ui.settle()
     val toAuth = shadowOf(app).nextStartedActivity
@@ -58,8 +58,8 @@ class HomePendingLinkTest {
     val signedIn = Robolectric.buildActivity(AccountActivity::class.java, Ui.nextStarted(auth)).setup().get()
     Ui.settle()
 
-    assertEquals(R.id.rewardsFragment, signedIn.findNavController(R.id.navigation).currentDestination!!.id)
-    // The rewards screen's toolbar shows the signed-in account's balance, not the guest's.
+    assertEquals(R.id.historyFragment, signedIn.findNavController(R.id.navigation).currentDestination!!.id)
+    // History's toolbar shows the signed-in account's balance, not the guest's (issue 25).
     assertEquals("640", signedIn.findViewById<TextView>(R.id.homeToolbarBalanceText).text.toString())
   }
 }

@@ -26,6 +26,8 @@ import androidx.core.os.bundleOf
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
@@ -46,6 +48,7 @@ import com.draroto.cover.architecture.ui.extensions.initSdkIfNotInit
 import com.draroto.cover.architecture.ui.extensions.startAuthActivity
 import com.draroto.cover.data.viewmodels.CoverViewModel
 import app.balance2.BalanceProvider as WalletViewModel
+import app.domain.interactor.GetBalance
 import app.cover.device.InAppMessageHandler as FirebaseInAppListener
 import com.draroto.cover.managers.AccountNavigation
 import com.draroto.cover.managers.AppConfig
@@ -882,6 +885,9 @@ class AccountActivity :
 
                 }
             )
+            // The toolbar shows the balance on every account screen, so the signed-in account's
+            // balance is read here too: a screen opened straight from a push or link has no other read.
+            lifecycleScope.launch { walletViewModel.fetchBalance(GetBalance.Params.Fresh()) }
 
             /**
              * -----------

@@ -60,9 +60,8 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, not only the first, and logs the view_redeem event each time. The
-        // balance is read too: a screen opened straight from a deep link has no other read of it.
-        refresh()
+        // Runs on every resume, not only the first, and logs the view_redeem event each time.
+        refreshData()
         viewModel.trackEvent(
             name = "opt_redeem",
             properties = "view_redeem",
