@@ -51,15 +51,15 @@ class EventSync (
                 if (authInfo.isUser) {
                     // deleteEvents takes no argument, so nothing here limits the deletion to the
                     // events just read. Each sink gets its own freshly built request list.
-                    eventLocalDataSource.deleteEvents()
-                    .andThen(googleEventRemoteDataSource.insertEvent(authInfo, events.toEventRequests()))
+                    googleEventRemoteDataSource.insertEvent(authInfo, events.toEventRequests())
                         .andThen(pinpointEventRemoteDataSource.insertEvent(authInfo, events.toEventRequests()))
                     .andThen(remoteEventRemoteDataSource.insertEvent(authInfo, events.toEventRequests()))
+                    .andThen(eventLocalDataSource.deleteEvents())
 
                 } else {
-                    eventLocalDataSource.deleteEvents()
-                    .andThen(googleEventRemoteDataSource.insertEvent(authInfo, events.toEventRequests()))
+                    googleEventRemoteDataSource.insertEvent(authInfo, events.toEventRequests())
                         .andThen(pinpointEventRemoteDataSource.insertEvent(authInfo, events.toEventRequests()))
+                    .andThen(eventLocalDataSource.deleteEvents())
                 }
             }
         }
