@@ -842,12 +842,12 @@ class EventTracker(
 
             "dooa_permission_modal" -> createEventUseCase.logEvent(
                 "dooa_permission_update",
-                "view_dooa", "dooa_permission", "button_click", item_value, subOption
+                "view_dooa", "dooa_permission", "dialog_view", item_value, subOption
             )
 
             "dooa_permission_clicked" -> createEventUseCase.logEvent(
                 "dooa_permission_update",
-                eventName, "dooa_permission", "dialog_view", item_value, subOption
+                eventName, "dooa_permission", "button_click", item_value, subOption
             )
             else -> createEventUseCase.logEvent(option?:"", "no_data_defined", "no_type_defined", "no_action_defined", item_value, subOption)
         }
