@@ -88,6 +88,7 @@ public final class SwipeDismissTouchListener {
         if (0 <= dX && 0 <= dY && dX <= view.getWidth() && dY <= view.getHeight()) {
           swiping = true;
           view.clearAnimation();
+          view.animate().cancel();
           // Pivot at the finger, so scaling or rotation centres on the touch point.
           view.setPivotX(dX);
           view.setPivotY(dY);
