@@ -34,8 +34,9 @@ class BalanceProvider constructor(private val getBalance: GetBalance, private va
         // Suspends until the source flow completes, handling every emission in order through
         // Collector. A stream reads the user signed in when it starts, so a later call ends the
         // collection before it: after a sign-in the previous user's balance is written no more.
-        collection?.cancel()
-        collection = coroutineContext[Job]
+        val job = coroutineContext[Job]
+        if (collection !== job) collection?.cancel()
+        collection = job
         getBalance.createSource(params).collect(Collector())
     }
 
