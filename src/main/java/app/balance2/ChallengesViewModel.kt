@@ -175,13 +175,15 @@ class ChallengesViewModel(
      * Posts the head without removing it. postValue allows calls from the IO dispatcher.
      */
     fun postNextChallenge() {
-        if (challengeQueue.size > 0) {
-            challengeToShow.postValue(challengeQueue[0])
+        synchronized(challengeQueue) {
+            if (challengeQueue.size > 0) {
+                challengeToShow.postValue(challengeQueue[0])
+            }
         }
     }
 
     fun findInterestChallenge(): BaseDomainModel? {
-        return challenges.firstOrNull { it is Challenge && it.transaction_type == TransactionType.INTEREST }
+        return synchronized(challenges) { challenges.firstOrNull { it is Challenge && it.transaction_type == TransactionType.INTEREST } }
     }
 
     fun trackChallengeView(position: Int, list: List<BaseDomainModel>) {
@@ -209,7 +211,7 @@ class ChallengesViewModel(
         }
     }
 
-    fun findRegistrationChallenge(): BaseDomainModel? = challenges.firstOrNull { it is Challenge && it.transaction_type == TransactionType.REGISTRATION }
+    fun findRegistrationChallenge(): BaseDomainModel? = synchronized(challenges) { challenges.firstOrNull { it is Challenge && it.transaction_type == TransactionType.REGISTRATION } }
 
     /**
      * Each StoreResponse.Data rebuilds the list from scratch: the fetched challenges first, then the
@@ -218,12 +220,12 @@ class ChallengesViewModel(
      */
     suspend fun loadChallenges(params: ChallengesUseCase.Request, dailyChallenges: MutableList<BaseDomainModel>) {
         val list = mutableListOf<BaseDomainModel>()
+        challengesJob?.cancel()
         challengesJob =
                 viewModelScope.launch(dispatcher) {
                     getChallenges.execute(params).collect { result ->
                         when (result) {
                             is StoreResponse.Data -> {
-                                cancelRunningJobs()
                                 list.clear()
 
                                 result.requireData().forEach { c ->
@@ -231,8 +233,10 @@ class ChallengesViewModel(
                                 }
                                 list.addAll(dailyChallenges)
 
-                                challenges.clear()
-                                challenges.addAll(list)
+                                synchronized(challenges) {
+                                    challenges.clear()
+                                    challenges.addAll(list)
+                                }
                                 challengesLiveData.postValue(list)
 
                                 processCompletedChallenges(list)
@@ -255,6 +259,7 @@ class ChallengesViewModel(
      */
     fun loadDailyChallenges(paramsDC: DailyChallengesUseCase.Request, paramsC: ChallengesUseCase.Request) {
         val list = mutableListOf<BaseDomainModel>()
+        cancelRunningJobs()
         dailyChallengesJob =
                 viewModelScope.launch(dispatcher) {
                     getDailyChallenges.execute(paramsDC).collect { result ->
@@ -320,8 +325,10 @@ class ChallengesViewModel(
     }
 
     fun dismissFirstChallenge() {
-        if (challengeQueue.size > 0) {
-            challengeQueue.removeAt(0)
+        synchronized(challengeQueue) {
+            if (challengeQueue.size > 0) {
+                challengeQueue.removeAt(0)
+            }
         }
         postNextChallenge()
     }
@@ -475,7 +482,9 @@ class ChallengesViewModel(
     fun enqueueChallenge(c: BaseDomainModel) {
         // Duplicates are detected with equals, so a challenge already in the queue is not added
         // twice.
-        if (!challengeQueue.contains(c)) challengeQueue.add(c)
+        synchronized(challengeQueue) {
+            if (!challengeQueue.contains(c)) challengeQueue.add(c)
+        }
     }
 
     fun cancelRunningJobs() {
