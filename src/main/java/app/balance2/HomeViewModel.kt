@@ -179,6 +179,10 @@ class HomeViewModel(
         if (sharedPreferenceHelper.get("firebase_device_token", "").isNullOrEmpty()) {
             val device = FirebaseMessaging.getInstance()
             device.token.addOnCompleteListener(OnCompleteListener { t ->
+                if (!t.isSuccessful) {
+                    DrarotoLogger.error("$TAG Get device token error: ${t.exception?.message}")
+                    return@OnCompleteListener
+                }
                 val deviceToken = t.result.toString()
                 // The token is stored before sendExtras runs.
                 sharedPreferenceHelper.putCommit("firebase_device_token", deviceToken)
