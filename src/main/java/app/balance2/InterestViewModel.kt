@@ -37,7 +37,7 @@ class InterestViewModel(
             // through postValue rather than by setting value.
             getInterests.execute(params).collect { response ->
                 interests.postValue(response)
-                val interestList = response.requireData().filter { it.selected }
+                val interestList = response.dataOrNull()?.filter { it.selected } ?: return@collect
                 // Counts only selected entries. For example, 5 interests with 2 selected post 2.
                 interestCount = interestList.size
                 countLiveData.postValue(interestCount)//notify
