@@ -46,6 +46,8 @@ class CohortUseCases(
 
    fun saveCohort(cohort: Cohort) {
        cohortLocalDataSource.save(cohort)
+               .subscribeOn(Schedulers.io())
+               .subscribe({}, {})
    }
 
 
