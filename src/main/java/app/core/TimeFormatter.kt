@@ -21,5 +21,5 @@ object TimeFormatter {
       String.format("%02d", minutes - TimeUnit.HOURS.toMinutes(formatHours(minutes).toLong()).toInt())
 
   fun currentTimestamp(): String =
-      SimpleDateFormat("MM/dd/yyyy hh:mm:ss", Locale.getDefault()).format(Date())
+      SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.getDefault()).format(Date())
 }
