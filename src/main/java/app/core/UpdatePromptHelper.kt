@@ -111,7 +111,7 @@ class UpdatePromptHelper(
                         }
                         // Skip when the dialog is already present and showing.
                         if (supportFragmentManager.findFragmentByTag("App_update_permission_dialog") == null || (
-                                basicDialog.dialog != null && !basicDialog.dialog!!.isShowing
+                                (supportFragmentManager.findFragmentByTag("App_update_permission_dialog") as? BasicDialog)?.dialog?.isShowing == false
                             )
                         ) {
                             basicDialog.show(
