@@ -31,7 +31,7 @@ object InputValidator {
             }
         }
         val carrierInfo = carrier.lowercase(Locale.getDefault())
-        return pass.contains(carrierInfo)
+        return carrierInfo.isNotEmpty() && pass.contains(carrierInfo)
     }
 
     /**
