@@ -86,7 +86,18 @@ public class AdResponseRepository {
     }
 
     /**
-     * Each call queues one more refresh. Inside this class it is called only from the constructor.
+     * Returns the held ad response, or null if none is held yet, and queues one more refresh so
+     * that new unit ids keep being requested while fewer than two responses are stored.
+     */
+    public AdResponseEntity getLatestAd() {
+        final AdResponseEntity ad = latestAd.get();
+        scheduleRefresh();
+        return ad;
+    }
+
+    /**
+     * Each call queues one more refresh. Inside this class it is called from the constructor and
+     * from getLatestAd.
      */
     private synchronized void scheduleRefresh() {
         executor.getExecutor().execute(this::refreshOutput);
