@@ -157,7 +157,8 @@ public final class HomeCohortDaoImpl extends CohortDao {
                         return null;
                     }
                     final List<String> _tmpAdUnits = Converters.fromStringToStringList(_cursor.getString(_cursorIndexOfAdUnits));
-                    final Date _tmpLastUpdate = Converters.fromTimestamp(_cursor.getLong(_cursorIndexOfLastUpdate));
+                    final Date _tmpLastUpdate = _cursor.isNull(_cursorIndexOfLastUpdate) ? null
+                            : Converters.fromTimestamp(_cursor.getLong(_cursorIndexOfLastUpdate));
                     final List<TransactionValuesEntity> _tmpValues = Converters.fromStringToTransactionValuesEntities(
                             _cursor.getString(_cursorIndexOfTransactionValues));
                     return new CohortEntity(_cursor.getString(_cursorIndexOfName), _tmpAdUnits, _tmpLastUpdate, _tmpValues);
