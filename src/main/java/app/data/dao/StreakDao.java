@@ -133,7 +133,7 @@ public final class StreakDao extends RewardDao {
 
   @Override
   public Flow<List<StreakEntity>> observeRewards() {
-    final String _sql = "Select * from streak";
+    final String _sql = "Select * from streak order by id asc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query is built once and reused for every re-emission. The false flag runs it outside a
     // transaction.
