@@ -18,7 +18,8 @@ class DeleteTransactionUseCase(private val transactionLocalDataSource: Transacti
     fun deleteOverLimitTransactions(): Completable {
         return authInfoUseCases.get().flatMapCompletable { authInfo ->
             transactionLocalDataSource.getByStatus(authInfo.userId, TransactionStatus.OVER_LIMIT, Order.NONE).flatMapCompletable { overLimitTransactions ->
-                transactionLocalDataSource.delete(overLimitTransactions).andThen(
+                if (overLimitTransactions.isEmpty()) Completable.complete()
+                else transactionLocalDataSource.delete(overLimitTransactions).andThen(
                         updateBalanceUseCase.releasePending(overLimitTransactions[0])
                 )
             }
