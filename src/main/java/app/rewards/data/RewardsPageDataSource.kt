@@ -49,7 +49,7 @@ class RewardsPageDataSource(
             params: LoadInitialParams,
             callback: LoadInitialCallback<RewardProgress>) {
 
-        cachedRewards = loadRewards(pageSize, 0)
+        cachedRewards = loadRewards(0, pageSize)
         // Later ranges load only while their start position is below this count.
         totalCount = cachedRewards?.size ?: 0
 
@@ -63,7 +63,7 @@ class RewardsPageDataSource(
     ) {
         // Positions at or past totalCount return an empty page, which ends paging.
         cachedRewards = if (params.startPosition < totalCount) {
-            loadRewards(initialLoadSize, 0)
+            loadRewards(params.startPosition, params.loadSize)
         } else emptyList()
 
         callback.onResult(cachedRewards.orEmpty())

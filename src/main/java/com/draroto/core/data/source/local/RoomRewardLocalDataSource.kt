@@ -44,7 +44,7 @@ class RoomRewardLocalDataSource private constructor(private val rewardDAO: Rewar
      * limit and offset go straight to the DAO. A page with no rows completes without a value
      * instead of emitting an empty list.
      */
-    override fun getPaging(cohort: String, limit: Int, offset: Int): Maybe<List<Reward>> {
+    override fun getPaging(cohort: String, offset: Int, limit: Int): Maybe<List<Reward>> {
         return rewardDAO.getPaging(cohort,limit, offset)
             .flatMap { if (it.isNotEmpty()) Maybe.just(it) else Maybe.empty() }
     }
