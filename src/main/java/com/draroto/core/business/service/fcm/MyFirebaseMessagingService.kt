@@ -3,6 +3,7 @@ package com.draroto.core.business.service.fcm
 import android.content.Intent
 import app.cover.device.PushNotificationViewModel
 import app.core.DrarotoLogger
+import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import org.koin.core.KoinComponent
@@ -35,7 +36,7 @@ internal class MyFirebaseMessagingService : FirebaseMessagingService(), KoinComp
         // Only messages from a topic, or from the sender id compared below, reach the processor.
         // Messages with an empty data map are dropped.
         if (remoteMessage.from.toString().contains("/topics/") || remoteMessage.from
-                .toString() == "YOUR_FCM_SENDER_ID"
+                .toString() == FirebaseApp.getInstance().options.gcmSenderId
         )
         {
             if (remoteMessage.data != null && remoteMessage.data.isNotEmpty())
