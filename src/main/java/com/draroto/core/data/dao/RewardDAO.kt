@@ -15,9 +15,9 @@ interface RewardDAO
     @Query("SELECT * FROM repo_reward r WHERE r.cohort=:cohort ORDER BY r.cost")
     fun get(cohort: String): Maybe<List<Reward>>
 
-    // The subquery takes the smallest points value across the whole table. Only this cohort's
+    // The subquery takes the smallest points value within this cohort. Only this cohort's
     // rewards with exactly that value are returned.
-    @Query("SELECT * FROM repo_reward r WHERE r.cohort=:cohort AND r.points = ( SELECT r2.points FROM repo_reward r2 ORDER BY r2.points LIMIT 1 ) ORDER BY r.points")
+    @Query("SELECT * FROM repo_reward r WHERE r.cohort=:cohort AND r.points = ( SELECT r2.points FROM repo_reward r2 WHERE r2.cohort=:cohort ORDER BY r2.points LIMIT 1 ) ORDER BY r.points")
     fun getByPoints(cohort: String): Maybe<List<Reward>>
 
     // Rewards of other cohorts are left in place.
