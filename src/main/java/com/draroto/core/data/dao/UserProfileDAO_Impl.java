@@ -160,7 +160,8 @@ public final class UserProfileDAO_Impl implements UserProfileDAO {
           if (!_cursor.moveToFirst()) {
             return null;
           }
-          final Date _tmpLastUpdate = Converters.fromTimestamp(_cursor.getLong(_cursorIndexOfLastUpdate));
+          final Date _tmpLastUpdate = Converters.fromTimestamp(
+              _cursor.isNull(_cursorIndexOfLastUpdate) ? null : _cursor.getLong(_cursorIndexOfLastUpdate));
           final UserProfile _result = new UserProfile(_cursor.getString(_cursorIndexOfUserId),
               _cursor.getString(_cursorIndexOfCohort), _tmpLastUpdate);
           _result.setEmail(_cursor.isNull(_cursorIndexOfEmail) ? null : _cursor.getString(_cursorIndexOfEmail));
