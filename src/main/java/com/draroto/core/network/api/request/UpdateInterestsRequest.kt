@@ -8,5 +8,5 @@ import com.squareup.moshi.Json
  */
 class UpdateInterestsRequest(
     @Json(name = "list")
-    interests: List<JSONInterestSelected>
+    val interests: List<JSONInterestSelected>
 )
