@@ -77,7 +77,7 @@ class NetworkException(private val throwable: Throwable) : WrappedThrowable(thro
                 throwable.message()
             }
             else -> {
-                throwable.localizedMessage
+                throwable.localizedMessage ?: throwable.toString()
             }
         }
     }
