@@ -53,7 +53,7 @@ class LocalPushReceiver : BroadcastReceiver(), KoinComponent {
                     mBuilder.setChannelId("local_push")
                 }
 
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> mBuilder.priority = NotificationManager.IMPORTANCE_DEFAULT
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> mBuilder.priority = Notification.PRIORITY_DEFAULT
                 else -> mBuilder.priority = Notification.PRIORITY_DEFAULT
             }
 
