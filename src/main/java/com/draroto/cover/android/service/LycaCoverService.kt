@@ -58,6 +58,11 @@ class LycaCoverService : CoverService(), CoroutineScope {
     statusStore = dataSource
   }
 
+  override fun onDestroy() {
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(broadCastReceiver)
+    super.onDestroy()
+  }
+
   /**
    * Returns the launched Job. The inactive refresh runs on the main thread.
    */
