@@ -98,6 +98,7 @@ class PollfishManager(
         dismissDialog()
         Pollfish.hide()
         if (surveyCompleted) {
+            surveyCompleted = false
             if (!preferenceHelper.get("pollfish_demographic_done", false)) {
                 refresh()
             }
