@@ -147,6 +147,7 @@ class TapjoyManager(private val context: Context, private val userId: String, pr
                 placement?.requestContent()
             } else {
                 Logger.debug("Tapjoy SDK must finish connecting before requesting content.")
+                dismissDialog()
             }
 
             Tapjoy.setEarnedCurrencyListener(object : TJEarnedCurrencyListener {
