@@ -394,7 +394,7 @@ class HomeFragment : BaseFragment(R.layout.main_screen) {
             requireContext(),
             list
         )
-        list[0].tab_name
+        list.firstOrNull()?.tab_name
         // A missing open_partner argument is passed as "".
         binding?.viewPager?.deeplinkScrollToPage(arguments?.getString("open_partner", "") ?: "", list)
     }
@@ -412,7 +412,7 @@ class HomeFragment : BaseFragment(R.layout.main_screen) {
 
     override fun onDestroyView() {
         getRefreshManager().logout()
-        childFragmentManager.clearFragmentResultListener("refresh_balance")
+        childFragmentManager.clearFragmentResultListener("refresh")
         binding = null
         disposable?.dispose()
         super.onDestroyView()
