@@ -87,6 +87,7 @@ class InterestFragment : Fragment(LayoutIds.fragmentInterest) {
         // Detaching the adapter drops the RecyclerView's reference to it before the view is
         // destroyed.
         binding?.recyclerView?.adapter = null
+        binding = null
         super.onDestroyView()
 
     }
