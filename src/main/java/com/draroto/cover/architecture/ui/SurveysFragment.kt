@@ -50,8 +50,8 @@ class SurveysFragment : BaseFragment(R.layout.surveys_fragment) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Managers are built once per fragment instance in onCreate, not per view, so they need
-        // requireActivity() and requireContext() to be available here.
+        // Managers are built in onCreate and rebuilt in onViewCreated after onDestroyView clears
+        // them, so they need requireActivity() and requireContext() to be available here.
         setupPartners()
     }
 
@@ -68,6 +68,8 @@ class SurveysFragment : BaseFragment(R.layout.surveys_fragment) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+
+        if (pollfishManager == null) setupPartners()
 
         // Throws if this fragment is not hosted inside a HomeFragment, including when
         // parentFragment is null.
