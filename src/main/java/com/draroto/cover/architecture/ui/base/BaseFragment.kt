@@ -1,6 +1,8 @@
 package com.draroto.cover.architecture.ui.base
 
 import android.content.res.Configuration
+import android.os.Bundle
+import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.core.DrarotoLogger as Logger
@@ -31,7 +33,7 @@ abstract class BaseFragment(contentLayoutId: Int) : Fragment(contentLayoutId) {
     /** The ViewModel that provide snack bar messages to show */
     abstract val messageSource: BaseViewModel
 
-    private val logTag = "javaClass"
+    private val logTag = javaClass.simpleName
 
     private val connectivityChecker = NetworkChecker()
 
@@ -41,6 +43,14 @@ abstract class BaseFragment(contentLayoutId: Int) : Fragment(contentLayoutId) {
     internal val observerHub: NavigationHost by inject()
     private val preferences: SharedPreferenceHelper by inject()
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Null messages are ignored, so only non-null values reach the snackbar.
+        messageSource.messages.observe(viewLifecycleOwner) { message ->
+            if (message != null) showSnackbar(message)
+        }
+    }
+
     /**
      * These steps run again on every start, not once per view.
      */
@@ -49,10 +59,6 @@ abstract class BaseFragment(contentLayoutId: Int) : Fragment(contentLayoutId) {
         setupStorage()
         checkForLocalDataNeedingRefresh()
         fetchEarningPoints()
-        // Null messages are ignored, so only non-null values reach the snackbar.
-        messageSource.messages.observe(this) { message ->
-            if (message != null) showSnackbar(message)
-        }
         hookInNavigation()
     }
 
