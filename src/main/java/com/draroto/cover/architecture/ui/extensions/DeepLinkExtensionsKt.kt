@@ -16,17 +16,23 @@ fun ViewPager2.deeplinkScrollToPage(
             DeepLinkType.TAP_RESEARCH.toString().lowercase() == openPartner ||
             DeepLinkType.THEOREM_REACH.toString().lowercase() == openPartner -> {
             // Several survey partners share the one survey tab; the page change is animated.
-            setCurrentItem(list.indexOfFirst { it.type == TransactionType.SURVEY }, true)
+            list.indexOfFirst { it.type == TransactionType.SURVEY }
+                .takeIf { it >= 0 }
+                ?.let { setCurrentItem(it, true) }
         }
         DeepLinkType.VIDEOS.toString().lowercase() == openPartner -> {
-            setCurrentItem(list.indexOfFirst { it.type == TransactionType.REWARDED }, true)
+            list.indexOfFirst { it.type == TransactionType.REWARDED }
+                .takeIf { it >= 0 }
+                ?.let { setCurrentItem(it, true) }
         }
         DeepLinkType.FYBER.toString().lowercase() == openPartner ||
             DeepLinkType.TAPJOY.toString().lowercase() == openPartner ||
             DeepLinkType.IRONSOURCE.toString().lowercase() == openPartner ||
             DeepLinkType.PLAYTIME.toString().lowercase() == openPartner -> {
             // All offer-wall partners open the same offer tab.
-            setCurrentItem(list.indexOfFirst { it.type == TransactionType.OFFER }, true)
+            list.indexOfFirst { it.type == TransactionType.OFFER }
+                .takeIf { it >= 0 }
+                ?.let { setCurrentItem(it, true) }
         }
     }
 }
