@@ -165,6 +165,7 @@ fun <T> GenericItemView<T>.setChallenges(
                 secondTextView.text = data.description
                 thirdTextView.text = NumberFormat.getInstance().format(data.points)
                 val percentage = data.percentageComplete.roundToInt()
+                progressIndicator.visibility = View.VISIBLE
                 progressIndicator.progress = percentage
                 // The row itself ignores taps here, but a tap on the description still reaches
                 // callOnClick().
