@@ -28,6 +28,7 @@ fun TextView.addImage(
 
     // Only the first occurrence of atText is replaced by the image.
     val start = text.indexOf(atText)
+    if (start < 0) return
     ssb.setSpan(
         CenteredImageSpan(drawable),
         start,
