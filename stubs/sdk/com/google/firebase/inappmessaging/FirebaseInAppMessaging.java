@@ -24,4 +24,8 @@ public class FirebaseInAppMessaging {
     public void addClickListener(@NonNull FirebaseInAppMessagingClickListener listener) {
         clickListeners.addIfAbsent(listener);
     }
+
+    public void removeClickListener(@NonNull FirebaseInAppMessagingClickListener listener) {
+        clickListeners.remove(listener);
+    }
 }

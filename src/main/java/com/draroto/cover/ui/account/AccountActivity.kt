@@ -159,6 +159,11 @@ class AccountActivity :
     private var handledIntent = false
 
     /**
+     * In-app message click listener registered in onCreate, removed in onDestroy.
+     */
+    private var inAppClickListener: FirebaseInAppListener? = null
+
+    /**
      * Helper Methods
      */
 
@@ -182,7 +187,7 @@ class AccountActivity :
         if (intent != null) {
             val extras = intent.extras
             if (extras != null) {
-                extras.clear()
+                intent.replaceExtras(Bundle())
             }
         }
     }
@@ -1027,6 +1032,7 @@ class AccountActivity :
             )
             accountViewModel.registerInAppMessaging()
             FirebaseInAppMessaging.getInstance().addClickListener(listener)
+            inAppClickListener = listener
             // Initialise MoPub Advertising SDK
             MoPub().initSdkIfNotInit(this, appSettings)
         }
@@ -1036,6 +1042,8 @@ class AccountActivity :
      * Lifecycle
      */
     override fun onDestroy() {
+        inAppClickListener?.let { FirebaseInAppMessaging.getInstance().removeClickListener(it) }
+        inAppClickListener = null
         super.onDestroy()
         DrarotoLocalData.setRewardedIsIntialized(false)
     }
