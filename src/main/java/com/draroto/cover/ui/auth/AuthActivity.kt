@@ -41,8 +41,12 @@ class AuthActivity : AppCompatActivity() {
                     startActivity(Intent(this, SplashActivity::class.java))
                     finish()
                 }
-                Screen.SIGN_IN -> navController.navigate(R.id.signInChooserFragment)
-                Screen.SIGN_UP -> navController.navigate(R.id.signUpChooserFragment)
+                Screen.SIGN_IN -> if (navController.currentDestination?.id != R.id.signInChooserFragment) {
+                    navController.navigate(R.id.signInChooserFragment)
+                }
+                Screen.SIGN_UP -> if (navController.currentDestination?.id != R.id.signUpChooserFragment) {
+                    navController.navigate(R.id.signUpChooserFragment)
+                }
                 else -> {}
             }
         }
