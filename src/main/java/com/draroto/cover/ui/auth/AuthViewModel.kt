@@ -283,7 +283,7 @@ class AuthViewModel(
             sourceScreen?.let { "source_screen" to it },
             location?.let { "location" to it },
         )
-        eventTracker.trackOption(eventName ?: eventScreen, metadata, scheduleMetaData, errorCode, logType, action)
+        eventTracker.trackOption(eventName ?: eventScreen, metadata, scheduleMetaData, errorCode, logType, eventScreen)
     }
 
     override fun onCleared() {
