@@ -83,6 +83,8 @@ internal class LoginFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        dismissProgressDialog()
+        progressDialog = null
         super.onDestroyView()
     }
 
