@@ -150,6 +150,12 @@ class ResetPasswordFragment : Fragment() {
         return inflater.inflate(LayoutIds.fragment_reset_password, container, false)
     }
 
+    override fun onDestroyView() {
+        progressDialog?.dismiss()
+        progressDialog = null
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         // Fires on every resume, so returning to this screen tracks another view event.
