@@ -131,11 +131,13 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
                         // The backend sign-in only runs when acct.serverAuthCode is non-null. Otherwise a
                         // successful Firebase sign-in leads to nothing further.
                         acct.serverAuthCode?.let {
-                            signInViewModel.signInWithGoogle(
-                                it,
-                                getFirebaseIdToken(firebaseAuth),
-                                true
-                            )
+                            getFirebaseIdToken(firebaseAuth) { idToken ->
+                                signInViewModel.signInWithGoogle(
+                                    it,
+                                    idToken,
+                                    true
+                                )
+                            }
                         }
                     } else {
                         signInViewModel.trackEventWithDefaults(
@@ -158,11 +160,11 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    private fun getFirebaseIdToken(fAuth: FirebaseAuth): String {
-        // If there is no current user or token, the chain is null and toString() turns it into the
-        // text "null", not an empty string or null. The ID token is read from the task's result
-        // right here, without waiting on it.
-        return fAuth.currentUser?.getIdToken(false)?.result?.token.toString()
+    private fun getFirebaseIdToken(fAuth: FirebaseAuth, onToken: (String) -> Unit) {
+        // The ID token is handed on once its task completes. With no current user, or when the
+        // task fails, an empty string is handed on instead.
+        val tokenTask = fAuth.currentUser?.getIdToken(false) ?: return onToken("")
+        tokenTask.addOnCompleteListener { onToken(if (it.isSuccessful) it.result?.token.orEmpty() else "") }
     }
 
 
@@ -187,11 +189,13 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
                 if (task.isSuccessful) {
                     AppLogger.debug("signInWithCredential:success")
                     firebaseUser = firebaseAuth.currentUser
-                    signInViewModel.signInWithFacebook(
-                        token,
-                        getFirebaseIdToken(firebaseAuth),
-                        true
-                    )
+                    getFirebaseIdToken(firebaseAuth) { idToken ->
+                        signInViewModel.signInWithFacebook(
+                            token,
+                            idToken,
+                            true
+                        )
+                    }
                 } else {
                     // A failed Firebase sign-in with the Facebook token is only logged. No alert
                     // is shown and the view model is not called.
