@@ -276,6 +276,8 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
     }
 
     override fun onDestroyView() {
+        progressDialog?.dismiss()
+        progressDialog = null
         super.onDestroyView()
         // Pairs with registerCallback in onFacebookSignUpClicked.
         requireView().findViewById<LoginButton>(ViewIds.buttonSignInWithFacebook)
@@ -426,6 +428,11 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
                     authViewModel.signInWithFacebook(token, getIdToken(firebaseAuth), true)
                 } else {
                     AppLogger.error("signInWithCredential:failure: " + it.exception)
+                    showDialog(
+                        false,
+                        resources.getString(StringRes.facebook_sign_in_failed_title),
+                        resources.getString(StringRes.facebook_sign_in_failed_message)
+                    )
                 }
             })
     }
