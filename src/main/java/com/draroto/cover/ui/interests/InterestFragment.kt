@@ -83,7 +83,6 @@ class InterestFragment : BaseFragment(R.layout.fragment_interest), ValueCallback
         // The view still exists until super.onDestroyView, so listeners and observers are released
         // before it.
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isEnabled = false
-        viewModel.clearAdapter()
         viewModel.uiState.removeObservers(this)
         viewModel.selectedCountLiveData.removeObservers(this)
         requireView().findViewById<FloatingActionButton>(R.id.fab_interest).setOnClickListener(null)
@@ -94,6 +93,11 @@ class InterestFragment : BaseFragment(R.layout.fragment_interest), ValueCallback
         binding?.recyclerView?.run { adapter = null }
         binding = null
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        viewModel.clearAdapter()
+        super.onDestroy()
     }
 
     override fun onResume() {
