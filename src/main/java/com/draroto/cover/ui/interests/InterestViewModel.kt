@@ -89,6 +89,7 @@ class InterestViewModel(
 
         // This is counted from the selection list, not from the merged interests.
         selectedCount = interestSelections.filter { it.isSelected }.size
+        selectedCountLiveData.value = selectedCount
 
         interestsByCode.clear()
 
@@ -185,6 +186,14 @@ class InterestViewModel(
                         updateUseCase
                             .saveInterests(newList)
                             .andThen(Observable.just(it))
+                            .onErrorResumeNext(Function<Throwable, ObservableSource<out String>> { error ->
+                                AppLogger.error("Error updating interests. ${error.localizedMessage}")
+                                // Put the unsaved items back unless a newer toggle has replaced them.
+                                synchronized(this) {
+                                    newList.forEach { interest -> interestsByCode.getOrPut(interest.iabCode) { interest } }
+                                }
+                                Observable.empty()
+                            })
                     }
                 })
                 .subscribeOn(Schedulers.computation())
