@@ -121,6 +121,7 @@ class RatingDialogFragment : DialogFragment(), View.OnClickListener {
         when (view?.id) {
             com.draroto.cover.R.id.btn_positive -> handlePositiveClick()
             com.draroto.cover.R.id.btn_cancel -> handleCancelClick()
+            com.draroto.cover.R.id.btn_close -> dismissAllDialogs()
         }
     }
 
@@ -380,14 +381,14 @@ class RatingDialogFragment : DialogFragment(), View.OnClickListener {
         alertMessage.text = resources.getString(com.draroto.cover.R.string.closedSubtitle)
 
         val positiveButton = requireView().findViewById<AppCompatButton>(com.draroto.cover.R.id.btn_positive)
-        // With all three buttons hidden, no click handler can run in this state.
+        // Only the close button stays visible in this state.
         positiveButton.visibility = View.GONE
 
         val cancelButton = requireView().findViewById<MaterialButton>(com.draroto.cover.R.id.btn_cancel)
         cancelButton.visibility = View.GONE
 
         val closeButton = requireView().findViewById<MaterialButton>(com.draroto.cover.R.id.btn_close)
-        closeButton.visibility = View.GONE
+        closeButton.visibility = View.VISIBLE
     }
 
     private fun showBadReviewForm() {
