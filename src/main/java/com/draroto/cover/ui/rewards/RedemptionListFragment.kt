@@ -321,7 +321,6 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
         if (prevCustomDialogFragment != null && prevCustomDialogFragment is RatingDialogFragment) {
             prevCustomDialogFragment.dismiss()
         }
-        transaction.addToBackStack(null)
         transaction.commit()
     }
 
@@ -361,7 +360,7 @@ class RedemptionListFragment : BaseFragment(R.layout.fragment_redemption_list) {
         // exists, nothing new is shown. Otherwise the dialog opens on the activity's fragment
         // manager, not the child one.
         val fragmentPopped = fragmentManager.popBackStackImmediate(backStateName, 0)
-        if (fragmentPopped || fragmentManager.findFragmentByTag(backStateName) != null) {
+        if (fragmentPopped || fragmentManager.findFragmentByTag("EmailConfirmationFragment") != null) {
         } else {
             val transaction: FragmentTransaction = fragmentManager.beginTransaction()
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
