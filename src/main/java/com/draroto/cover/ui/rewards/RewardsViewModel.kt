@@ -205,7 +205,7 @@ class RewardsViewModel(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Action {
                         refreshRedemptionList()
-                    }))
+                    }, RequestProfileErrorLogger))
             },
                 Consumer<Throwable> {
                     refreshState.value =
@@ -241,13 +241,16 @@ class RewardsViewModel(
      * after the profile refresh.
      */
     fun refreshRewards() {
+        var rewardsFailed = false
         val disposable = getRewardUseCases.getRewards()
             .observeOn(AndroidSchedulers.mainThread())
             .doAfterTerminate {
                 val disposable = userProfileUseCases.refreshProfileAsync()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Action {
-                        refreshState.value = ActionResult.builder.success()
+                        if (!rewardsFailed) {
+                            refreshState.value = ActionResult.builder.success()
+                        }
                         refreshRedemptionList()
                     }, Consumer<Throwable> {
                         refreshState.value =
@@ -262,6 +265,7 @@ class RewardsViewModel(
                 refreshRedemptionList()
             },
                 Consumer<Throwable> {
+                    rewardsFailed = true
                     refreshState.value =
                         ActionResult.builder.fail(it.localizedMessage ?: "", triggerEventUseCase)
                     AppLogger.error("redemptionViewModel get from remote error: ${it.localizedMessage}")
