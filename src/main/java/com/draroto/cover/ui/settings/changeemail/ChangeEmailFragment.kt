@@ -248,7 +248,7 @@ class ChangeEmailFragment : BaseDialogFragment(), View.OnClickListener {
           // matching only numeric text; a non-numeric description would throw
           // NumberFormatException.
           if (errorCodeMapper.isErrorCode0Or6(result.activeDiagnostic())) {
-            beginFragmentTransaction()
+            beginFragmentTransaction().commit()
             showErrorMessage(result.activeDiagnostic().toInt(), resourceProvider)
           } else {
             showErrorDialog(result)
