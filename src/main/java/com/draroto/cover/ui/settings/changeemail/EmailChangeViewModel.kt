@@ -65,7 +65,11 @@ class EmailChangeViewModel(
             )
     )
 
+    fun getNavigationState(): LiveData<Screen> = navigationState
+
     fun getUpdateEmailResult(): LiveData<ActionResult> = updateEmailState
+
+    fun getVerifyEmailResult(): LiveData<ActionResult> = verifyEmailState
 
     /**
      * Results go to the caller's LiveData rather than a field here, so each caller observes its
