@@ -128,6 +128,11 @@ class PhoneVerificationViewModel(
     fun getUpdatePhoneStatus(): LiveData<ActionResult> = updatePhoneStatusMutable
 
     /**
+     * State of the current screen used by UI to navigate between the screens.
+     */
+    fun getScreenState(): LiveData<Screen> = screenState
+
+    /**
      * Call to verification service to resend verification code. Reacts to the result of SMS
      * code verification being sent and arising errors.
      *
