@@ -105,7 +105,7 @@ class SmsVerificationDialogFragment : BaseDialogFragment(), View.OnClickListener
                         hideProgress()
                         // The description is read as an integer for the 17/13 check, which runs
                         // before the 0/6 check; anything else shows the server message inline.
-                        if (errorMapper.isErrorCode17Or13(it.activeDiagnostic().toInt())) {
+                        if (it.activeDiagnostic().toIntOrNull()?.let { code -> errorMapper.isErrorCode17Or13(code) } == true) {
                             toastNotifier.showServerDownToast()
                         } else if (errorMapper.isErrorCode0Or6(it.activeDiagnostic())) {
                             val errorCode = it.activeDiagnostic().toInt()
