@@ -6,6 +6,7 @@ import app.balance2.BaseViewModel
 import app.cohort.CohortUseCases
 import app.contract.NavigationHost
 import app.contract.UserProfileController
+import app.core.DrarotoLogger
 import app.cover.device.PushNotificationViewModel
 import app.earnpoints.viewmodel.EarnPointsViewModel
 import com.draroto.core.business.service.fcm.TopicManager
@@ -29,7 +30,7 @@ class PushController(
             override fun onCohortChanged(newCohort: String) {
                 cohortUseCases.getCohort().subscribe({ old ->
                     onCohortChanged(old, Cohort2(newCohort, old.adUnits, Date(), old.transactionValues))
-                }, {})
+                }, { error -> DrarotoLogger.error("Could not read the stored cohort for update $newCohort: ${error.message}") })
             }
         })
     }
