@@ -382,7 +382,7 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
                         // The backend sign-in needs the server auth code. If it is absent,
                         // Firebase sign-in still succeeds but signInWithGoogle is not called.
                         account.serverAuthCode?.let { it1 ->
-                            authViewModel.signInWithGoogle(it1, getIdToken(firebaseAuth), true)
+                            getIdToken(firebaseAuth) { idToken -> authViewModel.signInWithGoogle(it1, idToken, true) }
                         }
                     } else {
                         authViewModel.trackEvent(
@@ -401,10 +401,12 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    private fun getIdToken(auth: FirebaseAuth): String {
-        // Reads the Firebase ID token without forcing a refresh, so a cached token is returned if
-        // it is still valid. With no current user or no token, toString yields the text "null".
-        return auth.currentUser?.getIdToken(false)?.result?.token.toString()
+    private fun getIdToken(auth: FirebaseAuth, onToken: (String) -> Unit) {
+        // Reads the Firebase ID token without forcing a refresh, so a cached token is handed on if
+        // it is still valid, once its task completes. With no current user, or when the task
+        // fails, an empty string is handed on.
+        val tokenTask = auth.currentUser?.getIdToken(false) ?: return onToken("")
+        tokenTask.addOnCompleteListener { onToken(if (it.isSuccessful) it.result?.token.orEmpty() else "") }
     }
 
     private fun startGoogleSignIn() {
@@ -425,7 +427,7 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
                 if (it.isSuccessful) {
                     AppLogger.debug("signInWithCredential:success")
                     firebaseUser = firebaseAuth.currentUser
-                    authViewModel.signInWithFacebook(token, getIdToken(firebaseAuth), true)
+                    getIdToken(firebaseAuth) { idToken -> authViewModel.signInWithFacebook(token, idToken, true) }
                 } else {
                     AppLogger.error("signInWithCredential:failure: " + it.exception)
                     showDialog(

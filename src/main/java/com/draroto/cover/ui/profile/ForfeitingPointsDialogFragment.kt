@@ -100,7 +100,7 @@ class ForfeitingPointsDialogFragment : DialogFragment(), View.OnClickListener {
   // Start the facebook sign in on the backend
   private fun continueLogin() {
     // If the FACEBOOK_TOKEN argument was missing, an empty token is sent.
-    authViewModel.signInWithFacebook(facebookToken, getFirebaseToken(firebaseAuth), false)
+    getFirebaseToken(firebaseAuth) { idToken -> authViewModel.signInWithFacebook(facebookToken, idToken, false) }
   }
 
   private fun firebaseAuthWithGoogle(googleSignInAccount: GoogleSignInAccount) {
@@ -116,7 +116,7 @@ class ForfeitingPointsDialogFragment : DialogFragment(), View.OnClickListener {
               AppLogger.error("SIGN IN WITH GOOGLE HAS NO SERVER AUTH CODE")
             }
             googleSignInAccount.serverAuthCode?.let { authCode ->
-              authViewModel.signInWithGoogle(authCode, getFirebaseToken(firebaseAuth), false)
+              getFirebaseToken(firebaseAuth) { idToken -> authViewModel.signInWithGoogle(authCode, idToken, false) }
             }
           }
           else -> AppLogger.error("Firebase signInWithCredential:failure ${task.exception}")
@@ -128,13 +128,11 @@ class ForfeitingPointsDialogFragment : DialogFragment(), View.OnClickListener {
   }
 
   // Get the firebase token
-  private fun getFirebaseToken(fAuth: FirebaseAuth): String {
-    // With no current user or no token the chain is null, and toString() turns that into the text
-    // "null", which is what gets sent on.
-    return fAuth.currentUser
-      ?.getIdToken(false)
-      ?.result
-      ?.token.toString()
+  private fun getFirebaseToken(fAuth: FirebaseAuth, onToken: (String) -> Unit) {
+    // The token is handed on once its task completes. With no current user, or when the task
+    // fails, an empty string is handed on.
+    val tokenTask = fAuth.currentUser?.getIdToken(false) ?: return onToken("")
+    tokenTask.addOnCompleteListener { onToken(if (it.isSuccessful) it.result?.token.orEmpty() else "") }
   }
 
   private fun launchGoogleSignIn() {
