@@ -453,6 +453,7 @@ class SignUpFragment: Fragment() {
     }
 
     override fun onDestroyView() {
+        dismissProgressDialog()
         super.onDestroyView()
     }
 }
