@@ -25,10 +25,10 @@ class InputValidator(private val app: Application, val config: AppSettings) : Ba
     fun hasSpecialCharacter(password: String): Boolean =
         ValidationUtils.hasSpecialCharacter(password)
 
-    fun isValidBirthDate(birthDate: String): Boolean =
+    fun isBlankBirthDate(birthDate: String): Boolean =
         ValidationUtils.isBlank(birthDate)
 
-    fun isValidEmail(email: String): Boolean =
+    fun isBlankEmail(email: String): Boolean =
         ValidationUtils.isBlank(email)
 
     fun isValidEmailDomain(email: String): Boolean =
@@ -48,7 +48,7 @@ class InputValidator(private val app: Application, val config: AppSettings) : Ba
         return age.years >= config.marketName.toInt()
     }
 
-    fun isValidName(name: String): Boolean =
+    fun isBlankName(name: String): Boolean =
         ValidationUtils.isBlank(name)
 
     fun isEmptyInput(password: String): Boolean =

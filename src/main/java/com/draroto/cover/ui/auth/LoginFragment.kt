@@ -89,9 +89,7 @@ internal class LoginFragment : Fragment() {
     }
 
     private fun validateEmail(email: String): Boolean {
-        val existsValidEmail = validator.isValidEmail(email)
-
-        return if (existsValidEmail) {
+        return if (validator.isBlankEmail(email)) {
             loginViewModel.logError(resources.getString(StringRes.error_required_field))
             requireView().findViewById<TextInputLayout>(ViewIds.loginEmailLayout).error = resources.getString(StringRes.error_required_field)
             false

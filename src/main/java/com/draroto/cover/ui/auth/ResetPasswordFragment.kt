@@ -68,11 +68,11 @@ class ResetPasswordFragment : Fragment() {
 
     /**
      * Returns true only when neither error branch fires. Each error is both tracked and shown on
-     * the layout. The first branch fires when isValidEmail returns true, which delegates to
+     * the layout. The first branch fires when isBlankEmail returns true, which delegates to
      * ValidationUtils.isBlank.
      */
     private fun validateEmail(email: String): Boolean {
-        return if (validator.isValidEmail(email)) {
+        return if (validator.isBlankEmail(email)) {
             tracker.logError(resources.getString(StringRes.error_required_field))
             requireView().findViewById<TextInputLayout>(ViewIds.resetEmailLayout).error = resources.getString(StringRes.error_required_field)
             false

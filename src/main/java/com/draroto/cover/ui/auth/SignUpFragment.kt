@@ -80,7 +80,7 @@ class SignUpFragment: Fragment() {
 
     private fun validateBirthDate(bd: String): Boolean {
         return when {
-            signUpViewModel.isValidBirthDate(bd) -> {
+            signUpViewModel.isBlankBirthDate(bd) -> {
                 val errorMsg = resources.getString(StringRes.error_required_field)
                 authViewModel.logError(errorMsg)
                 requireView().findViewById<TextInputLayout>(ViewIds.signupBirthdayLayout).error = resources.getString(StringRes.error_required_field)
@@ -102,7 +102,7 @@ class SignUpFragment: Fragment() {
 
     private fun validateEmail(email: String): Boolean {
         return when {
-            signUpViewModel.isValidEmail(email) -> {
+            signUpViewModel.isBlankEmail(email) -> {
                 val errorMsg = resources.getString(StringRes.error_required_field)
                 authViewModel.logError(errorMsg)
                 requireView().findViewById<TextInputLayout>(ViewIds.signupEmailLayout).error = resources.getString(StringRes.error_required_field)
@@ -123,7 +123,7 @@ class SignUpFragment: Fragment() {
 
     private fun validateName(name: String): Boolean {
         return when {
-            signUpViewModel.isValidName(name) -> {
+            signUpViewModel.isBlankName(name) -> {
                 val errorMsg = resources.getString(StringRes.error_required_field)
                 authViewModel.logError(errorMsg)
                 requireView().findViewById<TextInputLayout>(ViewIds.signupNameLayout).error = resources.getString(StringRes.error_required_field)

@@ -181,7 +181,7 @@ class ChangeEmailFragment : BaseDialogFragment(), View.OnClickListener {
     val email = requireView().findViewById<TextInputEditText>(R.id.txt_email).text.toString()
 
     when {
-      emailValidator.isValidEmail(email) -> {
+      emailValidator.isBlankEmail(email) -> {
         val emailErrorInvalidText = resources.getString(R.string.error_required_field)
         analytics.logError(emailErrorInvalidText)
         requireView().findViewById<TextInputLayout>(R.id.layout_email).error =

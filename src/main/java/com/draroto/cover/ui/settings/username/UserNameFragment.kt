@@ -106,7 +106,7 @@ class UserNameFragment : BaseDialogFragment(), View.OnClickListener {
         val name = view!!.findViewById<TextInputEditText>(
             (R.id.tiet_user_name)
         ).text.toString()
-        if (nameValidator.isValidName(name)) {
+        if (nameValidator.isBlankName(name)) {
             eventTrigger.logError(resources.getString(R.string.error_required_field))
             view!!.findViewById<TextInputLayout>(R.id.til_user_name).error =
                 resources.getString(R.string.error_required_field)
