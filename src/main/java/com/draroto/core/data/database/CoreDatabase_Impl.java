@@ -32,11 +32,11 @@ import com.draroto.core.data.dao.UserProfileDAO;
 import com.draroto.core.data.dao.UserProfileDAO_Impl;
 
 import app.data.dao.AlertDao;
-import app.data.dao.AlertDao2;
+import app.data.dao.AlertDaoImpl;
 import app.data.dao.BalanceDao;
 import app.data.dao.BaseDao;
 import app.data.dao.ChallengeDao;
-import app.data.dao.ChallengeDao2;
+import app.data.dao.ChallengeDaoImpl;
 import app.data.dao.CohortDao;
 import app.data.dao.DailyChallengeDao;
 import app.data.dao.DailyChallengeDaoImpl;
@@ -119,7 +119,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
   // Holds a SettingsDao, built as VideoDao in getVideoDao.
   private volatile SettingsDao _videoDao;
 
-  // Holds an AlertDao, built as AlertDao2 in getAlertDao.
+  // Holds an AlertDao, built as AlertDaoImpl in getAlertDao.
   private volatile AlertDao _alertDao;
 
   @Override
@@ -878,7 +878,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
     } else {
       synchronized(this) {
         if(_alertDao == null) {
-          _alertDao = new AlertDao2(this);
+          _alertDao = new AlertDaoImpl(this);
         }
         return _alertDao;
       }
@@ -929,7 +929,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
     }
   }
 
-  // Returns a ChallengeDao built as ChallengeDao2. This is separate from the ChallengeDAO returned
+  // Returns a ChallengeDao built as ChallengeDaoImpl. This is separate from the ChallengeDAO returned
   // by getChallengeDAO.
   @Override
   public ChallengeDao getChallengeDao() {
@@ -938,7 +938,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
     } else {
       synchronized(this) {
         if(_challengeDao == null) {
-          _challengeDao = new ChallengeDao2(this);
+          _challengeDao = new ChallengeDaoImpl(this);
         }
         return _challengeDao;
       }
@@ -1097,7 +1097,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
     _typeConvertersMap.put(EventDAO.class, EventDAO_Impl.getRequiredConverters());
     _typeConvertersMap.put(ChallengeDAO.class, ChallengeDAO_Impl.getRequiredConverters());
     _typeConvertersMap.put(BalanceDao.class, HomeBalanceDao.getRequiredConverters());
-    _typeConvertersMap.put(ChallengeDao.class, ChallengeDao2.getRequiredConverters());
+    _typeConvertersMap.put(ChallengeDao.class, ChallengeDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CohortDao.class, HomeCohortDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(DailyChallengeDao.class, DailyChallengeDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(HomeTabDao.class, HomeTabDaoImpl.getRequiredConverters());
@@ -1111,7 +1111,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
     _typeConvertersMap.put(ProgressDao.class, TransactionDao.getRequiredConverters());
     // Keyed by SettingsDao, but the converters come from VideoDao, the class getVideoDao creates.
     _typeConvertersMap.put(SettingsDao.class, VideoDao.getRequiredConverters());
-    _typeConvertersMap.put(AlertDao.class, AlertDao2.getRequiredConverters());
+    _typeConvertersMap.put(AlertDao.class, AlertDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 

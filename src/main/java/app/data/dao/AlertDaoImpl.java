@@ -29,7 +29,7 @@ import kotlin.coroutines.Continuation;
  * Room implementation of AlertDao over the alert_tb table. Alerts are written in batches with
  * insert-or-replace and read back per user, newest first.
  */
-public final class AlertDao2 extends AlertDao {
+public final class AlertDaoImpl extends AlertDao {
 
     private final RoomDatabase database;
     private final EntityInsertionAdapter<AlertEntity> insertAdapter;
@@ -42,7 +42,7 @@ public final class AlertDao2 extends AlertDao {
         return Collections.emptyList();
     }
 
-    public AlertDao2(final RoomDatabase __db) {
+    public AlertDaoImpl(final RoomDatabase __db) {
         this.database = __db;
         this.insertAdapter = new EntityInsertionAdapter<AlertEntity>(__db) {
             @Override

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.Flow;
  * and progress updates touch only the progress columns of one id. The observed flow covers every
  * row, whatever the user.
  */
-public final class ChallengeDao2 extends ChallengeDao {
+public final class ChallengeDaoImpl extends ChallengeDao {
 
     private final RoomDatabase database;
     private final EntityInsertionAdapter<ChallengeEntity> insertAdapter;
@@ -47,7 +47,7 @@ public final class ChallengeDao2 extends ChallengeDao {
         return Collections.emptyList();
     }
 
-    public ChallengeDao2(final RoomDatabase __db) {
+    public ChallengeDaoImpl(final RoomDatabase __db) {
         this.database = __db;
         this.insertAdapter = new EntityInsertionAdapter<ChallengeEntity>(__db) {
             @Override
