@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import app.core.DrarotoLocalData
 
 /**
- * Issue 11, jobs 7-8: a user who signed up through the app logs out (the backend token stops
+ * A user who signed up through the app logs out (the backend token stops
  * working and the local auth info is gone) or cancels the account from the cancel dialog (the
  * backend marks it cancelled and local data is wiped).
  */

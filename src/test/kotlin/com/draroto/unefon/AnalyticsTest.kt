@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 14, job 2: an event the app tracks for a signed-in user is stored on the device, and the
+ * An event the app tracks for a signed-in user is stored on the device, and the
  * event sync the store queues (SyncEventWorkManager, built by the app's WorkerFactory) hands it
  * to the backend and clears it locally.
  */

@@ -17,9 +17,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 6, jobs 4 and 7: from the start, "I already have an account" leads to the sign-in screens;
+ * From the start, "I already have an account" leads to the sign-in screens;
  * a registered user signs in with email (or is refused with a wrong password), a user asks for a
- * password reset. (Sign-up, job 5, is in SignUpTest.)
+ * password reset. (Sign-up is in SignUpTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BackendApp::class)

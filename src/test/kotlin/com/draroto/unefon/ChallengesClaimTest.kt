@@ -12,9 +12,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 8: a challenge the backend holds as completed shows its points on the challenges tab;
+ * A challenge the backend holds as completed shows its points on the challenges tab;
  * "Claim points" posts the claim (POST challenges/), the backend awards it and the balance moves.
- * Issue 19: the home's balance and the Redeem gate see the new balance at once, with no resume.
+ * The home's balance and the Redeem gate see the new balance at once, with no resume.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BackendApp::class)

@@ -11,7 +11,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 8: tapping the interests challenge on the challenges tab opens the interests screen. */
+/** Tapping the interests challenge on the challenges tab opens the interests screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BackendApp::class)
 class ChallengesInterestTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 8: the home's challenges tab lists the challenges, daily challenges and streaks the
+ * The home's challenges tab lists the challenges, daily challenges and streaks the
  * backend holds for the user.
  */
 @RunWith(RobolectricTestRunner::class)

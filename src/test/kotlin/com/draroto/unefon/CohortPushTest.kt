@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 14, job 4: while the home screen is open, a "cohort_update" push moves the user to the
+ * While the home screen is open, a "cohort_update" push moves the user to the
  * named cohort, which the app stores with the ad units of the cohort the backend gave it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 13, job 3: while the cover is on, the daemon worker the app enqueues finds the service dead
+ * While the cover is on, the daemon worker the app enqueues finds the service dead
  * (Robolectric lists no running service) and starts it again, and so does the boot broadcast; once
  * the cover is off, the boot starts nothing.
  */

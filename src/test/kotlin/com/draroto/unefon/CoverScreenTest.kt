@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.annotation.Config
 
 /**
- * Issue 13, job 2: the first cover a screen-off shows is the tutorial; the next ones have the clock,
+ * The first cover a screen-off shows is the tutorial; the next ones have the clock,
  * the date, the backend's balance and the two rewards around it. The heart and the cross taps unlock
  * the cover, a header tap opens the app.
  */

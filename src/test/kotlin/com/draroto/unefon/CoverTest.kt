@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 13, job 1: a guest turns the cover on from the home switch; the app starts the foreground
+ * A guest turns the cover on from the home switch; the app starts the foreground
  * service (its notification shows the points), and a screen-off shows the cover. A snooze keeps the
  * service but no cover shows until the snooze's end time; turning it off stops the service.
  */

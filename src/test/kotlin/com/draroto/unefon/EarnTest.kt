@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Issue 9, job 2: on the home screen's Offers tab an offer wall's credit becomes a pending
+ * On the home screen's Offers tab an offer wall's credit becomes a pending
  * transaction that the background sync posts, after which the backend holds the points.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +51,7 @@ class EarnTest {
   }
 }
 
-/** Issue 9, job 3, in its own class (test JVM): WorkManager serves the first app of a JVM only. */
+/** In its own class (test JVM): WorkManager serves the first app of a JVM only. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BackendApp::class)
 class SurveyEarnTest {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Issue 14, job 4: the welcome flag decides which intro a new user sees. This build (not a debug
+ * The welcome flag decides which intro a new user sees. This build (not a debug
  * one) reads its flags from remote config only, so a local override leaves the intro as it is
  * and a remote value switches it.
  */

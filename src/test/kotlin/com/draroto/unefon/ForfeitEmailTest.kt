@@ -17,9 +17,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 6, job 6, the e-mail branch of the forfeit warning: a guest choosing "Sign in with
+ * The e-mail branch of the forfeit warning: a guest choosing "Sign in with
  * email" is warned first; continuing opens the e-mail form, which signs in to the other account,
- * whose home shows that account's balance (issue 19).
+ * whose home shows that account's balance.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BackendApp::class)

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 6, job 6, the Google branch of the forfeit warning: a guest with points signs in with a
+ * The Google branch of the forfeit warning: a guest with points signs in with a
  * Google account that belongs to another user; after the 409 warning, continuing starts Google's
  * sign-in again from the dialog, and its answer signs in to the other account.
  */

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 6, job 6: a guest with points signs in with a Facebook login that belongs to another
+ * A guest with points signs in with a Facebook login that belongs to another
  * account; the backend refuses (409) and the app asks before the guest's points are forfeited.
  * Keeping the points stays the guest; continuing signs in to the other account.
  */

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 6, job 6: Google sign-in from the sign-in chooser. The chooser starts Google's sign-in
+ * Google sign-in from the sign-in chooser. The chooser starts Google's sign-in
  * screen; its answer (an account with a server auth code the backend knows) signs the user in,
  * and a failed answer shows the app's error.
  */

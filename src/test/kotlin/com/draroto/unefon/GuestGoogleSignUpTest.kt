@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 6, job 6, the sign-up chooser: a guest with points signs up with a new Google account
+ * The sign-up chooser: a guest with points signs up with a new Google account
  * from its profile's "Sign up"; the guest's backend account becomes the user's, points and all.
  */
 @RunWith(RobolectricTestRunner::class)

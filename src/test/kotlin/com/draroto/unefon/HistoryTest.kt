@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 9, job 5: the account menu's History lists the transactions the backend holds for the
+ * The account menu's History lists the transactions the backend holds for the
  * user, and pulling the list down fetches one credited after it first loaded.
  */
 @RunWith(RobolectricTestRunner::class)

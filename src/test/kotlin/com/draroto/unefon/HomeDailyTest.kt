@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 19: a daily challenge the backend pays while the user is away ("Watch 3 videos") shows its
+ * A daily challenge the backend pays while the user is away ("Watch 3 videos") shows its
  * dialog, with the challenge's description, when the home comes back.
  */
 @RunWith(RobolectricTestRunner::class)

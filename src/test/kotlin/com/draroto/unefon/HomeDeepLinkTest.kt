@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 7, job 4: a signed-in user opens a push whose action names a screen; the account screen
+ * A signed-in user opens a push whose action names a screen; the account screen
  * the push starts routes it there (guests are sent to sign in first).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +36,7 @@ class HomeDeepLinkTest {
 
     val destination = account.findNavController(R.id.navigation).currentDestination!!
     assertEquals(R.id.rewardsFragment, destination.id)
-    // The toolbar shows the screen's title (its list is the rewards issue's).
+    // The toolbar shows the screen's title (its list is RewardsTest's).
     assertTrue(Ui.texts(account).toString(), "AppCompatTextView:${destination.label}" in Ui.texts(account))
   }
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 7, job 5: with remote config blocking developer devices, the home of a normal device shows
+ * With remote config blocking developer devices, the home of a normal device shows
  * no block dialog; once developer options are on, the home shows the developer-mode block, which
  * only closes once they are off again.
  */

@@ -19,9 +19,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 7, job 4: a guest opens a push whose action names a screen; the account screen sends the
+ * A guest opens a push whose action names a screen; the account screen sends the
  * guest to sign in and keeps the action, which opens its screen once the guest has signed in,
- * with the signed-in account's balance (issues 19, 25).
+ * with the signed-in account's balance.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BackendApp::class)
@@ -59,7 +59,7 @@ class HomePendingLinkTest {
     Ui.settle()
 
     assertEquals(R.id.historyFragment, signedIn.findNavController(R.id.navigation).currentDestination!!.id)
-    // History's toolbar shows the signed-in account's balance, not the guest's (issue 25).
+    // History's toolbar shows the signed-in account's balance, not the guest's.
     assertEquals("640", signedIn.findViewById<TextView>(R.id.homeToolbarBalanceText).text.toString())
   }
 }

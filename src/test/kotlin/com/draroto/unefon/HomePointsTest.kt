@@ -11,9 +11,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 7, job 3: offer points the backend credits while the user is away show their points
- * dialog when the home comes back (the balance moved, so the new transactions are read); issue 19,
- * point 7: its title reads as plain text.
+ * Offer points the backend credits while the user is away show their points
+ * dialog when the home comes back (the balance moved, so the new transactions are read);
+ * its title reads as plain text.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BackendApp::class)

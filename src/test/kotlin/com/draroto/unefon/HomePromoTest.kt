@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 7, job 5: the promo card remote config turns on shows its app in the drawer; the app is
+ * The promo card remote config turns on shows its app in the drawer; the app is
  * not installed, so its button installs it through the card's store link.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import zendesk.support.guide.HelpCenterActivity
 import zendesk.support.request.RequestActivity
 
 /**
- * Issue 7, job 5: the drawer's support item opens the Zendesk help center with the app's request
+ * The drawer's support item opens the Zendesk help center with the app's request
  * form (app and Android versions, the ticket tag); the guest is known to Zendesk by its user id.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
 /**
- * Issue 7, job 5: the account screen tags the user in OneSignal (and analytics) from its profile;
+ * The account screen tags the user in OneSignal (and analytics) from its profile;
  * after the user changes the name on the profile screen, the name tag holds the new first name.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 7, jobs 1-2: the guest the app registers lands on the home screen, which shows the balance
- * the backend holds and one tab per tab of GET config/homescreen/1/; issue 19: the tabs are labelled
+ * The guest the app registers lands on the home screen, which shows the balance
+ * the backend holds and one tab per tab of GET config/homescreen/1/; the tabs are labelled
  * and the balance header is readable.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Issue 7, job 5: the store has a newer version and remote config asks for a flexible update from
+ * The store has a newer version and remote config asks for a flexible update from
  * it; the home starts Play's flexible flow, and once the update is downloaded its Restart
  * snackbar installs it.
  */

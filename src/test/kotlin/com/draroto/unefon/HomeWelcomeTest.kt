@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 7, job 3: the guest the app registers is credited the welcome bonus; the home shows the
+ * The guest the app registers is credited the welcome bonus; the home shows the
  * welcome dialog with the backend's amount, and after OK the balance holds it; it shows once.
  */
 @RunWith(RobolectricTestRunner::class)

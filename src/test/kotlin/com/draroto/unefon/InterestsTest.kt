@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Issue 12: a guest opens Interests from the account menu, picks three (the done button shows),
+ * A guest opens Interests from the account menu, picks three (the done button shows),
  * and the background sync the save queues (SyncInterestWorker, built by the app's WorkerFactory)
  * hands the selection to the backend, and done returns to the home; with the backend out of reach
  * the selection stays pending and goes up on the next run.

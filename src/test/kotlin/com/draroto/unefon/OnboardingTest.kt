@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 6, job 1-3: a new user goes through the tutorial intro (Get started), the tutorial (Next,
+ * A new user goes through the tutorial intro (Get started), the tutorial (Next,
  * Got it) and the terms (Agree); the app registers a guest on the backend and opens the account.
  */
 @RunWith(RobolectricTestRunner::class)

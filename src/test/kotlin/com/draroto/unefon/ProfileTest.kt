@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 11, jobs 1-6 and 8: a registered user signs in with email through the app and opens the
+ * A registered user signs in with email through the app and opens the
  * profile and settings from the account's menu; a guest's profile offers sign-up and log-in.
  */
 @RunWith(RobolectricTestRunner::class)

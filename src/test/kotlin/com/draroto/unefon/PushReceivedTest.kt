@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Issue 22: a OneSignal push carrying points and a type is credited as a bonus when it arrives,
+ * A OneSignal push carrying points and a type is credited as a bonus when it arrives,
  * unopened: OneSignal hands it to the received handler the manifest names.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 14, job 1: an FCM data message about points makes the app post its local notification,
+ * An FCM data message about points makes the app post its local notification,
  * which opens the account; a tapped OneSignal push carrying points gives the user a bonus
  * transaction that reaches the backend and opens the account with those points; a user message
  * that asks for a logout signs the user out.

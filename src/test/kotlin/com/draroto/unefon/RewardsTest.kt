@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Issue 10: a signed-in user opens the rewards list from the account's menu (Redeem), taps a reward
+ * A signed-in user opens the rewards list from the account's menu (Redeem), taps a reward
  * and passes the app's gates (short of points, guest, unverified e-mail) or redeems it, then rates
  * the app: four stars or more open the store page, fewer post the written feedback.
  */

@@ -28,9 +28,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 6, job 5: from the start, "I already have an account", Agree, "New here? Sign up", "Sign
+ * From the start, "I already have an account", Agree, "New here? Sign up", "Sign
  * up with email": the sign-up form registers the user on the backend and the account opens; a
- * birth date under the minimum age is refused. Job 6: Facebook sign-in from the sign-in chooser.
+ * birth date under the minimum age is refused. Also Facebook sign-in from the sign-in chooser.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BackendApp::class)
@@ -93,7 +93,7 @@ class SignUpTest {
     assertEquals(AccountActivity::class.java.name, Ui.nextStarted(auth)?.component?.className)
   }
 
-  /** Job 6: the Facebook button, then Facebook's answer with a token the backend knows. */
+  /** The Facebook button, then Facebook's answer with a token the backend knows. */
   @Test fun facebookSignInOpensTheAccount() {
     backend.addSocialIdentity("facebook", "fb-token-1", "fb-subject-1", "fb@example.com")
     val auth = openSignIn()

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 4: the local stores and the interest sync, through the objects the program's Koin builds
+ * The local stores and the interest sync, through the objects the program's Koin builds
  * once the Application has started (against the backend stand-in).
  */
 @RunWith(RobolectricTestRunner::class)

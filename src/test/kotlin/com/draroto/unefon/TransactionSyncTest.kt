@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Issue 9, job 4: a transaction earned on the device is kept locally as pending and the sync
+ * A transaction earned on the device is kept locally as pending and the sync
  * worker, run by WorkManager through the app's worker factory once the device is online, posts it
  * to the backend.
  */

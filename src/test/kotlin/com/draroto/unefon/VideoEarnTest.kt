@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 9, job 1: on the home screen's Videos tab a rewarded video's reward becomes a pending
+ * On the home screen's Videos tab a rewarded video's reward becomes a pending
  * transaction that the background sync posts; the backend and the screen's balance then agree.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Issue 19, point 2: with remote config's welcome_v2 on, a new user opening the app sees the
+ * With remote config's welcome_v2 on, a new user opening the app sees the
  * single welcome page; Get started and Agree register a guest and open the account.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 4: the account cancel clears ServerDatabase (clearAllTables) as well as CoreDatabase.
+ * The account cancel clears ServerDatabase (clearAllTables) as well as CoreDatabase.
  * Nothing in the app writes auth_info_server_tb yet, so the test puts a row there itself.
  */
 @RunWith(RobolectricTestRunner::class)
