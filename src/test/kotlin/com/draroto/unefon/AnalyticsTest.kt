@@ -4,6 +4,8 @@ import app.analytics.events.EventTracker
 import app.data.store.AuthInfoStore
 import app.data.store.EventStore
 import app.usecase.auth.SignInUseCases
+import androidx.work.WorkManager
+import com.draroto.core.work.event.SyncEventWorkManager
 import com.draroto.core.network.api.request.SignUpWithEmailRequest
 import io.reactivex.schedulers.Schedulers
 import com.draroto.cover.ui.account.AccountActivity
@@ -50,6 +52,30 @@ class AnalyticsTest {
     assertEquals(emptyList<Any>(), koin.get<EventStore>().getAllEventsOrderedByDateAsc()
       .subscribeOn(Schedulers.io()).blockingGet().orEmpty())
   }
+
+  /** A sync that can't reach the backend keeps the events on the device, and the next sync sends them. */
+  @Config(instrumentedPackages = ["com.google.android.gms.common"], shadows = [ShadowPlayServicesPresent::class])
+  @Test fun eventsOfASyncThatFailsStayOnTheDeviceForTheNextSync() {
+    val id = signUp("offline@example.com")
+    val port = backend.port
+    backend.stop()
+    try {
+      koin.get<EventTracker>().trackOption("opt_lockscreen_enable", item_value = "home")
+      waitFor { Device.readyForBackgroundWork(); syncRanOnce() }
+      assertEquals(listOf("enable_cover"), koin.get<EventStore>().getAllEventsOrderedByDateAsc()
+        .subscribeOn(Schedulers.io()).blockingGet().orEmpty().map { it.description })
+    } finally {
+      backend.start(port)
+    }
+
+    koin.get<EventTracker>().trackOption("opt_lockscreen_enable", item_value = "settings")
+    fun sent() = backend.eventsOf(id).map { it["description"] }
+    waitFor { Device.readyForBackgroundWork(); sent().size == 2 }
+    assertEquals(listOf("enable_cover", "enable_cover"), sent())
+  }
+
+  private fun syncRanOnce() = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+    .getWorkInfosForUniqueWork(SyncEventWorkManager.tag).get().any { it.state.isFinished }
 
   /** The home screen (HomeFragment.onCreate) asks for the messaging token and sends the ids. */
   @Test fun homeSendsTheDeviceIdsToTheBackend() {

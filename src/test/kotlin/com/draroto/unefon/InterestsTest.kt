@@ -60,6 +60,12 @@ class InterestsTest {
 
     Ui.clickId(account, R.id.fab_interest)
     assertEquals(R.id.homeFragment, account.findNavController(R.id.navigation).currentDestination!!.id)
+
+    // Opened again with the three chosen, the screen shows the done button at once.
+    Ui.clickId(account, R.id.btn_menu_interests)
+    waitFor { names(account).size == 4 }
+    Ui.settle()
+    assertEquals(View.VISIBLE, account.findViewById<View>(R.id.fab_interest).visibility)
   }
 
   /** Signed up with an e-mail through the app's sign-up use case; the backend stops answering. */

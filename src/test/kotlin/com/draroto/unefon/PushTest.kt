@@ -50,9 +50,12 @@ class PushTest {
   @Test fun topicDataMessageAboutCoverPointsPostsTheLocalNotificationThatOpensTheAccount() {
     val coverPoints = mapOf("type" to "transaction", "transaction_type" to "COVER_TBR", "amount" to "25", "user_balance" to "7")
     val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-    // Only messages from a topic are handled.
+    // Only messages from a topic or sent straight to the device by the app's own sender are handled.
     receive(coverPoints, from = "123456789")
     assertEquals(0, manager.allNotifications.size)
+    receive(coverPoints, from = app.getString(R.string.gcm_defaultSenderId))
+    assertEquals(1, manager.allNotifications.size)
+    (app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
 
     receive(coverPoints)
 
