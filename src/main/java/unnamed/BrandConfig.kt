@@ -5,21 +5,21 @@ import app.contract.AppSettings
 import com.draroto.unefon.R
 
 /**
- * The brand's settings in one place. The backend base URL (tagName) is a setting: it is read from
+ * The brand's settings in one place. The backend base URL (backendBaseUrl) is a setting: it is read from
  * the "backend_base_url" pref in APP_PREF on every access, with the string resource as default.
  */
 class BrandConfig(private val context: Context) : AppSettings {
     override val appName = "Unefon"
     override val appBuild = "theoremreach-api-key"
-    override val environment = "https://example.com/terms"
+    override val termsUrl = "https://example.com/terms"
     override val isDebugMode = false
     override val endpointUrl = "pollfish-api-key"
-    override val adUnitId = "false"
+    override val termsEnabled = "false"
     override val bannerId = "banner"
     override val zoneId = R.drawable.brand_icon
     override val gameId = "fyber-app-id"
-    override val marketName = "18"
-    override val sessionToken = "https://example.com/eula"
+    override val minimumAge = "18"
+    override val eulaUrl = "https://example.com/eula"
     override val subscriptionTier: String? = "tapjoy-placement"
     override val yearlyPlanId: String? = "mopub-ad-unit"
     override val locale: String? = "en"
@@ -39,19 +39,19 @@ class BrandConfig(private val context: Context) : AppSettings {
     override val headerValue: String? = null
     override val themeName: String? = null
     override val uploadLimit = R.drawable.brand_icon
-    override val webViewAgent: String? = "Unefon"
+    override val carrierName: String? = "Unefon"
     override val offerLimit = 0
     override val requestCode = 0
-    override val notificationTitle: String? = "Unefon"
+    override val appDisplayName: String? = "Unefon"
     override val keepAliveMinutes = R.drawable.brand_icon
     override val timeoutMillis = R.drawable.brand_icon
-    override val expiryDate: String? = "https://example.com/privacy"
+    override val privacyPolicyUrl: String? = "https://example.com/privacy"
     override val groupId: String? = null
     override val maxRetries = 3
     override val mediaPath: String? = "https://support.example.com"
     override val priority = R.id.action_global_home
     override val failureCount = 0
-    override val jobId: String? = "false"
+    override val supportEnabled: String? = "false"
     override val cacheDays = R.drawable.brand_icon
     override val languageCode: String? = "en"
     override val environmentTag: String? = null
@@ -60,15 +60,15 @@ class BrandConfig(private val context: Context) : AppSettings {
     override val planName: String? = null
     override val buildFlavor: String? = "tapjoy-sdk-key"
     override val marketingVersion: String? = "1.0"
-    override val yieldRate = "0123456789abcdef"
+    override val encryptionKey = "0123456789abcdef"
     override val variantName: String? = "fyber-security-token"
-    override val zipCode: String? = null
+    override val eventCarrier: String? = null
     override val formatName: String? = "smaato-publisher-id"
     override val eventTag: String? = "adjoe-api-key"
     override val windowSize: String? = null
-    override val deviceModel: String? = "1.0"
+    override val appVersion: String? = "1.0"
     override val regionCode: String? = null
-    override val tagName: String
+    override val backendBaseUrl: String
         get() = context.getSharedPreferences("APP_PREF", Context.MODE_PRIVATE)
             .getString("backend_base_url", null) ?: context.getString(R.string.backend_base_url)
     override val flavorName: String? = "tapresearch-api-token"

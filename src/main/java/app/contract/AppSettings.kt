@@ -5,20 +5,20 @@ package app.contract
  */
 interface AppSettings {
     /**
-     * Values down to sessionToken are non-null, so every implementation must supply them.
+     * Values down to eulaUrl are non-null, so every implementation must supply them.
      */
     val appName: String
     val appBuild: String
-    val environment: String
+    val termsUrl: String
     val isDebugMode: Boolean
     val endpointUrl: String
-    val adUnitId: String
+    val termsEnabled: String
     val bannerId: String
 
     val zoneId: Int
     val gameId: String
-    val marketName: String
-    val sessionToken: String
+    val minimumAge: String
+    val eulaUrl: String
     /**
      * From here most string values are nullable; callers must handle a missing value instead of
      * assuming a default.
@@ -43,13 +43,13 @@ interface AppSettings {
 
     val themeName: String?
     val uploadLimit: Int
-    val webViewAgent: String?
+    val carrierName: String?
     val offerLimit: Int
     val requestCode: Int
-    val notificationTitle: String?
+    val appDisplayName: String?
     val keepAliveMinutes: Int
     val timeoutMillis: Int
-    val expiryDate: String?
+    val privacyPolicyUrl: String?
 
     val groupId: String?
 
@@ -57,7 +57,7 @@ interface AppSettings {
     val mediaPath: String?
     val priority: Int
     val failureCount: Int
-    val jobId: String?
+    val supportEnabled: String?
     val cacheDays: Int
     val languageCode: String?
     val environmentTag: String?
@@ -69,18 +69,18 @@ interface AppSettings {
     val buildFlavor: String?
     val marketingVersion: String?
 
-    val yieldRate: String
+    val encryptionKey: String
 
     val variantName: String?
-    val zipCode: String?
+    val eventCarrier: String?
 
     val formatName: String?
     val eventTag: String?
     val windowSize: String?
-    val deviceModel: String?
+    val appVersion: String?
     val regionCode: String?
 
-    val tagName: String
+    val backendBaseUrl: String
     val flavorName: String?
     val supportEmail: String
     val appNameLabel: String

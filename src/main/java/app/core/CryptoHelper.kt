@@ -14,7 +14,7 @@ class CryptoHelper(
 ) {
     @Throws(IOException::class)
     fun encrypt(dataToEncrypt: String): String {
-        val key = config.yieldRate.toByteArray(charset = Charsets.UTF_8)
+        val key = config.encryptionKey.toByteArray(charset = Charsets.UTF_8)
         val keySpec = SecretKeySpec(key, "AES")
         val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
         cipher.init(Cipher.ENCRYPT_MODE, keySpec)

@@ -129,10 +129,10 @@ class EventTracker(
             resources.getString(StringRes.sign_in_error_validation) -> {
                 trackErrorDialog("sign_in_error_validation", error)
             }
-            // This comparison uses the string formatted with config.marketName and
-            // config.notificationTitle. A message built with other arguments falls through to the
+            // This comparison uses the string formatted with config.minimumAge and
+            // config.appDisplayName. A message built with other arguments falls through to the
             // fallback.
-            resources.getString(StringRes.google_authorization_failed, config.marketName, config.notificationTitle) -> {
+            resources.getString(StringRes.google_authorization_failed, config.minimumAge, config.appDisplayName) -> {
                 trackErrorDialog("googl_authorization_failed", error)
             }
             // The resource is formatted with the support email from config, so the match depends

@@ -106,7 +106,7 @@ class ErrorMapper(
                     Screen.PHONE_EMAIL_SPLIT -> ActionResult.builder.failWithCode(
                         context.resources.getString(
                             R.string.error_with_app_name,
-                            config.marketName,
+                            config.minimumAge,
                             config.appNameLabel
                         ),
                         throwable.getCode(),triggerEventUseCase

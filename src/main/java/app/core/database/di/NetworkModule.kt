@@ -52,7 +52,7 @@ fun createOkHttpClient(
     context: Context
 ): OkHttpClient {
     // The two values are joined by one space, e.g. "A" and "B" give "A B".
-    val userAgent = "${config.notificationTitle} ${config.deviceModel}"
+    val userAgent = "${config.appDisplayName} ${config.appVersion}"
     val cookieJar = PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(context))
     return OkHttpClient.Builder().run {
         addInterceptor(HeaderInterceptor("User-Agent", userAgent))
@@ -80,7 +80,7 @@ fun createRetrofit(deviceInfo: DeviceInfo, config: AppSettings): Retrofit {
         .build()
 
     return Retrofit.Builder()
-        .baseUrl(config.tagName)
+        .baseUrl(config.backendBaseUrl)
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .client(deviceInfo.createHttpClientBuilder().build())
         .build()

@@ -120,10 +120,10 @@ class LycaCoverService : CoverService(), CoroutineScope {
    * subText and contentTitle both show the same setting.
    */
   override val subText: String?
-    get() = coverConfig.notificationTitle
+    get() = coverConfig.appDisplayName
 
   override val contentTitle: String?
-    get() = coverConfig.notificationTitle
+    get() = coverConfig.appDisplayName
 
   override val contentIntent: PendingIntent
     get() {

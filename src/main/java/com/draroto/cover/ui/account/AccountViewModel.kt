@@ -425,7 +425,7 @@ class AccountViewModel(
 
 
         // Tag key built from the config value, with dots and dashes turned into underscores
-        val deviceModel = "used_v${config.deviceModel}"
+        val deviceModel = "used_v${config.appVersion}"
             .replace(".", "_")
             .replace("-", "_")
 

@@ -35,7 +35,7 @@ class InputValidator(private val app: Application, val config: AppSettings) : Ba
         ValidationUtils.isValidEmail(email)
 
     /**
-     * Throws if input doesn't match dateFormat, or if marketName isn't an integer.
+     * Throws if input doesn't match dateFormat, or if minimumAge isn't an integer.
      */
     fun isOldEnough(input: String, dateFormat: String): Boolean {
         val dob = LocalDate.parse(input, DateTimeFormatter.ofPattern(dateFormat))
@@ -45,7 +45,7 @@ class InputValidator(private val app: Application, val config: AppSettings) : Ba
         // age, so the check fails for that day.
         val age = Period.between(dob, now)
 
-        return age.years >= config.marketName.toInt()
+        return age.years >= config.minimumAge.toInt()
     }
 
     fun isBlankName(name: String): Boolean =
@@ -76,11 +76,11 @@ class InputValidator(private val app: Application, val config: AppSettings) : Ba
         } else if (containsPersonalInfo(
                 pass,
                 email,
-                config.webViewAgent.orEmpty()
+                config.carrierName.orEmpty()
             ) || containsPersonalInfo(
                 pass,
                 email,
-                config.notificationTitle.orEmpty().replace("\\s".toRegex(), "")
+                config.appDisplayName.orEmpty().replace("\\s".toRegex(), "")
             ) || containsPersonalInfo(pass, email, config.appName)
         ) {
             app.resources.getString(StringRes.error_password_invalid_words)

@@ -71,7 +71,7 @@ internal class LoginFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<MaterialTextView>(ViewIds.loginTitleLabel).apply {
-            text = getString(StringRes.login_title, appInfo.notificationTitle)
+            text = getString(StringRes.login_title, appInfo.appDisplayName)
         }
 
         observeSignInState()

@@ -560,7 +560,7 @@ class SignInChooserFragment : Fragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         val title = requireView().findViewById<MaterialTextView>(R.id.sign_up_tv)
         title.text = getString(
-            R.string.sign_up_prompt, appInfoProvider.notificationTitle
+            R.string.sign_up_prompt, appInfoProvider.appDisplayName
         )
         setClickListeners()
         // Every time the view is created, any Google, Facebook and Firebase session is cleared, so

@@ -119,7 +119,7 @@ class SignUpChooserFragment : Fragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         rootView!!.findViewById<MaterialTextView>(ViewIds.sign_up_tv).text =
-            getString(StringRes.sign_up_text, profileProvider.notificationTitle)
+            getString(StringRes.sign_up_text, profileProvider.appDisplayName)
 
         setClickListeners()
 

@@ -88,7 +88,7 @@ class SignUpFragment: Fragment() {
             }
             // The birth-date pattern is passed so that the text can be parsed for the age check.
             !signUpViewModel.isOldEnough(bd, resources.getString(StringRes.string_format_birth_date)) -> {
-                val errorMsg = getString(StringRes.error_birth_date_age, appConfig.marketName, appConfig.notificationTitle)
+                val errorMsg = getString(StringRes.error_birth_date_age, appConfig.minimumAge, appConfig.appDisplayName)
                 authViewModel.logError(errorMsg)
                 requireView().findViewById<TextInputLayout>(ViewIds.signupBirthdayLayout).error = errorMsg
                 false
@@ -162,17 +162,17 @@ class SignUpFragment: Fragment() {
             } signUpViewModel.containsPersonalInfo(
             password,
             email,
-            signUpViewModel.config.webViewAgent.orEmpty()
+            signUpViewModel.config.carrierName.orEmpty()
         ) || signUpViewModel.containsPersonalInfo(
             password,
             email,
-            signUpViewModel.config.notificationTitle.orEmpty().replace("\\s".toRegex(), "")
+            signUpViewModel.config.appDisplayName.orEmpty().replace("\\s".toRegex(), "")
         ) || signUpViewModel.containsPersonalInfo(
             password,
             email,
             signUpViewModel.config.appName
         ) -> {
-                // Reached when containsPersonalInfo matches webViewAgent, notificationTitle with
+                // Reached when containsPersonalInfo matches carrierName, appDisplayName with
                 // all whitespace removed, or appName. The three checks stop at the first match.
                 val errorMsg = resources.getString(StringRes.error_password_invalid_words)
                 authViewModel.logError(errorMsg)
@@ -364,7 +364,7 @@ class SignUpFragment: Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<MaterialTextView>(ViewIds.sign_up_for_top_text).text = getString(StringRes.sign_up_top_text, appConfig.notificationTitle)
+        requireView().findViewById<MaterialTextView>(ViewIds.sign_up_for_top_text).text = getString(StringRes.sign_up_top_text, appConfig.appDisplayName)
         requireView().findViewById<MaterialButton>(ViewIds.signupSubmitButton).setOnClickListener {
             authViewModel.trackEvent("opt_email_sign_up")
             val email = requireView().findViewById<AppCompatEditText>(ViewIds.signupEmailField).text.toString()

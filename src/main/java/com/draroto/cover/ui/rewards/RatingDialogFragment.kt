@@ -159,7 +159,7 @@ class RatingDialogFragment : DialogFragment(), View.OnClickListener {
                     val feedback = feedbackField.text.toString()
                     // The feedback is shared once the stored auth session has been read.
                     authSession.get().subscribe({ authInfo ->
-                        feedbackRepository.shareText(feedback, authInfo.userId, rewardsStore.deviceModel.orEmpty())
+                        feedbackRepository.shareText(feedback, authInfo.userId, rewardsStore.appVersion.orEmpty())
                     }, {})
                     analytics.trackOption("opt_redeem_click", eventName = "submit_feedback", subOption = "request_feedback")
                     showRedeemSheet()

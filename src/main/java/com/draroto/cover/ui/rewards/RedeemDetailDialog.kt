@@ -94,7 +94,7 @@ class RedeemDetailDialog : DialogFragment() {
                 ).contains(resources.getString(R.string.redeem_string_source_redemption_code)) -> {
                     stringBuilder.append(
                         getString(
-                            R.string.redeem_confirm_bottom_app, profileStore.webViewAgent, phone
+                            R.string.redeem_confirm_bottom_app, profileStore.carrierName, phone
                         )
                     )
                 }

@@ -152,19 +152,19 @@ class SettingsFragment : BaseFragment(R.layout.settings), View.OnClickListener {
             }
 
             R.id.menu_license -> {
-                openUrl(settingsConfig.sessionToken)
+                openUrl(settingsConfig.eulaUrl)
 
                 settingsViewModel.triggerEvent("opt_settings_click", "tap_license")
             }
 
             R.id.settingsTermsButton -> {
-                openUrl(settingsConfig.environment)
+                openUrl(settingsConfig.termsUrl)
 
                 settingsViewModel.triggerEvent("opt_settings_click", "tap_terms")
             }
 
             R.id.menu_privacy -> {
-                openUrl(settingsConfig.expiryDate.orEmpty())
+                openUrl(settingsConfig.privacyPolicyUrl.orEmpty())
 
                 settingsViewModel.triggerEvent("opt_settings_click", "tap_privacy")
             }
@@ -227,7 +227,7 @@ class SettingsFragment : BaseFragment(R.layout.settings), View.OnClickListener {
 
         // toBoolean is true only for "true", ignoring case; any other value hides the terms
         // button.
-        if (settingsConfig.adUnitId.toBoolean()) {
+        if (settingsConfig.termsEnabled.toBoolean()) {
             requireView().findViewById<MaterialButton>(R.id.settingsTermsButton).text =
                 getString(R.string.secure_payments)
         } else {
@@ -257,7 +257,7 @@ class SettingsFragment : BaseFragment(R.layout.settings), View.OnClickListener {
         requireView().findViewById<MaterialButton>(R.id.settingsLogoutButton).setOnClickListener(this)
 
         requireView().findViewById<MaterialButton>(R.id.deviceModelBtn).apply {
-            text = getString(R.string.stay_fit, settingsConfig.deviceModel)
+            text = getString(R.string.stay_fit, settingsConfig.appVersion)
             // The button only reacts to clicks in debug mode; otherwise it just shows text.
             if (settingsConfig.isDebugMode) {
                 setOnClickListener(object : View.OnClickListener {
@@ -271,7 +271,7 @@ class SettingsFragment : BaseFragment(R.layout.settings), View.OnClickListener {
         requireView().findViewById<SwitchCompat>(R.id.settingsSoundSwitch).isChecked = settingsViewModel.isAdsSoundsOn()
 
         // Same toBoolean rule: any value other than "true" hides the support button.
-        if (!settingsConfig.jobId.toBoolean()) {
+        if (!settingsConfig.supportEnabled.toBoolean()) {
             requireView().findViewById<MaterialButton>(
                 R.id.settingsSupportButton
             ).visibility = View.GONE

@@ -132,7 +132,7 @@ class TermsDialogFragment : DialogFragment(), View.OnClickListener {
 
         // String.toBoolean() is true only for "true" in any letter case. Any other value hides the
         // terms-of-service link.
-        if (!config.adUnitId.toBoolean()) {
+        if (!config.termsEnabled.toBoolean()) {
             requireView().findViewById<MaterialTextView>(R.id.tutorialTermsTosLabel).visibility = View.GONE
         }
 
@@ -149,13 +149,13 @@ class TermsDialogFragment : DialogFragment(), View.OnClickListener {
 
 
         requireView().findViewById<MaterialTextView>(R.id.tutorialTermsTosLabel)
-            .setText(createLinkText(config.environment, R.string.terms_of_service_link))
+            .setText(createLinkText(config.termsUrl, R.string.terms_of_service_link))
         requireView().findViewById<MaterialTextView>(R.id.tutorialTermsEulaLabel)
-            .setText(createLinkText(config.sessionToken, R.string.eula_link))
+            .setText(createLinkText(config.eulaUrl, R.string.eula_link))
         requireView().findViewById<MaterialTextView>(R.id.tutorialTermsPrivacyLabel)
-            .setText(createLinkText(config.expiryDate.orEmpty(), R.string.privacy_policy_link))
+            .setText(createLinkText(config.privacyPolicyUrl.orEmpty(), R.string.privacy_policy_link))
         requireView().findViewById<MaterialTextView>(R.id.tutorialTermsOutroLabel)
-            .text = getString(R.string.terms_outro, config.marketName)
+            .text = getString(R.string.terms_outro, config.minimumAge)
 
 
         // In debug builds the extra button shows up front only in guest mode. After a failed

@@ -50,7 +50,7 @@ class WelcomeFragment : Fragment(LayoutIds.fragment_welcome) {
         binding = ButtonPanelBinding.bind(requireView())
         binding?.let {
             // The agent value fills the welcome_header format argument in both branches.
-            userSession.webViewAgent.let { option ->
+            userSession.carrierName.let { option ->
                 // For "Cricket" an image is added to the header text
                 if (option == "Cricket") {
                     it.textView.text = getString(StringRes.welcome_header, option)
@@ -61,7 +61,7 @@ class WelcomeFragment : Fragment(LayoutIds.fragment_welcome) {
                         resources.getDimensionPixelOffset(ViewResourceIds.closeId)
                     )
                 } else {
-                    it.textView.text = getString(StringRes.welcome_header, userSession.webViewAgent)
+                    it.textView.text = getString(StringRes.welcome_header, userSession.carrierName)
                 }
             }
 

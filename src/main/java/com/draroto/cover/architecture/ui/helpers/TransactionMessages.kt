@@ -64,7 +64,7 @@ object TransactionMessages {
                 // A streak gets a message only for a positive amount or a refund. A streak with
                 // amount 0 and no refund yields null.
                 if (amount > 0 || isRefund) {
-                    value = String.format(context.resources.getString(StringRes.errorConfirmMessage), config.webViewAgent.orEmpty().replaceFirstChar { it.titlecase(Locale.getDefault()) })
+                    value = String.format(context.resources.getString(StringRes.errorConfirmMessage), config.carrierName.orEmpty().replaceFirstChar { it.titlecase(Locale.getDefault()) })
                 }
             }
             TransactionType.SURVEY -> {

@@ -55,9 +55,9 @@ class DefaultAuthenticationApi(
         val moshi = moshiBuilder.build()
 
         val builder = Retrofit.Builder()
-        // config.tagName is the base URL. Retrofit throws unless it is an absolute http(s) URL
+        // config.backendBaseUrl is the base URL. Retrofit throws unless it is an absolute http(s) URL
         // ending in "/".
-        builder.baseUrl(config.tagName)
+        builder.baseUrl(config.backendBaseUrl)
         // Each instance builds its own client from DeviceInfo.
         builder.client(deviceUtils.createHttpClientBuilder().build())
         builder.addConverterFactory(MoshiConverterFactory.create(moshi))

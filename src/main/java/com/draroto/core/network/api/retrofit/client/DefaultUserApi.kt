@@ -72,7 +72,7 @@ class DefaultUserApi(
         val moshi = moshiBuilder.build()
 
         val builder = Retrofit.Builder()
-        builder.baseUrl(config.tagName)
+        builder.baseUrl(config.backendBaseUrl)
         builder.client(deviceUtils.createHttpClientBuilder().build())
         builder.addConverterFactory(MoshiConverterFactory.create(moshi))
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -101,7 +101,7 @@ class PEventRemoteDataSource private constructor(val context: Context, val confi
                 }
 
                 event?.withAttribute("value", "0")
-                event?.withAttribute("carrier", config.zipCode)
+                event?.withAttribute("carrier", config.eventCarrier)
 
                 // The profile's cohort is used unless there is no profile or its cohort is empty.
                 // For example, a cohort of "" falls back to config.cohort. A null cohort on an
