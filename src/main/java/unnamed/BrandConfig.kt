@@ -10,25 +10,25 @@ import com.draroto.unefon.R
  */
 class BrandConfig(private val context: Context) : AppSettings {
     override val appName = "Unefon"
-    override val appBuild = "theoremreach-api-key"
+    override val theoremReachApiKey = "theoremreach-api-key"
     override val termsUrl = "https://example.com/terms"
     override val isDebugMode = false
-    override val endpointUrl = "pollfish-api-key"
+    override val pollfishApiKey = "pollfish-api-key"
     override val termsEnabled = "false"
     override val bannerId = "banner"
     override val zoneId = R.drawable.brand_icon
-    override val gameId = "fyber-app-id"
+    override val fyberSecurityToken = "fyber-app-id"
     override val minimumAge = "18"
     override val eulaUrl = "https://example.com/eula"
-    override val subscriptionTier: String? = "tapjoy-placement"
-    override val yearlyPlanId: String? = "mopub-ad-unit"
+    override val tapjoyPlacementName: String? = "tapjoy-placement"
+    override val moPubAdUnitId: String? = "mopub-ad-unit"
     override val locale: String? = "en"
-    override val jsonKey = "00000000-0000-0000-0000-000000000000"
+    override val oneSignalAppId = "00000000-0000-0000-0000-000000000000"
     override val channelName: String? = "unefon"
     override val keyName: String? = null
     override val networkType: String? = null
     override val cohort = "default"
-    override val partnerCode: String? = "ironsource-app-key"
+    override val ironSourceAppKey: String? = "ironsource-app-key"
     override val platformName: String? = "android"
     override val versionCode = 1L
     override val securityLevel = 0
@@ -48,7 +48,7 @@ class BrandConfig(private val context: Context) : AppSettings {
     override val privacyPolicyUrl: String? = "https://example.com/privacy"
     override val groupId: String? = null
     override val maxRetries = 3
-    override val mediaPath: String? = "https://support.example.com"
+    override val zendeskUrl: String? = "https://support.example.com"
     override val priority = R.id.action_global_home
     override val failureCount = 0
     override val supportEnabled: String? = "false"
@@ -58,24 +58,24 @@ class BrandConfig(private val context: Context) : AppSettings {
     override val iconName: String? = null
     override val queueSize = 0
     override val planName: String? = null
-    override val buildFlavor: String? = "tapjoy-sdk-key"
+    override val tapjoySdkKey: String? = "tapjoy-sdk-key"
     override val marketingVersion: String? = "1.0"
     override val encryptionKey = "0123456789abcdef"
-    override val variantName: String? = "fyber-security-token"
+    override val fyberAppId: String? = "fyber-security-token"
     override val eventCarrier: String? = null
-    override val formatName: String? = "smaato-publisher-id"
-    override val eventTag: String? = "adjoe-api-key"
-    override val windowSize: String? = null
+    override val smaatoPublisherId: String? = "smaato-publisher-id"
+    override val adjoeApiKey: String? = "adjoe-api-key"
+    override val zendeskClientId: String? = null
     override val appVersion: String? = "1.0"
     override val regionCode: String? = null
     override val backendBaseUrl: String
         get() = context.getSharedPreferences("APP_PREF", Context.MODE_PRIVATE)
             .getString("backend_base_url", null) ?: context.getString(R.string.backend_base_url)
-    override val flavorName: String? = "tapresearch-api-token"
+    override val tapResearchApiToken: String? = "tapresearch-api-token"
     override val supportEmail = "support@example.com"
     override val appNameLabel = "Unefon"
     override val versionName = "1.0"
-    override val orderId: String? = "pangle-app-id"
+    override val pangleAppId: String? = "pangle-app-id"
     override val challengeIcon = R.drawable.brand_icon
     override val giftIcon = R.drawable.brand_icon
     override val offerIcon = R.drawable.brand_icon

@@ -8,30 +8,30 @@ interface AppSettings {
      * Values down to eulaUrl are non-null, so every implementation must supply them.
      */
     val appName: String
-    val appBuild: String
+    val theoremReachApiKey: String
     val termsUrl: String
     val isDebugMode: Boolean
-    val endpointUrl: String
+    val pollfishApiKey: String
     val termsEnabled: String
     val bannerId: String
 
     val zoneId: Int
-    val gameId: String
+    val fyberSecurityToken: String
     val minimumAge: String
     val eulaUrl: String
     /**
      * From here most string values are nullable; callers must handle a missing value instead of
      * assuming a default.
      */
-    val subscriptionTier: String?
-    val yearlyPlanId: String?
+    val tapjoyPlacementName: String?
+    val moPubAdUnitId: String?
     val locale: String?
-    val jsonKey: String
+    val oneSignalAppId: String
     val channelName: String?
     val keyName: String?
     val networkType: String?
     val cohort: String
-    val partnerCode: String?
+    val ironSourceAppKey: String?
     val platformName: String?
     val versionCode: Long
     val securityLevel: Int
@@ -54,7 +54,7 @@ interface AppSettings {
     val groupId: String?
 
     val maxRetries: Int
-    val mediaPath: String?
+    val zendeskUrl: String?
     val priority: Int
     val failureCount: Int
     val supportEnabled: String?
@@ -66,26 +66,26 @@ interface AppSettings {
 
     val planName: String?
 
-    val buildFlavor: String?
+    val tapjoySdkKey: String?
     val marketingVersion: String?
 
     val encryptionKey: String
 
-    val variantName: String?
+    val fyberAppId: String?
     val eventCarrier: String?
 
-    val formatName: String?
-    val eventTag: String?
-    val windowSize: String?
+    val smaatoPublisherId: String?
+    val adjoeApiKey: String?
+    val zendeskClientId: String?
     val appVersion: String?
     val regionCode: String?
 
     val backendBaseUrl: String
-    val flavorName: String?
+    val tapResearchApiToken: String?
     val supportEmail: String
     val appNameLabel: String
     val versionName: String
-    val orderId: String?
+    val pangleAppId: String?
     val challengeIcon: Int
     val giftIcon: Int
     val offerIcon: Int

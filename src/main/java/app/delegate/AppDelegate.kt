@@ -119,7 +119,7 @@ class AppDelegate : KoinComponent {
     val handler = OneSignalNotificationHandler(application, timeFormatter,
         eventLogger, oneSignalConfig)
     OneSignal.initWithContext(application)
-    OneSignal.setAppId(appConfig.jsonKey)
+    OneSignal.setAppId(appConfig.oneSignalAppId)
     OneSignal.setNotificationOpenedHandler(handler)
   }
 
@@ -128,7 +128,7 @@ class AppDelegate : KoinComponent {
         .setLogLevel(LogLevel.ERROR)
         .setHttpsOnly(true)
         .build()
-    SmaatoSdk.init(application, initConfig, appConfig.formatName)
+    SmaatoSdk.init(application, initConfig, appConfig.smaatoPublisherId)
   }
 
   private fun initRxErrorHandler() {
@@ -183,7 +183,7 @@ class AppDelegate : KoinComponent {
     initPinpoint(applicationContext)
     AndroidThreeTen.init(applicationContext)
 
-    TapResearch.configure(appConfig.flavorName, applicationContext)
+    TapResearch.configure(appConfig.tapResearchApiToken, applicationContext)
 
     sdkController.startSession(applicationContext)
     sdkController.initSdk(applicationContext)

@@ -90,7 +90,7 @@ object AdjoeManager {
 
             Adjoe.init(
                 context,
-                config.eventTag,
+                config.adjoeApiKey,
                 options,
                 TrackingInitialisationListener(triggerEventUseCase)
             )

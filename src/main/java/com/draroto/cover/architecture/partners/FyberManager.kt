@@ -99,10 +99,10 @@ class FyberManager(
 
     fun configureUserProfile(userProfile: UserProfile) {
         Fyber.with(
-            config.variantName,
+            config.fyberAppId,
             activity
         ).withUserId(userProfile.userId)
-            .withSecurityToken(config.gameId)
+            .withSecurityToken(config.fyberSecurityToken)
             .start()
 
         User.setGdprConsent(true, activity)

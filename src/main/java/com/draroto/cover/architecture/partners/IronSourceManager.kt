@@ -315,7 +315,7 @@ class IronSourceManager(private val context: Context,
             IronSource.shouldTrackNetworkState(activity, true)
             // The listeners and user id are set before this call, so events raised during
             // initialisation reach them.
-            IronSource.init(activity, config.partnerCode, IronSource.AD_UNIT.REWARDED_VIDEO, IronSource.AD_UNIT.INTERSTITIAL, IronSource.AD_UNIT.OFFERWALL)
+            IronSource.init(activity, config.ironSourceAppKey, IronSource.AD_UNIT.REWARDED_VIDEO, IronSource.AD_UNIT.INTERSTITIAL, IronSource.AD_UNIT.OFFERWALL)
 
             // Load an interstitial ad
             IronSource.loadInterstitial()

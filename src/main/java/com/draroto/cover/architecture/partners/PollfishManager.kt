@@ -64,7 +64,7 @@ class PollfishManager(
     }
 
     fun initialize() {
-        paramsBuilder = Params.Builder(config.endpointUrl)
+        paramsBuilder = Params.Builder(config.pollfishApiKey)
         if (config.isDebugMode) paramsBuilder.releaseMode(false)
         paramsBuilder.requestUUID(userId)
             .rewardMode(true)

@@ -33,7 +33,7 @@ class TapjoyManager(private val context: Context, private val userId: String, pr
         if (isInternetAvailable()) {
             val connectFlags = Hashtable<String, Any>()
             connectFlags.put("TJC_OPTION_USER_ID", userId)
-            val sdkKey = config.buildFlavor
+            val sdkKey = config.tapjoySdkKey
 
             if (config.isDebugMode) {
                 Tapjoy.setDebugEnabled(true)
@@ -49,7 +49,7 @@ class TapjoyManager(private val context: Context, private val userId: String, pr
 
         if (isInternetAvailable()) {
             showDialog()
-            placement = Tapjoy.getPlacement(config.subscriptionTier, object : TJPlacementListener, TJGetCurrencyBalanceListener {
+            placement = Tapjoy.getPlacement(config.tapjoyPlacementName, object : TJPlacementListener, TJGetCurrencyBalanceListener {
                 //A listener is used to see when an offerwall is loaded, opened, or closed.
                 override fun onRequestSuccess(tjPlacement: TJPlacement) {
                     if (!tjPlacement.isContentAvailable) {

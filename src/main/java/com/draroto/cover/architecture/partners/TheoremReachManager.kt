@@ -60,7 +60,7 @@ class TheoremReachManager(
     fun initialize() {
         theoremReachInstance = TheoremReach.getInstance()
         AppLogger.debug("$TAG. Initializing SDK.")
-        TheoremReach.initWithApiKeyAndUserIdAndActivityContext(config.appBuild, userId, activity)
+        TheoremReach.initWithApiKeyAndUserIdAndActivityContext(config.theoremReachApiKey, userId, activity)
         theoremReachInstance.setTheoremReachMomentListener(momentListener)
         theoremReachInstance.setTheoremReachSurveyListener(surveyListener)
     }

@@ -509,9 +509,9 @@ class HomeFragment : BaseFragment(R.layout.main_screen) {
         val zendesk = Zendesk.INSTANCE
         zendesk.init(
             requireContext(),
-            getPointsRepository().mediaPath,
+            getPointsRepository().zendeskUrl,
             getPointsRepository().keyName,
-            getPointsRepository().windowSize
+            getPointsRepository().zendeskClientId
         )
         Support.INSTANCE.init(zendesk)
     }

@@ -87,7 +87,7 @@ class CoverViewModel(
     }
 
     fun loadNativeAd(play2PayNativeCache: Play2PayNativeCache) {
-        play2PayNativeCache.createNative(config.yearlyPlanId, triggerEventUseCase)
+        play2PayNativeCache.createNative(config.moPubAdUnitId, triggerEventUseCase)
     }
 
     fun isSliderSoundsOn(): Boolean {

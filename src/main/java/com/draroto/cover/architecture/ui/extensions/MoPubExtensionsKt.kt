@@ -20,7 +20,7 @@ fun MoPub.initSdkIfNotInit(context: Context, config: AppSettings) {
         // Each mediated network gets a string-to-string map keyed by its adapter class name.
         // Values must be strings, which is why the booleans and enums are converted with
         // toString().
-        pangleConfiguration["app_id"] = config.orderId.orEmpty()
+        pangleConfiguration["app_id"] = config.pangleAppId.orEmpty()
 
         //Smaato Network Configuration
         val smaatoConfiguration: MutableMap<String, String> = LinkedHashMap()
@@ -28,12 +28,12 @@ fun MoPub.initSdkIfNotInit(context: Context, config: AppSettings) {
         smaatoConfiguration["httpsOnly"] = true.toString()
         smaatoConfiguration["logLevel"] = LogLevel.DEBUG.toString()
         smaatoConfiguration["maxAdContentRating"] = AdContentRating.MAX_AD_CONTENT_RATING_UNDEFINED.toString()
-        smaatoConfiguration["publisherId"] = config.formatName.orEmpty()
+        smaatoConfiguration["publisherId"] = config.smaatoPublisherId.orEmpty()
 
         // Each adapter is registered with withAdditionalNetwork and also given its configuration
         // map. MoPubInitListener runs when initialization finishes.
         MoPub.initializeSdk(context,
-            SdkConfiguration.Builder(config.yearlyPlanId.orEmpty()).withLogLevel(MoPubLog.LogLevel.DEBUG)
+            SdkConfiguration.Builder(config.moPubAdUnitId.orEmpty()).withLogLevel(MoPubLog.LogLevel.DEBUG)
                 .withAdditionalNetwork(SmaatoAdapterConfiguration::class.java.name)
                 .withAdditionalNetwork(PangleAdapterConfiguration::class.java.name).withMediatedNetworkConfiguration(
                     PangleAdapterConfiguration::class.java.name, pangleConfiguration).withMediatedNetworkConfiguration(
