@@ -33,8 +33,8 @@ class BrandConfig(private val context: Context) : AppSettings {
     override val versionCode = 1L
     override val securityLevel = 0
     override val authCode: String? = null
-    override val intervalSeconds = R.drawable.brand_icon
-    override val retryCount = R.drawable.brand_icon
+    override val notificationIcon = R.drawable.brand_icon
+    override val lifetimePointsIcon = R.drawable.brand_icon
     override val hostName: String? = null
     override val headerValue: String? = null
     override val themeName: String? = null
@@ -43,20 +43,20 @@ class BrandConfig(private val context: Context) : AppSettings {
     override val offerLimit = 0
     override val requestCode = 0
     override val appDisplayName: String? = "Unefon"
-    override val keepAliveMinutes = R.drawable.brand_icon
-    override val timeoutMillis = R.drawable.brand_icon
+    override val welcomeIcon = R.drawable.brand_icon
+    override val dailyChallengeIcon = R.drawable.brand_icon
     override val privacyPolicyUrl: String? = "https://example.com/privacy"
     override val groupId: String? = null
     override val maxRetries = 3
     override val zendeskUrl: String? = "https://support.example.com"
-    override val priority = R.id.action_global_home
+    override val homeActionId = R.id.action_global_home
     override val failureCount = 0
     override val supportEnabled: String? = "false"
-    override val cacheDays = R.drawable.brand_icon
+    override val streakIcon = R.drawable.brand_icon
     override val languageCode: String? = "en"
     override val environmentTag: String? = null
     override val iconName: String? = null
-    override val queueSize = 0
+    override val welcomeHeaderImage = 0
     override val planName: String? = null
     override val tapjoySdkKey: String? = "tapjoy-sdk-key"
     override val marketingVersion: String? = "1.0"
@@ -79,6 +79,6 @@ class BrandConfig(private val context: Context) : AppSettings {
     override val challengeIcon = R.drawable.brand_icon
     override val giftIcon = R.drawable.brand_icon
     override val offerIcon = R.drawable.brand_icon
-    override val batchSize = R.drawable.brand_icon
+    override val surveyIcon = R.drawable.brand_icon
     override val placementId = "tapresearch-placement"
 }

@@ -36,8 +36,8 @@ interface AppSettings {
     val versionCode: Long
     val securityLevel: Int
     val authCode: String?
-    val intervalSeconds: Int
-    val retryCount: Int
+    val notificationIcon: Int
+    val lifetimePointsIcon: Int
     val hostName: String?
     val headerValue: String?
 
@@ -47,22 +47,22 @@ interface AppSettings {
     val offerLimit: Int
     val requestCode: Int
     val appDisplayName: String?
-    val keepAliveMinutes: Int
-    val timeoutMillis: Int
+    val welcomeIcon: Int
+    val dailyChallengeIcon: Int
     val privacyPolicyUrl: String?
 
     val groupId: String?
 
     val maxRetries: Int
     val zendeskUrl: String?
-    val priority: Int
+    val homeActionId: Int
     val failureCount: Int
     val supportEnabled: String?
-    val cacheDays: Int
+    val streakIcon: Int
     val languageCode: String?
     val environmentTag: String?
     val iconName: String?
-    val queueSize: Int
+    val welcomeHeaderImage: Int
 
     val planName: String?
 
@@ -89,6 +89,6 @@ interface AppSettings {
     val challengeIcon: Int
     val giftIcon: Int
     val offerIcon: Int
-    val batchSize: Int
+    val surveyIcon: Int
     val placementId: String
 }

@@ -35,7 +35,7 @@ class LocalPushReceiver : BroadcastReceiver(), KoinComponent {
 
             val notificationManager = NotificationManagerCompat.from(context)
             val mBuilder = NotificationCompat.Builder(context, "local_push")
-            mBuilder.setSmallIcon(pushSettings.intervalSeconds)
+            mBuilder.setSmallIcon(pushSettings.notificationIcon)
             mBuilder.color = ContextCompat.getColor(context, ColorRes.notificationColor)
 
             mBuilder.setContentTitle(context.resources.getString(StringRes.localPushTitle))

@@ -132,7 +132,7 @@ class LycaCoverService : CoverService(), CoroutineScope {
     }
 
   override val smallIconRes: Int
-    get() = coverConfig.intervalSeconds
+    get() = coverConfig.notificationIcon
 
 
   override fun showCover(

@@ -400,7 +400,7 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
                 buttonLabel = R.string.streak_info_text,
                 timeLeft = (it.second as Streak).minsLeft,
                 message = btnText,
-                icon = pointsManager.intervalSeconds
+                icon = pointsManager.notificationIcon
             )
             dialog.arguments = bundleOf("dialogData" to dialogData)
             // The dialog's cached views are released when it is dismissed.

@@ -109,7 +109,7 @@ class InterestFragment : Fragment(LayoutIds.fragmentInterest) {
         }
 
         binding?.fab?.setOnClickListener {
-            viewModel.navigateTo(interestStore.priority)
+            viewModel.navigateTo(interestStore.homeActionId)
             // The FAB is hidden after navigating, while fabVisible keeps its value.
             binding?.fab?.setVisibility(View.GONE)
 

@@ -151,7 +151,7 @@ class InterestFragment : BaseFragment(R.layout.fragment_interest), ValueCallback
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     // showFab stays true here, so a later upward scroll shows the button again.
-                    messageSource.navigateTo(interestSource.priority)
+                    messageSource.navigateTo(interestSource.homeActionId)
                     requireView().findViewById<FloatingActionButton>(R.id.fab_interest).visibility =
                         View.GONE
                 }

@@ -56,7 +56,7 @@ class WelcomeFragment : Fragment(LayoutIds.fragment_welcome) {
                     it.textView.text = getString(StringRes.welcome_header, option)
                     it.textView.addImage(
                         option,
-                        userSession.queueSize,
+                        userSession.welcomeHeaderImage,
                         resources.getDimensionPixelOffset(ViewResourceIds.spinnerId),
                         resources.getDimensionPixelOffset(ViewResourceIds.closeId)
                     )

@@ -55,7 +55,7 @@ fun BasicDialog.setUpWithSingleButton(
         }
         TransactionType.DAILY_CHALLENGE -> {
             title = StringRes.dailyChallengeTitle
-            icon = config.timeoutMillis
+            icon = config.dailyChallengeIcon
             buttonLabel = StringRes.claimLabel
         }
         TransactionType.REDEMPTION,
@@ -71,7 +71,7 @@ fun BasicDialog.setUpWithSingleButton(
         }
         TransactionType.STREAK -> {
             title = StringRes.streakTitle
-            icon = config.cacheDays
+            icon = config.streakIcon
             buttonLabel = StringRes.okLabel
             // The streak dialog shows the streak's points instead of the points argument, or 0
             // when streakData is absent.
@@ -81,7 +81,7 @@ fun BasicDialog.setUpWithSingleButton(
         }
         TransactionType.WELCOME -> {
             title = StringRes.welcomeTitle
-            icon = config.keepAliveMinutes
+            icon = config.welcomeIcon
             buttonLabel = StringRes.okLabel
         }
         else -> {}

@@ -44,16 +44,16 @@ fun BasicDialog.setUpWithSingleButtonDuplicate(message: String,
         }
         TransactionType.WELCOME->{
             dialogTitle = com.draroto.unefon.R.string.it_s_your_lucky_day
-            dialogIcon = config.keepAliveMinutes
+            dialogIcon = config.welcomeIcon
             dialogButtonLabel =  com.draroto.unefon.R.string.ok_caps
         }
         TransactionType.DAILY_CHALLENGE->{
             dialogTitle = com.draroto.unefon.R.string.challenge_complete
-            dialogIcon = config.timeoutMillis
+            dialogIcon = config.dailyChallengeIcon
             dialogButtonLabel =  com.draroto.unefon.R.string.ok }
         TransactionType.STREAK->{
             dialogTitle = com.draroto.unefon.R.string.streak_title
-            dialogIcon = config.cacheDays
+            dialogIcon = config.streakIcon
             dialogButtonLabel =  com.draroto.unefon.R.string.ok_caps
             // Streak dialogs ignore the points argument and show the streak's points, or 0 when
             // there is no streak data. The type reads "<streakType> streak", or "null streak" when

@@ -31,12 +31,12 @@ fun ImageView.setTabImageDrawable(type: TransactionType, context: Context) {
 fun ImageView.setStreakIcon(type: String, config: AppSettings) {
 
     // Uses the same toString() matching as the streak title, so the icon and the title agree for
-    // the same streak type. An unmatched value falls back to keepAliveMinutes.
+    // the same streak type. An unmatched value falls back to welcomeIcon.
     val stringID = when {
         type == TransactionType.OFFER.toString() -> config.uploadLimit
         type == TransactionType.REWARDED.toString() -> config.zoneId
-        type == TransactionType.SURVEY.toString() -> config.batchSize
-        else -> config.keepAliveMinutes
+        type == TransactionType.SURVEY.toString() -> config.surveyIcon
+        else -> config.welcomeIcon
     }
     // Loading is asynchronous through the shared Coil loader, so the image appears only after
     // enqueue has returned.

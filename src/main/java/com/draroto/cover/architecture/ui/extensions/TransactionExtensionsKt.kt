@@ -11,24 +11,24 @@ import java.util.Locale
 /**
  * Maps each transaction type to an icon value from config. COVER_OFFER uses the gift icon only
  * when the amount is non-negative and it is a gift; otherwise it uses the offer icon. Any type not
- * listed falls back to keepAliveMinutes.
+ * listed falls back to welcomeIcon.
  */
 fun ScreenDetailBinding.getImage(type: TransactionType, amount: Int, config: AppSettings, isGift: Boolean): Int =
     when (type) {
         TransactionType.ADJUSTMENT -> config.giftIcon
-        TransactionType.COVER -> config.keepAliveMinutes
-        TransactionType.COVER_TBR -> config.timeoutMillis
+        TransactionType.COVER -> config.welcomeIcon
+        TransactionType.COVER_TBR -> config.dailyChallengeIcon
         TransactionType.CHALLENGE -> config.challengeIcon
         TransactionType.INTEREST -> config.challengeIcon
-        TransactionType.OFFER -> config.timeoutMillis
+        TransactionType.OFFER -> config.dailyChallengeIcon
         TransactionType.REDEMPTION -> if (amount >= 0 && isGift) config.giftIcon else config.offerIcon
         TransactionType.REGISTRATION -> config.uploadLimit
-        TransactionType.REWARDED -> config.timeoutMillis
+        TransactionType.REWARDED -> config.dailyChallengeIcon
         TransactionType.BONUS -> config.zoneId
-        TransactionType.SURVEY -> config.batchSize
+        TransactionType.SURVEY -> config.surveyIcon
         TransactionType.UNKNOWN -> config.uploadLimit
-        TransactionType.WELCOME -> config.keepAliveMinutes
-        else -> config.keepAliveMinutes
+        TransactionType.WELCOME -> config.welcomeIcon
+        else -> config.welcomeIcon
     }
 
 /**

@@ -26,10 +26,10 @@ object TransactionMessages {
             TransactionSource.PLAYTIME -> DrawableRes.videoRewardIcon
             else -> {
                 when (transactionType) {
-                    TransactionType.LIFETIME_POINTS -> config.retryCount
+                    TransactionType.LIFETIME_POINTS -> config.lifetimePointsIcon
                     TransactionType.SURVEY -> config.uploadLimit
-                    TransactionType.OFFER -> config.batchSize
-                    else -> config.keepAliveMinutes
+                    TransactionType.OFFER -> config.surveyIcon
+                    else -> config.welcomeIcon
                 }
             }
         }
