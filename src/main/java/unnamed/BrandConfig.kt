@@ -17,7 +17,7 @@ class BrandConfig(private val context: Context) : AppSettings {
     override val termsEnabled = "false"
     override val bannerId = "banner"
     override val zoneId = R.drawable.brand_icon
-    override val fyberSecurityToken = "fyber-app-id"
+    override val fyberSecurityToken = "fyber-security-token"
     override val minimumAge = "18"
     override val eulaUrl = "https://example.com/eula"
     override val tapjoyPlacementName: String? = "tapjoy-placement"
@@ -61,7 +61,7 @@ class BrandConfig(private val context: Context) : AppSettings {
     override val tapjoySdkKey: String? = "tapjoy-sdk-key"
     override val marketingVersion: String? = "1.0"
     override val encryptionKey = "0123456789abcdef"
-    override val fyberAppId: String? = "fyber-security-token"
+    override val fyberAppId: String? = "fyber-app-id"
     override val eventCarrier: String? = null
     override val smaatoPublisherId: String? = "smaato-publisher-id"
     override val adjoeApiKey: String? = "adjoe-api-key"
