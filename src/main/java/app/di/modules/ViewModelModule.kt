@@ -288,9 +288,9 @@ val viewModelModule: Module = module {
         FeatureFlagsViewModel(get<LocalFeatureProvider>())
     }
 
-    // The account screen's cover switch.
-    viewModel {
-        CoverSettingsViewModel(get<Application>(), get<EarnPointsViewModel>(), get<SharedPreferenceHelper>(), get())
+    // The account screen's cover switch, through the EarnPointsViewModel that the screen holds.
+    viewModel { (earnPointsViewModel: EarnPointsViewModel) ->
+        CoverSettingsViewModel(get<Application>(), earnPointsViewModel, get<SharedPreferenceHelper>(), get())
     }
-    viewModel { CoverViewModel(get<EarnPointsViewModel>()) }
+    viewModel { (earnPointsViewModel: EarnPointsViewModel) -> CoverViewModel(earnPointsViewModel) }
 }

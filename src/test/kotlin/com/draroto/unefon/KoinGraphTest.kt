@@ -12,8 +12,8 @@ import org.robolectric.annotation.Config
 /**
  * Every definition of every module the Application loaded resolves from the Koin it started
  * (viewModel definitions too: they are factories of the root scope).
- * Skipped, because their definitions read the parameters the caller passes: none (no definition
- * of the loaded modules reads its DefinitionParameters).
+ * Skipped, because their definitions read the parameters the caller passes:
+ * the account screen's two cover switch view models, which take the screen's EarnPointsViewModel.
  * Known gap, reported and not mended: app.data.adresponse.AdResponseRepository asks for an
  * app.api.remote.AdUnitIdListener that no class implements and no module declares.
  */
@@ -22,7 +22,8 @@ import org.robolectric.annotation.Config
 class KoinGraphTest {
   @After fun tearDown() = stopKoin()
 
-  private val readsParameters = setOf<String>()
+  private val readsParameters = setOf("com.draroto.cover.ui.cover.CoverSettingsViewModel",
+    "com.draroto.cover.data.viewmodels.CoverViewModel")
   private val knownGaps = setOf("app.data.adresponse.AdResponseRepository")
 
   @Test fun everyDefinitionOfTheLoadedModulesResolves() {

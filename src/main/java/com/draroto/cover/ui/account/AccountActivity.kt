@@ -73,7 +73,9 @@ import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import com.mopub.common.MoPub
 import java.text.NumberFormat
 import java.util.concurrent.TimeUnit
+import app.earnpoints.viewmodel.EarnPointsViewModel
 import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import zendesk.core.AnonymousIdentity
 import zendesk.core.Identity
@@ -104,8 +106,9 @@ class AccountActivity :
         getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
     }
     private val accountViewModel: AccountViewModel by viewModel()
-    private val snoozeViewModel: CoverSettingsViewModel by viewModel()
-    private val coverViewModel: CoverViewModel by viewModel()
+    private val earnPointsViewModel: EarnPointsViewModel by viewModel()
+    private val snoozeViewModel: CoverSettingsViewModel by viewModel { parametersOf(earnPointsViewModel) }
+    private val coverViewModel: CoverViewModel by viewModel { parametersOf(earnPointsViewModel) }
     private val updateManager: UpdateManager by inject()
     private val remoteConfig: DeviceSecurityChecker by inject()
     private val analytics: EventTracker by inject()
