@@ -54,6 +54,7 @@ class TransactionSyncTest {
 
     assertEquals(before + 40, backend.balanceOf(user))
     assertEquals("OFFER", backend.withState { ledger.single { it.id == id }.type })
+    assertEquals("offer-1", backend.withState { ledger.single { it.id == id }.extras["creative_id"] })
     assertEquals(emptyList<Any>(), local(user, TransactionStatus.PENDING))
     assertTrue("the local transaction is not marked synced", local(user, TransactionStatus.COMPLETE).any { it.id == id })
   }

@@ -46,7 +46,10 @@ class JSONTransaction(@Json(name = "id") val id: String,
                  */
                 fun fromTransaction(t: Transaction): JSONTransaction{
 
-                        val extras = JSONTransactionExtras()
+                        val extras = with(t.extras) {
+                                JSONTransactionExtras(creativeId, eventAction, itemLink, itemName, itemDescription,
+                                        challengeTitle, balance, transactionType, daysInRow, typeDetail, refund)
+                        }
 
                         return JSONTransaction(
                                 id = t.id,

@@ -4,7 +4,6 @@ import app.api.remote.TransactionApi
 import com.draroto.core.data.entities.AuthInfo
 import com.draroto.core.data.entities.Transaction
 import com.draroto.core.network.api.responses.JSONTransaction
-import com.draroto.core.network.api.responses.JSONTransactionExtras
 import com.draroto.core.network.api.retrofit.client.UserApi
 import retrofit2.Response
 import java.io.IOException
@@ -12,11 +11,7 @@ import java.io.IOException
 class RFTransactionsRemoteDataSource private constructor(private val userApi: UserApi): TransactionApi {
     @Throws(IOException::class)
     override fun post(data: Transaction, authInfo: AuthInfo): Response<Transaction> {
-        // Extras are always sent as an empty JSONTransactionExtras.
-        val jsonTransaction = JSONTransaction(
-            data.id, data.userId, data.createdDate, data.receivedDate,
-            data.amount, data.type, data.source, JSONTransactionExtras()
-        )
+        val jsonTransaction = JSONTransaction.fromTransaction(data)
 
         // Runs on the calling thread and blocks; a network failure throws IOException instead of
         // returning a response.
