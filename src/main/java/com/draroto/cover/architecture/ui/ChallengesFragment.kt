@@ -163,7 +163,7 @@ class ChallengesFragment : BaseFragment(R.layout.shell_layout), HomeFragment.Par
                 }
                 when (transactionType) {
                     TransactionType.REGISTRATION -> {
-                        accountViewModel.setProfileChallengeCompleted(false)
+                        accountViewModel.setProfileChallengeCompleted(true)
                         // The claimed challenge is not queued again: its dialog's button took it off
                         // the queue, and the reload above brings it back as awarded.
                         // The same refresh result is sent for REGISTRATION and INTEREST, so a
