@@ -1,5 +1,6 @@
 package com.draroto.unefon
 
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -25,6 +26,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.annotation.Config
 
 /**
@@ -48,7 +51,13 @@ class InterestsTest {
     val (account, id) = openInterests(guestThroughOnboarding())
     assertEquals(listOf("arts & entertainment", "sports", "technology & computing", "travel"), names(account))
 
+    // A tap while the device is offline changes nothing; the next one, online, chooses.
+    val connectivity = account.getSystemService(ConnectivityManager::class.java)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
     tap(account, "sports")
+    Device.readyForBackgroundWork()
+    tap(account, "sports")
+    assertEquals(View.VISIBLE, row(account, "sports").findViewById<View>(R.id.imageViewCheckboxInterest).visibility)
     tap(account, "travel")
     assertEquals(View.GONE, account.findViewById<View>(R.id.fab_interest).visibility)
     tap(account, "technology & computing")
@@ -127,10 +136,12 @@ class InterestsTest {
   private fun names(activity: FragmentActivity) =
     rows(activity).map { it.findViewById<TextView>(R.id.textViewInterest).text.toString() }
 
+  private fun row(activity: FragmentActivity, name: String) =
+    rows(activity).single { it.findViewById<TextView>(R.id.textViewInterest).text == name }
+
   /** Taps the icon of the interest shown under this name. */
   private fun tap(activity: FragmentActivity, name: String) {
-    rows(activity).single { it.findViewById<TextView>(R.id.textViewInterest).text == name }
-      .findViewById<View>(R.id.buttonInterest).performClick()
+    row(activity, name).findViewById<View>(R.id.buttonInterest).performClick()
     Ui.idle()
   }
 

@@ -104,12 +104,12 @@ class InterestAdapter(private val listener: ValueCallback<Interest>) :
             interestButton.setOnClickListener {
                 // The listener runs before the flip, so it receives the pre-tap state.
                 listener.onValue(interest)
-                interest.isSelected = !interest.isSelected
 
                 val networkChecker = NetworkChecker()
 
-                // isSelected is flipped even when offline; only the visual refresh is skipped.
+                // Offline, the listener only shows a toast, so the selection stays as it was.
                 if (networkChecker.isConnected(itemView.context)) {
+                    interest.isSelected = !interest.isSelected
                     applySelectionState(interest, checkbox, interestButton, itemLayout, itemView.context)
                 }
             }
