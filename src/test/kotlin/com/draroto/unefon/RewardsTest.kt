@@ -90,10 +90,15 @@ class RewardsTest {
   }
 
   @Test fun userWithUnverifiedEmailIsAskedToVerifyIt() {
-    signIn("unverified@example.com", points = 500, verified = false)
+    signIn("unverified@example", points = 500, verified = false)
     val account = openRewards()
     tapReward(account, "Mug")
     shown<EmailVerificationFragment>(account)
+    // The backend refuses to verify an address it can't read (422), and the refusal is shown.
+    Ui.clickId(account, R.id.btn_verify)
+    Ui.settle()
+    val title = account.getString(R.string.error_default)
+    assertTrue(Ui.texts(account).toString(), Ui.texts(account).any { it.endsWith(":$title") })
   }
 
   @Test fun verifiedUserRedeemsARewardAndTheBalanceDrops() {

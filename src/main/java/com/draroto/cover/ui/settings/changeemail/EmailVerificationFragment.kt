@@ -101,12 +101,20 @@ class EmailVerificationFragment : BaseDialogFragment(),
                             resetLoadingState()
                             // The description is parsed as an Int only after isErrorCode0Or6 accepts
                             // it. Without that check, toInt would throw NumberFormatException on
-                            // non-numeric text.
+                            // non-numeric text. Any other failure shows its message in a dialog.
                             if (resultHandler.isErrorCode0Or6(result.activeDiagnostic())) {
                                 showErrorMessage(
                                     result.activeDiagnostic().toInt(),
                                     errorDisplay
                                 )
+                            } else {
+                                val errorDialog = BasicDialog()
+                                errorDialog.arguments = bundleOf("dialogData" to BasicDialogData(
+                                    title = resultHandler.defaultErrorMessageId(),
+                                    buttonLabel = R.string.dialog_error_button,
+                                    message = result.getMessage()
+                                ))
+                                errorDialog.show(requireActivity().supportFragmentManager, "EmailVerificationError")
                             }
                         }
                     }
