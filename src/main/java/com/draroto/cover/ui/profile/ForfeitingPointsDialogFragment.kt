@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -225,9 +226,9 @@ class ForfeitingPointsDialogFragment : DialogFragment(), View.OnClickListener {
               ActionResult.Status.FAILED -> {
                 //If we get a 409 response code here, it means user already exists, so we will show a forfeiting point warning screen
                 if (statsRepository.isErrorCode409(it.activeDiagnostic())) {
-                  // A 409 opens another copy of this dialog. The error below is still shown and
-                  // Google is signed out either way.
-                  ForfeitingPointsDialogFragment().show(
+                  // A 409 opens another copy of this dialog, for Google. The error below is still
+                  // shown and Google is signed out either way.
+                  ForfeitingPointsDialogFragment().apply { arguments = bundleOf("IS_GOOGLE_SIGN_UP" to true) }.show(
                     requireActivity().supportFragmentManager,
                     ForfeitingPointsDialogFragment::class.simpleName
                   )
