@@ -12,7 +12,7 @@ abstract class AlertDao {
     @Query(
         """
             SELECT *
-            FROM alerts
+            FROM alert_tb
             WHERE user_id = :userId 
             """
     )

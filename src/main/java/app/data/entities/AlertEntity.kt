@@ -9,7 +9,7 @@ import java.util.Date
 /**
  * Keyed by id alone, so the same id under another user_id overwrites on REPLACE.
  */
-@Entity(tableName = "alerts")
+@Entity(tableName = "alert_tb")
 data class AlertEntity(
     @PrimaryKey
     @ColumnInfo(name = "id")

@@ -5,7 +5,6 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
-import androidx.room.Relation
 import java.util.Date
 
 @Entity(
@@ -27,9 +26,6 @@ data class CohortEntity (
     @ColumnInfo(name = "last_update")
     @NonNull
     var lastUpdate: Date,
-    @Relation(
-        parentColumn = "name",
-        entityColumn = "name"
-    )
+    @ColumnInfo(name = "transaction_values")
         val transactionValues: List<TransactionValuesEntity>
 )

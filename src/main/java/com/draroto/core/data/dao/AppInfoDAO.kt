@@ -9,13 +9,13 @@ import io.reactivex.Completable
 import io.reactivex.Maybe
 
 /**
- * Room DAO for the data table, whose rows hold only an id.
+ * Room DAO for the app_info_tb table, whose rows hold only an id.
  */
 @Dao
 interface AppInfoDAO
 {
     // Selects every row, with no filter or ordering.
-    @Query("SELECT * FROM `data`")
+    @Query("SELECT * FROM `app_info_tb`")
     fun read(): Maybe<AppInfo>
 
 

@@ -11,8 +11,8 @@ import io.reactivex.Maybe
 @Dao
 interface PointInfoDAO
 {
-    // The user id is matched against the id column of point_info.
-    @Query("SELECT * FROM point_info WHERE id = :userId")
+    // The user id is matched against the user_id column of point_info_tb.
+    @Query("SELECT * FROM point_info_tb WHERE user_id = :userId")
     fun get(userId: String): Maybe<PointInfo>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

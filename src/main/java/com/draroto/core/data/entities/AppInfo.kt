@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * Table named data, holding only a non-null string id.
+ * Table named app_info_tb, holding only a non-null string id.
  */
-@Entity(tableName = "data")
+@Entity(tableName = "app_info_tb")
 data class AppInfo(@PrimaryKey @NonNull val id: String)
