@@ -66,6 +66,7 @@ import com.draroto.cover.ui.widget.PromoView
 import app.flags.FeatureFlags
 import app.flags.feature.AppFeature
 import app.contract.AppSettings
+import app.earnpoints.viewmodel.EarnPointsViewModel
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.snackbar.Snackbar
@@ -73,7 +74,6 @@ import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import com.mopub.common.MoPub
 import java.text.NumberFormat
 import java.util.concurrent.TimeUnit
-import app.earnpoints.viewmodel.EarnPointsViewModel
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import org.koin.androidx.viewmodel.ext.android.viewModel
